@@ -1,0 +1,2442 @@
+package com.daldarix.yaooapatriarch;
+
+import com.daldarix.yaooapatriarch.bean.AddChildJson;
+import com.daldarix.yaooapatriarch.bean.BannerJson;
+import com.daldarix.yaooapatriarch.bean.BindChildJson;
+import com.daldarix.yaooapatriarch.bean.BindSchoolJson;
+import com.daldarix.yaooapatriarch.bean.CategoryListJson;
+import com.daldarix.yaooapatriarch.bean.CheckUpdateJson;
+import com.daldarix.yaooapatriarch.bean.ChildInfoJson;
+import com.daldarix.yaooapatriarch.bean.ChildrenListJson;
+import com.daldarix.yaooapatriarch.bean.ContactListJson;
+import com.daldarix.yaooapatriarch.bean.GroupInformationJson;
+import com.daldarix.yaooapatriarch.bean.HistoryNoticeJson;
+import com.daldarix.yaooapatriarch.bean.InfomationListJson;
+import com.daldarix.yaooapatriarch.bean.InviteFamilyJson;
+import com.daldarix.yaooapatriarch.bean.ParentListJson;
+import com.daldarix.yaooapatriarch.bean.ShareInfoJson;
+import com.daldarix.yaooapatriarch.bean.StatusWithTsJson;
+import com.daldarix.yaooapatriarch.bean.TeacherInformation;
+import com.daldarix.yaooapatriarch.bean.UserInfoJson;
+import com.daldarix.yaooapatriarch.bean.UserJson;
+import com.daldarix.yaooapatriarch.bean.UserLoginJson;
+import com.daldarix.yaooapatriarch.bean.ViewCampuInfoJson;
+import com.daldarix.yaooapatriarch.bean.circle.DynamicListJson;
+import com.daldarix.yaooapatriarch.bean.me.CloudCoinDetialJson;
+import com.daldarix.yaooapatriarch.bean.me.CloudCoinListJson;
+import com.daldarix.yaooapatriarch.bean.me.FeedbackJson;
+import com.daldarix.yaooapatriarch.bean.message.ClassVoteListJson;
+import com.daldarix.yaooapatriarch.bean.message.VoteDetialJson;
+import com.daldarix.yaooapatriarch.bean.student.BigExamJson;
+import com.daldarix.yaooapatriarch.bean.student.BillListJson;
+import com.daldarix.yaooapatriarch.bean.student.ClassPictureListJson;
+import com.daldarix.yaooapatriarch.bean.student.CourseTableJson;
+import com.daldarix.yaooapatriarch.bean.student.FeeBillDetialJson;
+import com.daldarix.yaooapatriarch.bean.student.GradeListJson;
+import com.daldarix.yaooapatriarch.bean.student.HistoryGradeJson;
+import com.daldarix.yaooapatriarch.bean.student.HomeworkDetialJson;
+import com.daldarix.yaooapatriarch.bean.student.HomeworkListJson;
+import com.daldarix.yaooapatriarch.bean.student.ModuleListJson;
+import com.daldarix.yaooapatriarch.bean.student.OrderJson;
+import com.daldarix.yaooapatriarch.bean.student.PayJson;
+import com.daldarix.yaooapatriarch.bean.student.SmallExamJson;
+import com.daldarix.yaooapatriarch.bean.student.UnPayBillListJosn;
+
+import io.b.b.f;
+import io.b.f.g;
+
+/**
+ * Static-only bridge between ApiService and the Callback interface. Every public method here
+ * follows one pattern: it calls one ApiService method, chains three calls on the result, and
+ * routes the outcome to a Callback. A response whose status is 1 goes to onSuccess. Any other
+ * status, a null response, or a failure reaching the second handler goes to onError.
+ */
+public class ApiClient {
+    /**
+     * Private so the class is never instantiated; every member is static.
+     */
+    private ApiClient() {
+    }
+
+    /**
+     * Result sink for one request. Each handler below calls exactly one of these two methods, once
+     * per invocation.
+     */
+    public interface Callback<T> {
+        /**
+         * Receives the whole response object, not just a payload, and only when getStatus()
+         * returned 1.
+         */
+        void onSuccess(T o);
+
+        /**
+         * When the server answers with a status other than 1, msg and code come from the response
+         * and t is a new Throwable with no message and no cause. For a null response, or a failure
+         * reaching the second handler, code is -1 and msg is a fixed text; in the failure case t
+         * is the original failure.
+         */
+        void onError(String msg, int code, Throwable t);
+    }
+
+    /**
+     * Logs in with the credentials plus ln, la, logtype and logid, passed to ApiService.login in
+     * that order. All seven arguments are Strings, so the compiler will not catch a swap. Reorder
+     * them here only together with the service method's parameters.
+     */
+    public static io.b.c.c_2 login(String userName, String pwd,
+                                   String ln, String la, String logtype, String logid, final Callback<UserLoginJson> callback) {
+        // The service is requested from the factory on every call rather than held in a field of
+        // this class.
+        return ApiService.Factory.getApiService()
+                .login(userName, pwd, ln, la, logtype, logid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    // Receives the response as Object. The cast below assumes the element type
+                    // matches the service method's response type; a mismatch throws
+                    // ClassCastException from this method.
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((UserLoginJson) t);
+                    }
+
+                    // The null check comes first because checkNotNull has already reported the
+                    // failure when it returns false, so nothing more may be called.
+                    public void handleResponse(UserLoginJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            // Only status 1 counts as success. 0, negative values and any other
+                            // value go to onError with the server's own message and code.
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                // A fresh Throwable is created so onError always gets a non-null
+                                // third argument. It has no message or cause.
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    // Second handler. It receives the failure as Object and casts it to Throwable.
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        // The cast assumes only Throwables arrive here; anything else throws
+                        // ClassCastException.
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        // Prints the stack trace to standard error before reporting. The methods
+                        // from getUser through getHomeworkList skip this step.
+                        e.printStackTrace();
+                        // Every failure reaching this handler collapses to code -1 with the same
+                        // fixed message. Callers can tell such failures apart only through e.
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Despite its generic name, this sends ApiService.sendSmsCode with username, yzm and decoder
+     * in that order. Success and failure are routed exactly as in login.
+     */
+    public static io.b.c.c_2 requestWithThreeParams(String username, String yzm, String decoder,
+                                                    final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .sendSmsCode(username, yzm, decoder)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(@f Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(@f StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(@f Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(@f Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.resetPassword(username, pwd, decoder). It has the same argument count and
+     * types as requestWithThreeParams, so swapping the two methods compiles without error but
+     * sends the other request.
+     */
+    public static io.b.c.c_2 requestWithThreeParamsAlt(String username, String pwd, String decoder,
+                                                       final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .resetPassword(username, pwd, decoder)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(@f Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(@f StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(@f Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(@f Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Calls ApiService.changePassword with token first and pwd second. Both are Strings, so the
+     * compiler does not check their order.
+     */
+    public static io.b.c.c_2 requestWithTwoParams(String token, String pwd,
+                                                  final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .changePassword(token, pwd)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(@f Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(@f StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(@f Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(@f Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.register with username, pwd, yzm and decoder. Unlike the other code and
+     * password requests, success reports a UserLoginJson rather than a StatusWithTsJson.
+     */
+    public static io.b.c.c_2 requestWithFourParams(String username, String pwd, String yzm, String decoder,
+                                                   final Callback<UserLoginJson> callback) {
+        return ApiService.Factory.getApiService()
+                .register(username, pwd, yzm, decoder)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(@f Object t) throws Exception {
+                        handleResponse((UserLoginJson) t);
+                    }
+
+                    public void handleResponse(@f UserLoginJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(@f Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(@f Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Fetches the current user's info. Unlike requestWithNineParams, it takes no token argument.
+     */
+    public static io.b.c.c_2 getUserInfo(final Callback<UserInfoJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getUserInfo()
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((UserInfoJson) t);
+                    }
+
+                    public void handleResponse(UserInfoJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.editUserInfo with nine String fields in the order token, name, sex, mail,
+     * headPic, job, address, hobby, regionid. Any reordering compiles, so keep this list aligned
+     * with the service signature.
+     */
+    public static io.b.c.c_2 requestWithNineParams(String token, String name,
+                                                   String sex, String mail, String headPic, String job,
+                                                   String address, String hobby, String regionid, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .editUserInfo(token, name, sex, mail, headPic, job, address, hobby, regionid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Fetches the children list; takes no arguments.
+     */
+    public static io.b.c.c_2 getChildrenList(final Callback<ChildrenListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getChildrenList()
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ChildrenListJson) t);
+                    }
+
+                    public void handleResponse(ChildrenListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getGroupDetail. groudid is passed as given, with no check for null or
+     * empty.
+     */
+    public static io.b.c.c_2 getGroupInformation(String groudid, final Callback<GroupInformationJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getGroupDetail(groudid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((GroupInformationJson) t);
+                    }
+
+                    public void handleResponse(GroupInformationJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getGroupMembers with a groudid of the same form getGroupInformation takes,
+     * and reports a ParentListJson.
+     */
+    public static io.b.c.c_2 getParentList(String groudid,
+                                           final Callback<ParentListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getGroupMembers(groudid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ParentListJson) t);
+                    }
+
+                    public void handleResponse(ParentListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getTeacherDetail with token first and uid second.
+     */
+    public static io.b.c.c_2 getTeacherInformation(String token,
+                                                   String uid,
+                                                   final Callback<TeacherInformation> callback) {
+        return ApiService.Factory.getApiService()
+                .getTeacherDetail(token, uid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((TeacherInformation) t);
+                    }
+
+                    public void handleResponse(TeacherInformation b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getGradeList(token, uid), using the same argument order as
+     * getTeacherInformation.
+     */
+    public static io.b.c.c_2 getGradeList(String token,
+                                          String uid,
+                                          final Callback<GradeListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getGradeList(token, uid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((GradeListJson) t);
+                    }
+
+                    public void handleResponse(GradeListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getHistoryGrades with reportid first, then token and uid. This differs from
+     * the token-first order in getGradeList.
+     */
+    public static io.b.c.c_2 getHistoryGrade(String reportid, String token,
+                                             String uid,
+                                             final Callback<HistoryGradeJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getHistoryGrades(reportid, token, uid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((HistoryGradeJson) t);
+                    }
+
+                    public void handleResponse(HistoryGradeJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Calls ApiService.getChildInfo with userCheckInfoId passed unchanged.
+     */
+    public static io.b.c.c_2 getChildInfo(String userCheckInfoId,
+                                          final Callback<ChildInfoJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getChildInfo(userCheckInfoId)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ChildInfoJson) t);
+                    }
+
+                    public void handleResponse(ChildInfoJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.addChild(name, studentNo, sex, headPic, cid). Success yields an
+     * AddChildJson.
+     */
+    public static io.b.c.c_2 addChild(String name,
+                                      String studentNo,
+                                      String sex,
+                                      String headPic,
+                                      String cid,
+                                      final Callback<AddChildJson> callback) {
+        return ApiService.Factory.getApiService()
+                .addChild(name, studentNo, sex, headPic, cid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((AddChildJson) t);
+                    }
+
+                    public void handleResponse(AddChildJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.viewChildVerify, whatever the method name suggests. Arguments go through in
+     * the order token, orgid, pid, baName.
+     */
+    public static io.b.c.c_2 getViewCampusInfo(String token,
+                                               String orgid,
+                                               String pid,
+                                               String baName,
+                                               final Callback<ViewCampuInfoJson> callback) {
+        return ApiService.Factory.getApiService()
+                .viewChildVerify(token, orgid, pid, baName)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ViewCampuInfoJson) t);
+                    }
+
+                    public void handleResponse(ViewCampuInfoJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.checkBindChild, not ApiService.bindChild. The seven String arguments keep
+     * the order touid, uname, uid, bname, updown, pid, regionid.
+     */
+    public static io.b.c.c_2 bindChild(String touid,
+                                       String uname,
+                                       String uid,
+                                       String bname,
+                                       String updown,
+                                       String pid,
+                                       String regionid,
+                                       final Callback<BindChildJson> callback) {
+        return ApiService.Factory.getApiService()
+                .checkBindChild(touid, uname, uid, bname, updown, pid, regionid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((BindChildJson) t);
+                    }
+
+                    public void handleResponse(BindChildJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Fetches the contact list; takes no arguments.
+     */
+    public static io.b.c.c_2 getContactList(final Callback<ContactListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getContactList()
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ContactListJson) t);
+                    }
+
+                    public void handleResponse(ContactListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Calls ApiService.bindChild(pid, uname, bname) and reports a BindSchoolJson. The service
+     * method named bindChild is reached from here, not from the bindChild method above.
+     */
+    public static io.b.c.c_2 bindSchool(String pid,
+                                        String uname,
+                                        String bname,
+                                        final Callback<BindSchoolJson> callback) {
+        return ApiService.Factory.getApiService()
+                .bindChild(pid, uname, bname)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((BindSchoolJson) t);
+                    }
+
+                    public void handleResponse(BindSchoolJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.editChildInfo with token, bname, headPic, signature, groupId, ccode and rid
+     * in that order. Success reports only a StatusWithTsJson.
+     */
+    public static io.b.c.c_2 updateChildStatus(String token,
+                                               String bname,
+                                               String headPic,
+                                               String signature,
+                                               String groupId,
+                                               String ccode,
+                                               String rid,
+                                               final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .editChildInfo(token, bname, headPic, signature, groupId, ccode, rid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getGroupNotices with groupId passed unchanged.
+     */
+    public static io.b.c.c_2 getHistoryNotice(String groupId, final Callback<HistoryNoticeJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getGroupNotices(groupId)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((HistoryNoticeJson) t);
+                    }
+
+                    public void handleResponse(HistoryNoticeJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Calls ApiService.getClassPhotos. page and pageSize are Strings sent as given, with no range
+     * check here, for example on a page below 1.
+     */
+    public static io.b.c.c_2 getClassPictureList(String classId,
+                                                 String page,
+                                                 String pageSize,
+                                                 final Callback<ClassPictureListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getClassPhotos(classId, page, pageSize)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ClassPictureListJson) t);
+                    }
+
+                    public void handleResponse(ClassPictureListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getStudentPhotos with sid rather than a class id, plus mon as an extra
+     * argument. It reports the same ClassPictureListJson type as getClassPictureList.
+     */
+    public static io.b.c.c_2 getClassPictureListFiltered(String sid,
+                                                         String page,
+                                                         String pageSize,
+                                                         String mon,
+                                                         final Callback<ClassPictureListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getStudentPhotos(sid, page, pageSize, mon)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ClassPictureListJson) t);
+                    }
+
+                    public void handleResponse(ClassPictureListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.addStudentPhoto(cid, uid).
+     */
+    public static io.b.c.c_2 setStatusByTwo(String cid,
+                                            String uid,
+                                            final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .addStudentPhoto(cid, uid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.deleteStudentPhoto(cid). Despite the similar name, this is the opposite
+     * request to setStatusByTwo.
+     */
+    public static io.b.c.c_2 setStatusByOne(String cid, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .deleteStudentPhoto(cid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.deleteChild(cid).
+     */
+    public static io.b.c.c_2 deleteItem(String cid, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .deleteChild(cid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.inviteFamily(bname, pname, pphone). pphone is a String passed without any
+     * format check.
+     */
+    public static io.b.c.c_2 inviteFamily(String bname, String pname, String pphone, final Callback<InviteFamilyJson> callback) {
+        return ApiService.Factory.getApiService()
+                .inviteFamily(bname, pname, pphone)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((InviteFamilyJson) t);
+                    }
+
+                    public void handleResponse(InviteFamilyJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.inviteAssociated(username, newbaName, pid). Like bindSchool, it reports a
+     * BindSchoolJson.
+     */
+    public static io.b.c.c_2 updateSchool(String username,
+                                          String newbaName,
+                                          String pid, final Callback<BindSchoolJson> callback) {
+        return ApiService.Factory.getApiService()
+                .inviteAssociated(username, newbaName, pid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((BindSchoolJson) t);
+                    }
+
+                    public void handleResponse(BindSchoolJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getUserDetail with token last, after userName and classId.
+     */
+    public static io.b.c.c_2 getUser(String userName,
+                                     String classId,
+                                     String token, final Callback<UserJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getUserDetail(userName, classId, token)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((UserJson) t);
+                    }
+
+                    public void handleResponse(UserJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    // This handler, and those in each method from here through getHomeworkList,
+                    // does not print the stack trace. The failure still reaches onError as e.
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Calls ApiService.getBanners with objtype passed unchanged.
+     */
+    public static io.b.c.c_2 getBanners(String objtype, final Callback<BannerJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getBanners(objtype)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((BannerJson) t);
+                    }
+
+                    public void handleResponse(BannerJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getInformationList. topType is an int, while the paging values pindex and
+     * psize are Strings.
+     */
+    public static io.b.c.c_2 getInformationList(String pindex,
+                                                String psize,
+                                                int topType,
+                                                String catid, final Callback<InfomationListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getInformationList(pindex, psize, topType, catid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((InfomationListJson) t);
+                    }
+
+                    public void handleResponse(InfomationListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Calls ApiService.checkAppVersion(type, version). version is sent as a String, and no
+     * comparison of versions happens in this class.
+     */
+    public static io.b.c.c_2 checkUpdate(String type, String version, final Callback<CheckUpdateJson> callback) {
+        return ApiService.Factory.getApiService()
+                .checkAppVersion(type, version)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((CheckUpdateJson) t);
+                    }
+
+                    public void handleResponse(CheckUpdateJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Fetches the category list; takes no arguments.
+     */
+    public static io.b.c.c_2 getCategoryList(final Callback<CategoryListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getCategoryList()
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((CategoryListJson) t);
+                    }
+
+                    public void handleResponse(CategoryListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getShareInfo(entityId, sharetype, token, url), with token in third
+     * position.
+     */
+    public static io.b.c.c_2 getShareInfo(String entityId,
+                                          String sharetype,
+                                          String token,
+                                          String url, final Callback<ShareInfoJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getShareInfo(entityId, sharetype, token, url)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ShareInfoJson) t);
+                    }
+
+                    public void handleResponse(ShareInfoJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.shareContent(ccode, msg, imgs). imgs is one String; no joining or splitting
+     * of image entries happens here.
+     */
+    public static io.b.c.c_2 submitStatus(String ccode,
+                                          String msg,
+                                          String imgs, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .shareContent(ccode, msg, imgs)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getSmallExams with page first and token second.
+     */
+    public static io.b.c.c_2 getSmallExam(String page,
+                                          String token,
+                                          final Callback<SmallExamJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getSmallExams(page, token)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((SmallExamJson) t);
+                    }
+
+                    public void handleResponse(SmallExamJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getBigExams with year first and token second. year is passed as a String.
+     */
+    public static io.b.c.c_2 getBigExam(String year, String token,
+                                        final Callback<BigExamJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getBigExams(year, token)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((BigExamJson) t);
+                    }
+
+                    public void handleResponse(BigExamJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getCourseTable(weekTime, token). weekTime is sent unchanged.
+     */
+    public static io.b.c.c_2 getCourseTable(String weekTime,
+                                            String token,
+                                            final Callback<CourseTableJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getCourseTable(weekTime, token)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((CourseTableJson) t);
+                    }
+
+                    public void handleResponse(CourseTableJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getDynamicList(ccode, page, token).
+     */
+    public static io.b.c.c_2 getDynamicList(String ccode,
+                                            String page,
+                                            String token,
+                                            final Callback<DynamicListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getDynamicList(ccode, page, token)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((DynamicListJson) t);
+                    }
+
+                    public void handleResponse(DynamicListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.likeDynamic(objid, token).
+     */
+    public static io.b.c.c_2 setStatusByPair(String objid, String token,
+                                             final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .likeDynamic(objid, token)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getHomeworkList. beginTime and endTime are Strings passed unchanged, and
+     * outType is an int.
+     */
+    public static io.b.c.c_2 getHomeworkList(String uid,
+                                             String beginTime,
+                                             String endTime,
+                                             int outType,
+                                             final Callback<HomeworkListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getHomeworkList(uid, beginTime, endTime, outType)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((HomeworkListJson) t);
+                    }
+
+                    public void handleResponse(HomeworkListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getHomeworkDetail(vid). From this method on, the error handlers print the
+     * stack trace again.
+     */
+    public static io.b.c.c_2 getHomeworkDetail(String vid, final Callback<HomeworkDetialJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getHomeworkDetail(vid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((HomeworkDetialJson) t);
+                    }
+
+                    public void handleResponse(HomeworkDetialJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getUnpayBills(uid, token, outType). The response type is UnPayBillListJosn
+     * as it stands.
+     */
+    public static io.b.c.c_2 getUnpaidBillList(String uid,
+                                               String token,
+                                               int outType,
+                                               final Callback<UnPayBillListJosn> callback) {
+        return ApiService.Factory.getApiService()
+                .getUnpayBills(uid, token, outType)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((UnPayBillListJosn) t);
+                    }
+
+                    public void handleResponse(UnPayBillListJosn b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getPaidBills with the same arguments as getUnpaidBillList, but reports a
+     * BillListJson.
+     */
+    public static io.b.c.c_2 getBillList(String uid,
+                                         String token,
+                                         int outType,
+                                         final Callback<BillListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getPaidBills(uid, token, outType)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((BillListJson) t);
+                    }
+
+                    public void handleResponse(BillListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getFeeBillDetail with oid as a String.
+     */
+    public static io.b.c.c_2 getFeeBillDetail(String oid, final Callback<FeeBillDetialJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getFeeBillDetail(oid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((FeeBillDetialJson) t);
+                    }
+
+                    public void handleResponse(FeeBillDetialJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.payOrder. oid is a long here, unlike the String oid taken by
+     * getFeeBillDetail, getFeeBill and removeItem, so a caller holding a String id must convert it
+     * first. paymentType is an int sent unchanged.
+     */
+    public static io.b.c.c_2 pay(long oid,
+                                 int paymentType,
+                                 final Callback<PayJson> callback) {
+        return ApiService.Factory.getApiService()
+                .payOrder(oid, paymentType)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((PayJson) t);
+                    }
+
+                    public void handleResponse(PayJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Calls ApiService.createOrder with iocids, not a read request, despite the getter-style name.
+     */
+    public static io.b.c.c_2 getOrder(String iocids,
+                                      final Callback<OrderJson> callback) {
+        return ApiService.Factory.getApiService()
+                .createOrder(iocids)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((OrderJson) t);
+                    }
+
+                    public void handleResponse(OrderJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.checkUnpayOrder(oid) and reports the same FeeBillDetialJson type as
+     * getFeeBillDetail.
+     */
+    public static io.b.c.c_2 getFeeBill(String oid, final Callback<FeeBillDetialJson> callback) {
+        return ApiService.Factory.getApiService()
+                .checkUnpayOrder(oid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((FeeBillDetialJson) t);
+                    }
+
+                    public void handleResponse(FeeBillDetialJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.cancelOrder(oid).
+     */
+    public static io.b.c.c_2 removeItem(String oid, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .cancelOrder(oid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.rejectBill(userId, opId).
+     */
+    public static io.b.c.c_2 updateItemStatus(String userId, String opId, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .rejectBill(userId, opId)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.submitFeedback(userId, opId, remark). It takes the same first two arguments
+     * as updateItemStatus, plus remark.
+     */
+    public static io.b.c.c_2 updateItemStatusWithSuffix(String userId,
+                                                        String opId,
+                                                        String remark, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .submitFeedback(userId, opId, remark)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Calls ApiService.getFeedbackEntrance; takes no arguments.
+     */
+    public static io.b.c.c_2 getFeedback(final Callback<FeedbackJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getFeedbackEntrance()
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((FeedbackJson) t);
+                    }
+
+                    public void handleResponse(FeedbackJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getModules; takes no arguments.
+     */
+    public static io.b.c.c_2 getModuleList(final Callback<ModuleListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getModules()
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ModuleListJson) t);
+                    }
+
+                    public void handleResponse(ModuleListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getVoteList(pindex, psize, code). The paging values are Strings.
+     */
+    public static io.b.c.c_2 getClassVoteList(String pindex,
+                                              String psize,
+                                              String code, final Callback<ClassVoteListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getVoteList(pindex, psize, code)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((ClassVoteListJson) t);
+                    }
+
+                    public void handleResponse(ClassVoteListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getVoteDetail(voteid).
+     */
+    public static io.b.c.c_2 getVoteDetail(String voteid, final Callback<VoteDetialJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getVoteDetail(voteid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((VoteDetialJson) t);
+                    }
+
+                    public void handleResponse(VoteDetialJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.voteOption(voteid, optid) with a single option id.
+     */
+    public static io.b.c.c_2 submitVote(String voteid, String optid,
+                                        final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .voteOption(voteid, optid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.updateGroupCard(objid, optids), whatever the method name suggests. optids
+     * is one String.
+     */
+    public static io.b.c.c_2 submitVoteAlt(String objid, String optids,
+                                           final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .updateGroupCard(objid, optids)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Fetches the cloud coin list; takes no arguments.
+     */
+    public static io.b.c.c_2 getCloudCoinList(final Callback<CloudCoinListJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getCloudCoinList()
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((CloudCoinListJson) t);
+                    }
+
+                    public void handleResponse(CloudCoinListJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+    /**
+     * Calls ApiService.claimCloudTask(tid).
+     */
+    public static io.b.c.c_2 redeemCoin(String tid,
+                                        final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .claimCloudTask(tid)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getCloudCoinDetails(accountId, outType). outType is an int, as in the bill
+     * and homework lists.
+     */
+    public static io.b.c.c_2 getCloudCoinDetail(String accountId,
+                                                int outType,
+                                                final Callback<CloudCoinDetialJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getCloudCoinDetails(accountId, outType)
+                .a(io.b.a.b.a_2.a())
+                .c(io.b.m.a_2.b())
+                .b((new g() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((CloudCoinDetialJson) t);
+                    }
+
+                    public void handleResponse(CloudCoinDetialJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new g() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    // Reports a failure to the callback when the response is null.
+    private static boolean checkNotNull(Object obj, Callback callback) {
+        // A null response is treated like a failed request: code -1 and a fresh Throwable with no
+        // message or cause. The raw Callback type lets every response type share this check.
+        if (obj == null) {
+            // This message has no trailing full stop, unlike the one in the error handlers. Text
+            // matching on msg therefore sees two different strings for code -1.
+            callback.onError("获取数据失败", -1, new Throwable());
+            // Returning false tells the caller the callback has already been notified, so it must
+            // not call onSuccess or onError again.
+            return false;
+        } else
+            return true;
+    }
+}

@@ -1,0 +1,52 @@
+package com.daldarix.yaooapatriarch.main_unit.student;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.daldarix.yaooapatriarch.R;
+
+public class CompleteDataActivity_ViewBinding<T extends CompleteDataActivity> implements Unbinder {
+  protected T target;
+
+  private View headerBackView;
+
+  @UiThread
+  public CompleteDataActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.header_title = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'header_title'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progress'", ProgressBar.class);
+    headerBackView = Utils.findRequiredView(source, R.id.header_back, "method 'onClickBack'");
+    headerBackView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClickBack();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.header_title = null;
+    target.webView = null;
+    target.progress = null;
+
+    headerBackView.setOnClickListener(null);
+    headerBackView = null;
+
+    this.target = null;
+  }
+}
