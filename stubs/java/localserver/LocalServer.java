@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LocalServer {
@@ -45,12 +46,16 @@ public class LocalServer {
     public final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
+    private final ExecutorService threads = Executors.newFixedThreadPool(8);
+
+    private final String dataFile;
 
     public LocalServer(int port, String dataFile) throws IOException {
+        this.dataFile = dataFile;
         store = Store.load(dataFile);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
-        http.setExecutor(Executors.newFixedThreadPool(8));
+        http.setExecutor(threads);
         Platform.register(this);
         ImApi.register(this);
     }
@@ -72,8 +77,14 @@ public class LocalServer {
         System.out.println("LocalServer: listening on " + server.baseUrl() + " with " + data);
     }
 
+    /** Back to the data file's state, as if just started. */
+    public void reset() throws IOException {
+        store.reload(dataFile);
+    }
+
     public void stop() {
         http.stop(0);
+        threads.shutdown();
     }
 
     public int port() {
@@ -117,7 +128,9 @@ public class LocalServer {
                 }
             }
             for (Map.Entry<String, String> h : request.answerHeaders.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
-            send(ex, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            // Data-file URLs say {base} (or {host}, without the scheme) for this server's address as the caller reached it.
+            String json = new Gson().toJson(answer).replace("{base}", request.base()).replace("{host}", request.base().substring(7));
+            send(ex, request.httpStatus, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
@@ -149,6 +162,8 @@ public class LocalServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> parts = new LinkedHashMap<>();
         final Map<String, String> answerHeaders = new LinkedHashMap<>();
+        /** The HTTP status of the answer: 200 for the platform's calls; the upload host answers as cloud storage does. */
+        public int httpStatus = 200;
         private final Map<String, String> headers = new HashMap<>();
 
         Request(LocalServer server, HttpExchange ex) throws IOException {
@@ -193,6 +208,12 @@ public class LocalServer {
             JsonObject user = server.store.sessionUser(p("_key"));
             if (user == null) throw new ApiError(103, "未登录");
             return user;
+        }
+
+        /** This server's base URL as the caller reached it (its Host header), ending in "/". */
+        public String base() {
+            String host = header("host");
+            return host == null ? server.baseUrl() : "http://" + host + "/";
         }
 
         public void answerHeader(String name, String value) {

@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,16 +26,33 @@ public class Store {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The data's own pictures and pages: the folder "files" beside the data file. */
+    private final Path filesDir;
     private int ids;
 
-    private Store(JsonObject data) {
+    private Store(JsonObject data, Path filesDir) {
         this.data = data;
+        this.filesDir = filesDir;
     }
 
     public static Store load(String dataFile) throws IOException {
+        return new Store(read(dataFile), Paths.get(dataFile).toAbsolutePath().getParent().resolve("files"));
+    }
+
+    private static JsonObject read(String dataFile) throws IOException {
         try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(dataFile)), StandardCharsets.UTF_8)) {
-            return new Store(new JsonParser().parse(in).getAsJsonObject());
+            return new JsonParser().parse(in).getAsJsonObject();
         }
+    }
+
+    /** Forgets all changes, sessions, codes and uploads: the state is the data file's again. */
+    public synchronized void reload(String dataFile) throws IOException {
+        JsonObject fresh = read(dataFile);
+        data.entrySet().clear();
+        for (Map.Entry<String, JsonElement> e : fresh.entrySet()) data.add(e.getKey(), e.getValue());
+        sessions.clear();
+        smsCodes.clear();
+        files.clear();
     }
 
     /** The array of one kind of record, created empty when the data file has none. */
@@ -98,8 +116,15 @@ public class Store {
         files.put(key, bytes);
     }
 
+    /** An uploaded file, else one of the data's own files, else null. */
     public byte[] file(String key) {
-        return files.get(key);
+        if (files.containsKey(key)) return files.get(key);
+        Path path = filesDir.resolve(key).normalize();
+        try {
+            return path.startsWith(filesDir) && Files.isRegularFile(path) ? Files.readAllBytes(path) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     static String contentType(String path) {
@@ -107,6 +132,7 @@ public class Store {
         if (p.endsWith(".png")) return "image/png";
         if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
         if (p.endsWith(".html")) return "text/html; charset=utf-8";
+        if (p.endsWith(".txt")) return "text/plain; charset=utf-8";
         if (p.endsWith(".apk")) return "application/vnd.android.package-archive";
         return "application/octet-stream";
     }

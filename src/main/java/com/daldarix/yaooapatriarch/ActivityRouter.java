@@ -70,7 +70,7 @@ public class ActivityRouter extends BaseActivity {
         if (!TextUtils.isEmpty(userLoginJson)) {
             // The login is restored inside the delayed task and before routeByAd, so whichever
             // screen opens next sees the session. Both branches wait the same one second.
-            io.b.a.b.a_2.a().a(new Runnable() {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                                                       @Override
                                                                       public void run() {
                                                                           UserSession.getInstance().loginFromJson(userLoginJson);
@@ -79,7 +79,7 @@ public class ActivityRouter extends BaseActivity {
                                                                   }, 1,
                     TimeUnit.SECONDS);
         } else {
-            io.b.a.b.a_2.a().a(new Runnable() {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                                                       @Override
                                                                       public void run() {
                             routeByAd();

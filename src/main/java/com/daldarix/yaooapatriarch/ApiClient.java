@@ -27,6 +27,8 @@ import com.daldarix.yaooapatriarch.bean.me.CloudCoinListJson;
 import com.daldarix.yaooapatriarch.bean.me.FeedbackJson;
 import com.daldarix.yaooapatriarch.bean.message.ClassVoteListJson;
 import com.daldarix.yaooapatriarch.bean.message.VoteDetialJson;
+import com.daldarix.yaooapatriarch.bean.school_notice.NoticeDetialJson;
+import com.daldarix.yaooapatriarch.bean.school_notice.SchoolNoticeJson;
 import com.daldarix.yaooapatriarch.bean.student.BigExamJson;
 import com.daldarix.yaooapatriarch.bean.student.BillListJson;
 import com.daldarix.yaooapatriarch.bean.student.ClassPictureListJson;
@@ -42,8 +44,8 @@ import com.daldarix.yaooapatriarch.bean.student.PayJson;
 import com.daldarix.yaooapatriarch.bean.student.SmallExamJson;
 import com.daldarix.yaooapatriarch.bean.student.UnPayBillListJosn;
 
-import io.b.b.f;
-import io.b.f.g;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Static-only bridge between ApiService and the Callback interface. Every public method here
@@ -83,15 +85,15 @@ public class ApiClient {
      * that order. All seven arguments are Strings, so the compiler will not catch a swap. Reorder
      * them here only together with the service method's parameters.
      */
-    public static io.b.c.c_2 login(String userName, String pwd,
+    public static io.reactivex.disposables.Disposable login(String userName, String pwd,
                                    String ln, String la, String logtype, String logid, final Callback<UserLoginJson> callback) {
         // The service is requested from the factory on every call rather than held in a field of
         // this class.
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .login(userName, pwd, ln, la, logtype, logid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     // Receives the response as Object. The cast below assumes the element type
                     // matches the service method's response type; a mismatch throws
                     // ClassCastException from this method.
@@ -115,7 +117,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     // Second handler. It receives the failure as Object and casts it to Throwable.
                     @Override
                     public void accept(Object e) throws Exception {
@@ -140,19 +142,19 @@ public class ApiClient {
      * Despite its generic name, this sends ApiService.sendSmsCode with username, yzm and decoder
      * in that order. Success and failure are routed exactly as in login.
      */
-    public static io.b.c.c_2 requestWithThreeParams(String username, String yzm, String decoder,
+    public static io.reactivex.disposables.Disposable requestWithThreeParams(String username, String yzm, String decoder,
                                                     final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .sendSmsCode(username, yzm, decoder)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
-                    public void accept(@f Object t) throws Exception {
+                    public void accept(@NonNull Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
                     }
 
-                    public void handleResponse(@f StatusWithTsJson b) throws Exception {
+                    public void handleResponse(@NonNull StatusWithTsJson b) throws Exception {
                         if (checkNotNull(b, callback)) {
                             if (b.getStatus() == 1) {
                                 callback.onSuccess(b);
@@ -161,13 +163,13 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
-                    public void accept(@f Object e) throws Exception {
+                    public void accept(@NonNull Object e) throws Exception {
                         handleError((Throwable) e);
                     }
 
-                    public void handleError(@f Throwable e) throws Exception {
+                    public void handleError(@NonNull Throwable e) throws Exception {
                         e.printStackTrace();
                         callback.onError("获取数据失败。", -1, e);
                     }
@@ -180,19 +182,19 @@ public class ApiClient {
      * types as requestWithThreeParams, so swapping the two methods compiles without error but
      * sends the other request.
      */
-    public static io.b.c.c_2 requestWithThreeParamsAlt(String username, String pwd, String decoder,
+    public static io.reactivex.disposables.Disposable requestWithThreeParamsAlt(String username, String pwd, String decoder,
                                                        final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .resetPassword(username, pwd, decoder)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
-                    public void accept(@f Object t) throws Exception {
+                    public void accept(@NonNull Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
                     }
 
-                    public void handleResponse(@f StatusWithTsJson b) throws Exception {
+                    public void handleResponse(@NonNull StatusWithTsJson b) throws Exception {
                         if (checkNotNull(b, callback)) {
                             if (b.getStatus() == 1) {
                                 callback.onSuccess(b);
@@ -201,13 +203,13 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
-                    public void accept(@f Object e) throws Exception {
+                    public void accept(@NonNull Object e) throws Exception {
                         handleError((Throwable) e);
                     }
 
-                    public void handleError(@f Throwable e) throws Exception {
+                    public void handleError(@NonNull Throwable e) throws Exception {
                         e.printStackTrace();
                         callback.onError("获取数据失败。", -1, e);
                     }
@@ -218,19 +220,19 @@ public class ApiClient {
      * Calls ApiService.changePassword with token first and pwd second. Both are Strings, so the
      * compiler does not check their order.
      */
-    public static io.b.c.c_2 requestWithTwoParams(String token, String pwd,
+    public static io.reactivex.disposables.Disposable requestWithTwoParams(String token, String pwd,
                                                   final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .changePassword(token, pwd)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
-                    public void accept(@f Object t) throws Exception {
+                    public void accept(@NonNull Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
                     }
 
-                    public void handleResponse(@f StatusWithTsJson b) throws Exception {
+                    public void handleResponse(@NonNull StatusWithTsJson b) throws Exception {
                         if (checkNotNull(b, callback)) {
                             if (b.getStatus() == 1) {
                                 callback.onSuccess(b);
@@ -239,13 +241,13 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
-                    public void accept(@f Object e) throws Exception {
+                    public void accept(@NonNull Object e) throws Exception {
                         handleError((Throwable) e);
                     }
 
-                    public void handleError(@f Throwable e) throws Exception {
+                    public void handleError(@NonNull Throwable e) throws Exception {
                         e.printStackTrace();
                         callback.onError("获取数据失败。", -1, e);
                     }
@@ -257,19 +259,19 @@ public class ApiClient {
      * Calls ApiService.register with username, pwd, yzm and decoder. Unlike the other code and
      * password requests, success reports a UserLoginJson rather than a StatusWithTsJson.
      */
-    public static io.b.c.c_2 requestWithFourParams(String username, String pwd, String yzm, String decoder,
+    public static io.reactivex.disposables.Disposable requestWithFourParams(String username, String pwd, String yzm, String decoder,
                                                    final Callback<UserLoginJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .register(username, pwd, yzm, decoder)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
-                    public void accept(@f Object t) throws Exception {
+                    public void accept(@NonNull Object t) throws Exception {
                         handleResponse((UserLoginJson) t);
                     }
 
-                    public void handleResponse(@f UserLoginJson b) throws Exception {
+                    public void handleResponse(@NonNull UserLoginJson b) throws Exception {
                         if (checkNotNull(b, callback)) {
                             if (b.getStatus() == 1) {
                                 callback.onSuccess(b);
@@ -278,13 +280,13 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
-                    public void accept(@f Object e) throws Exception {
+                    public void accept(@NonNull Object e) throws Exception {
                         handleError((Throwable) e);
                     }
 
-                    public void handleError(@f Throwable e) throws Exception {
+                    public void handleError(@NonNull Throwable e) throws Exception {
                         e.printStackTrace();
                         callback.onError("获取数据失败。", -1, e);
                     }
@@ -295,12 +297,12 @@ public class ApiClient {
     /**
      * Fetches the current user's info. Unlike requestWithNineParams, it takes no token argument.
      */
-    public static io.b.c.c_2 getUserInfo(final Callback<UserInfoJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getUserInfo(final Callback<UserInfoJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getUserInfo()
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((UserInfoJson) t);
@@ -315,7 +317,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -334,14 +336,14 @@ public class ApiClient {
      * headPic, job, address, hobby, regionid. Any reordering compiles, so keep this list aligned
      * with the service signature.
      */
-    public static io.b.c.c_2 requestWithNineParams(String token, String name,
+    public static io.reactivex.disposables.Disposable requestWithNineParams(String token, String name,
                                                    String sex, String mail, String headPic, String job,
                                                    String address, String hobby, String regionid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .editUserInfo(token, name, sex, mail, headPic, job, address, hobby, regionid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -356,7 +358,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -373,12 +375,12 @@ public class ApiClient {
     /**
      * Fetches the children list; takes no arguments.
      */
-    public static io.b.c.c_2 getChildrenList(final Callback<ChildrenListJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getChildrenList(final Callback<ChildrenListJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getChildrenList()
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ChildrenListJson) t);
@@ -393,7 +395,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -411,12 +413,12 @@ public class ApiClient {
      * Calls ApiService.getGroupDetail. groudid is passed as given, with no check for null or
      * empty.
      */
-    public static io.b.c.c_2 getGroupInformation(String groudid, final Callback<GroupInformationJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getGroupInformation(String groudid, final Callback<GroupInformationJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getGroupDetail(groudid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((GroupInformationJson) t);
@@ -431,7 +433,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -449,13 +451,13 @@ public class ApiClient {
      * Calls ApiService.getGroupMembers with a groudid of the same form getGroupInformation takes,
      * and reports a ParentListJson.
      */
-    public static io.b.c.c_2 getParentList(String groudid,
+    public static io.reactivex.disposables.Disposable getParentList(String groudid,
                                            final Callback<ParentListJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getGroupMembers(groudid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ParentListJson) t);
@@ -470,7 +472,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -487,14 +489,14 @@ public class ApiClient {
     /**
      * Calls ApiService.getTeacherDetail with token first and uid second.
      */
-    public static io.b.c.c_2 getTeacherInformation(String token,
+    public static io.reactivex.disposables.Disposable getTeacherInformation(String token,
                                                    String uid,
                                                    final Callback<TeacherInformation> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getTeacherDetail(token, uid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((TeacherInformation) t);
@@ -509,7 +511,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -527,14 +529,14 @@ public class ApiClient {
      * Calls ApiService.getGradeList(token, uid), using the same argument order as
      * getTeacherInformation.
      */
-    public static io.b.c.c_2 getGradeList(String token,
+    public static io.reactivex.disposables.Disposable getGradeList(String token,
                                           String uid,
                                           final Callback<GradeListJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getGradeList(token, uid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((GradeListJson) t);
@@ -549,7 +551,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -567,14 +569,14 @@ public class ApiClient {
      * Calls ApiService.getHistoryGrades with reportid first, then token and uid. This differs from
      * the token-first order in getGradeList.
      */
-    public static io.b.c.c_2 getHistoryGrade(String reportid, String token,
+    public static io.reactivex.disposables.Disposable getHistoryGrade(String reportid, String token,
                                              String uid,
                                              final Callback<HistoryGradeJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getHistoryGrades(reportid, token, uid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((HistoryGradeJson) t);
@@ -589,7 +591,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -605,13 +607,13 @@ public class ApiClient {
     /**
      * Calls ApiService.getChildInfo with userCheckInfoId passed unchanged.
      */
-    public static io.b.c.c_2 getChildInfo(String userCheckInfoId,
+    public static io.reactivex.disposables.Disposable getChildInfo(String userCheckInfoId,
                                           final Callback<ChildInfoJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getChildInfo(userCheckInfoId)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ChildInfoJson) t);
@@ -626,7 +628,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -644,17 +646,17 @@ public class ApiClient {
      * Calls ApiService.addChild(name, studentNo, sex, headPic, cid). Success yields an
      * AddChildJson.
      */
-    public static io.b.c.c_2 addChild(String name,
+    public static io.reactivex.disposables.Disposable addChild(String name,
                                       String studentNo,
                                       String sex,
                                       String headPic,
                                       String cid,
                                       final Callback<AddChildJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .addChild(name, studentNo, sex, headPic, cid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((AddChildJson) t);
@@ -669,7 +671,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -687,16 +689,16 @@ public class ApiClient {
      * Calls ApiService.viewChildVerify, whatever the method name suggests. Arguments go through in
      * the order token, orgid, pid, baName.
      */
-    public static io.b.c.c_2 getViewCampusInfo(String token,
+    public static io.reactivex.disposables.Disposable getViewCampusInfo(String token,
                                                String orgid,
                                                String pid,
                                                String baName,
                                                final Callback<ViewCampuInfoJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .viewChildVerify(token, orgid, pid, baName)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ViewCampuInfoJson) t);
@@ -711,7 +713,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -729,7 +731,7 @@ public class ApiClient {
      * Calls ApiService.checkBindChild, not ApiService.bindChild. The seven String arguments keep
      * the order touid, uname, uid, bname, updown, pid, regionid.
      */
-    public static io.b.c.c_2 bindChild(String touid,
+    public static io.reactivex.disposables.Disposable bindChild(String touid,
                                        String uname,
                                        String uid,
                                        String bname,
@@ -737,11 +739,11 @@ public class ApiClient {
                                        String pid,
                                        String regionid,
                                        final Callback<BindChildJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .checkBindChild(touid, uname, uid, bname, updown, pid, regionid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((BindChildJson) t);
@@ -756,7 +758,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -773,12 +775,12 @@ public class ApiClient {
     /**
      * Fetches the contact list; takes no arguments.
      */
-    public static io.b.c.c_2 getContactList(final Callback<ContactListJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getContactList(final Callback<ContactListJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getContactList()
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ContactListJson) t);
@@ -793,7 +795,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -810,15 +812,15 @@ public class ApiClient {
      * Calls ApiService.bindChild(pid, uname, bname) and reports a BindSchoolJson. The service
      * method named bindChild is reached from here, not from the bindChild method above.
      */
-    public static io.b.c.c_2 bindSchool(String pid,
+    public static io.reactivex.disposables.Disposable bindSchool(String pid,
                                         String uname,
                                         String bname,
                                         final Callback<BindSchoolJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .bindChild(pid, uname, bname)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((BindSchoolJson) t);
@@ -833,7 +835,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -851,7 +853,7 @@ public class ApiClient {
      * Calls ApiService.editChildInfo with token, bname, headPic, signature, groupId, ccode and rid
      * in that order. Success reports only a StatusWithTsJson.
      */
-    public static io.b.c.c_2 updateChildStatus(String token,
+    public static io.reactivex.disposables.Disposable updateChildStatus(String token,
                                                String bname,
                                                String headPic,
                                                String signature,
@@ -859,11 +861,11 @@ public class ApiClient {
                                                String ccode,
                                                String rid,
                                                final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .editChildInfo(token, bname, headPic, signature, groupId, ccode, rid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -878,7 +880,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -895,12 +897,12 @@ public class ApiClient {
     /**
      * Calls ApiService.getGroupNotices with groupId passed unchanged.
      */
-    public static io.b.c.c_2 getHistoryNotice(String groupId, final Callback<HistoryNoticeJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getHistoryNotice(String groupId, final Callback<HistoryNoticeJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getGroupNotices(groupId)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((HistoryNoticeJson) t);
@@ -915,7 +917,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -932,15 +934,15 @@ public class ApiClient {
      * Calls ApiService.getClassPhotos. page and pageSize are Strings sent as given, with no range
      * check here, for example on a page below 1.
      */
-    public static io.b.c.c_2 getClassPictureList(String classId,
+    public static io.reactivex.disposables.Disposable getClassPictureList(String classId,
                                                  String page,
                                                  String pageSize,
                                                  final Callback<ClassPictureListJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getClassPhotos(classId, page, pageSize)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ClassPictureListJson) t);
@@ -955,7 +957,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -973,16 +975,16 @@ public class ApiClient {
      * Calls ApiService.getStudentPhotos with sid rather than a class id, plus mon as an extra
      * argument. It reports the same ClassPictureListJson type as getClassPictureList.
      */
-    public static io.b.c.c_2 getClassPictureListFiltered(String sid,
+    public static io.reactivex.disposables.Disposable getClassPictureListFiltered(String sid,
                                                          String page,
                                                          String pageSize,
                                                          String mon,
                                                          final Callback<ClassPictureListJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getStudentPhotos(sid, page, pageSize, mon)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ClassPictureListJson) t);
@@ -997,7 +999,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1014,14 +1016,14 @@ public class ApiClient {
     /**
      * Calls ApiService.addStudentPhoto(cid, uid).
      */
-    public static io.b.c.c_2 setStatusByTwo(String cid,
+    public static io.reactivex.disposables.Disposable setStatusByTwo(String cid,
                                             String uid,
                                             final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .addStudentPhoto(cid, uid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -1036,7 +1038,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1054,12 +1056,12 @@ public class ApiClient {
      * Calls ApiService.deleteStudentPhoto(cid). Despite the similar name, this is the opposite
      * request to setStatusByTwo.
      */
-    public static io.b.c.c_2 setStatusByOne(String cid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable setStatusByOne(String cid, final Callback<StatusWithTsJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .deleteStudentPhoto(cid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -1074,7 +1076,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1091,12 +1093,12 @@ public class ApiClient {
     /**
      * Calls ApiService.deleteChild(cid).
      */
-    public static io.b.c.c_2 deleteItem(String cid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable deleteItem(String cid, final Callback<StatusWithTsJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .deleteChild(cid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -1111,7 +1113,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1129,12 +1131,12 @@ public class ApiClient {
      * Calls ApiService.inviteFamily(bname, pname, pphone). pphone is a String passed without any
      * format check.
      */
-    public static io.b.c.c_2 inviteFamily(String bname, String pname, String pphone, final Callback<InviteFamilyJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable inviteFamily(String bname, String pname, String pphone, final Callback<InviteFamilyJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .inviteFamily(bname, pname, pphone)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((InviteFamilyJson) t);
@@ -1149,7 +1151,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1167,14 +1169,14 @@ public class ApiClient {
      * Calls ApiService.inviteAssociated(username, newbaName, pid). Like bindSchool, it reports a
      * BindSchoolJson.
      */
-    public static io.b.c.c_2 updateSchool(String username,
+    public static io.reactivex.disposables.Disposable updateSchool(String username,
                                           String newbaName,
                                           String pid, final Callback<BindSchoolJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .inviteAssociated(username, newbaName, pid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((BindSchoolJson) t);
@@ -1189,7 +1191,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1206,14 +1208,14 @@ public class ApiClient {
     /**
      * Calls ApiService.getUserDetail with token last, after userName and classId.
      */
-    public static io.b.c.c_2 getUser(String userName,
+    public static io.reactivex.disposables.Disposable getUser(String userName,
                                      String classId,
                                      String token, final Callback<UserJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getUserDetail(userName, classId, token)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((UserJson) t);
@@ -1228,7 +1230,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1245,12 +1247,12 @@ public class ApiClient {
     /**
      * Calls ApiService.getBanners with objtype passed unchanged.
      */
-    public static io.b.c.c_2 getBanners(String objtype, final Callback<BannerJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getBanners(String objtype, final Callback<BannerJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getBanners(objtype)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((BannerJson) t);
@@ -1265,7 +1267,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1282,15 +1284,15 @@ public class ApiClient {
      * Calls ApiService.getInformationList. topType is an int, while the paging values pindex and
      * psize are Strings.
      */
-    public static io.b.c.c_2 getInformationList(String pindex,
+    public static io.reactivex.disposables.Disposable getInformationList(String pindex,
                                                 String psize,
                                                 int topType,
                                                 String catid, final Callback<InfomationListJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getInformationList(pindex, psize, topType, catid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((InfomationListJson) t);
@@ -1305,7 +1307,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1321,12 +1323,12 @@ public class ApiClient {
      * Calls ApiService.checkAppVersion(type, version). version is sent as a String, and no
      * comparison of versions happens in this class.
      */
-    public static io.b.c.c_2 checkUpdate(String type, String version, final Callback<CheckUpdateJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable checkUpdate(String type, String version, final Callback<CheckUpdateJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .checkAppVersion(type, version)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((CheckUpdateJson) t);
@@ -1341,7 +1343,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1357,12 +1359,12 @@ public class ApiClient {
     /**
      * Fetches the category list; takes no arguments.
      */
-    public static io.b.c.c_2 getCategoryList(final Callback<CategoryListJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getCategoryList(final Callback<CategoryListJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getCategoryList()
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((CategoryListJson) t);
@@ -1377,7 +1379,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1394,15 +1396,15 @@ public class ApiClient {
      * Calls ApiService.getShareInfo(entityId, sharetype, token, url), with token in third
      * position.
      */
-    public static io.b.c.c_2 getShareInfo(String entityId,
+    public static io.reactivex.disposables.Disposable getShareInfo(String entityId,
                                           String sharetype,
                                           String token,
                                           String url, final Callback<ShareInfoJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getShareInfo(entityId, sharetype, token, url)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ShareInfoJson) t);
@@ -1417,7 +1419,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1434,14 +1436,14 @@ public class ApiClient {
      * Calls ApiService.shareContent(ccode, msg, imgs). imgs is one String; no joining or splitting
      * of image entries happens here.
      */
-    public static io.b.c.c_2 submitStatus(String ccode,
+    public static io.reactivex.disposables.Disposable submitStatus(String ccode,
                                           String msg,
                                           String imgs, final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .shareContent(ccode, msg, imgs)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -1456,7 +1458,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1472,14 +1474,14 @@ public class ApiClient {
     /**
      * Calls ApiService.getSmallExams with page first and token second.
      */
-    public static io.b.c.c_2 getSmallExam(String page,
+    public static io.reactivex.disposables.Disposable getSmallExam(String page,
                                           String token,
                                           final Callback<SmallExamJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getSmallExams(page, token)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((SmallExamJson) t);
@@ -1494,7 +1496,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1510,13 +1512,13 @@ public class ApiClient {
     /**
      * Calls ApiService.getBigExams with year first and token second. year is passed as a String.
      */
-    public static io.b.c.c_2 getBigExam(String year, String token,
+    public static io.reactivex.disposables.Disposable getBigExam(String year, String token,
                                         final Callback<BigExamJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getBigExams(year, token)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((BigExamJson) t);
@@ -1531,7 +1533,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1547,14 +1549,14 @@ public class ApiClient {
     /**
      * Calls ApiService.getCourseTable(weekTime, token). weekTime is sent unchanged.
      */
-    public static io.b.c.c_2 getCourseTable(String weekTime,
+    public static io.reactivex.disposables.Disposable getCourseTable(String weekTime,
                                             String token,
                                             final Callback<CourseTableJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getCourseTable(weekTime, token)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((CourseTableJson) t);
@@ -1569,7 +1571,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1585,15 +1587,15 @@ public class ApiClient {
     /**
      * Calls ApiService.getDynamicList(ccode, page, token).
      */
-    public static io.b.c.c_2 getDynamicList(String ccode,
+    public static io.reactivex.disposables.Disposable getDynamicList(String ccode,
                                             String page,
                                             String token,
                                             final Callback<DynamicListJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getDynamicList(ccode, page, token)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((DynamicListJson) t);
@@ -1608,7 +1610,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1624,13 +1626,13 @@ public class ApiClient {
     /**
      * Calls ApiService.likeDynamic(objid, token).
      */
-    public static io.b.c.c_2 setStatusByPair(String objid, String token,
+    public static io.reactivex.disposables.Disposable setStatusByPair(String objid, String token,
                                              final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .likeDynamic(objid, token)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -1645,7 +1647,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1662,16 +1664,16 @@ public class ApiClient {
      * Calls ApiService.getHomeworkList. beginTime and endTime are Strings passed unchanged, and
      * outType is an int.
      */
-    public static io.b.c.c_2 getHomeworkList(String uid,
+    public static io.reactivex.disposables.Disposable getHomeworkList(String uid,
                                              String beginTime,
                                              String endTime,
                                              int outType,
                                              final Callback<HomeworkListJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getHomeworkList(uid, beginTime, endTime, outType)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((HomeworkListJson) t);
@@ -1686,7 +1688,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1703,12 +1705,12 @@ public class ApiClient {
      * Calls ApiService.getHomeworkDetail(vid). From this method on, the error handlers print the
      * stack trace again.
      */
-    public static io.b.c.c_2 getHomeworkDetail(String vid, final Callback<HomeworkDetialJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getHomeworkDetail(String vid, final Callback<HomeworkDetialJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getHomeworkDetail(vid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((HomeworkDetialJson) t);
@@ -1723,7 +1725,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1741,15 +1743,15 @@ public class ApiClient {
      * Calls ApiService.getUnpayBills(uid, token, outType). The response type is UnPayBillListJosn
      * as it stands.
      */
-    public static io.b.c.c_2 getUnpaidBillList(String uid,
+    public static io.reactivex.disposables.Disposable getUnpaidBillList(String uid,
                                                String token,
                                                int outType,
                                                final Callback<UnPayBillListJosn> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getUnpayBills(uid, token, outType)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((UnPayBillListJosn) t);
@@ -1764,7 +1766,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1782,15 +1784,15 @@ public class ApiClient {
      * Calls ApiService.getPaidBills with the same arguments as getUnpaidBillList, but reports a
      * BillListJson.
      */
-    public static io.b.c.c_2 getBillList(String uid,
+    public static io.reactivex.disposables.Disposable getBillList(String uid,
                                          String token,
                                          int outType,
                                          final Callback<BillListJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getPaidBills(uid, token, outType)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((BillListJson) t);
@@ -1805,7 +1807,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1822,12 +1824,12 @@ public class ApiClient {
     /**
      * Calls ApiService.getFeeBillDetail with oid as a String.
      */
-    public static io.b.c.c_2 getFeeBillDetail(String oid, final Callback<FeeBillDetialJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getFeeBillDetail(String oid, final Callback<FeeBillDetialJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getFeeBillDetail(oid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((FeeBillDetialJson) t);
@@ -1842,7 +1844,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1861,14 +1863,14 @@ public class ApiClient {
      * getFeeBillDetail, getFeeBill and removeItem, so a caller holding a String id must convert it
      * first. paymentType is an int sent unchanged.
      */
-    public static io.b.c.c_2 pay(long oid,
+    public static io.reactivex.disposables.Disposable pay(long oid,
                                  int paymentType,
                                  final Callback<PayJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .payOrder(oid, paymentType)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((PayJson) t);
@@ -1883,7 +1885,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1899,13 +1901,13 @@ public class ApiClient {
     /**
      * Calls ApiService.createOrder with iocids, not a read request, despite the getter-style name.
      */
-    public static io.b.c.c_2 getOrder(String iocids,
+    public static io.reactivex.disposables.Disposable getOrder(String iocids,
                                       final Callback<OrderJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .createOrder(iocids)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((OrderJson) t);
@@ -1920,7 +1922,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1938,12 +1940,12 @@ public class ApiClient {
      * Calls ApiService.checkUnpayOrder(oid) and reports the same FeeBillDetialJson type as
      * getFeeBillDetail.
      */
-    public static io.b.c.c_2 getFeeBill(String oid, final Callback<FeeBillDetialJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getFeeBill(String oid, final Callback<FeeBillDetialJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .checkUnpayOrder(oid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((FeeBillDetialJson) t);
@@ -1958,7 +1960,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -1975,12 +1977,12 @@ public class ApiClient {
     /**
      * Calls ApiService.cancelOrder(oid).
      */
-    public static io.b.c.c_2 removeItem(String oid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable removeItem(String oid, final Callback<StatusWithTsJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .cancelOrder(oid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -1995,7 +1997,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2012,12 +2014,12 @@ public class ApiClient {
     /**
      * Calls ApiService.rejectBill(userId, opId).
      */
-    public static io.b.c.c_2 updateItemStatus(String userId, String opId, final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable updateItemStatus(String userId, String opId, final Callback<StatusWithTsJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .rejectBill(userId, opId)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -2032,7 +2034,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2050,14 +2052,14 @@ public class ApiClient {
      * Calls ApiService.submitFeedback(userId, opId, remark). It takes the same first two arguments
      * as updateItemStatus, plus remark.
      */
-    public static io.b.c.c_2 updateItemStatusWithSuffix(String userId,
+    public static io.reactivex.disposables.Disposable updateItemStatusWithSuffix(String userId,
                                                         String opId,
                                                         String remark, final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .submitFeedback(userId, opId, remark)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -2072,7 +2074,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2088,12 +2090,12 @@ public class ApiClient {
     /**
      * Calls ApiService.getFeedbackEntrance; takes no arguments.
      */
-    public static io.b.c.c_2 getFeedback(final Callback<FeedbackJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getFeedback(final Callback<FeedbackJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getFeedbackEntrance()
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((FeedbackJson) t);
@@ -2108,7 +2110,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2125,12 +2127,12 @@ public class ApiClient {
     /**
      * Calls ApiService.getModules; takes no arguments.
      */
-    public static io.b.c.c_2 getModuleList(final Callback<ModuleListJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getModuleList(final Callback<ModuleListJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getModules()
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ModuleListJson) t);
@@ -2145,7 +2147,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2162,14 +2164,14 @@ public class ApiClient {
     /**
      * Calls ApiService.getVoteList(pindex, psize, code). The paging values are Strings.
      */
-    public static io.b.c.c_2 getClassVoteList(String pindex,
+    public static io.reactivex.disposables.Disposable getClassVoteList(String pindex,
                                               String psize,
                                               String code, final Callback<ClassVoteListJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getVoteList(pindex, psize, code)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((ClassVoteListJson) t);
@@ -2184,7 +2186,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2201,12 +2203,12 @@ public class ApiClient {
     /**
      * Calls ApiService.getVoteDetail(voteid).
      */
-    public static io.b.c.c_2 getVoteDetail(String voteid, final Callback<VoteDetialJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getVoteDetail(String voteid, final Callback<VoteDetialJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getVoteDetail(voteid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((VoteDetialJson) t);
@@ -2221,7 +2223,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2238,13 +2240,13 @@ public class ApiClient {
     /**
      * Calls ApiService.voteOption(voteid, optid) with a single option id.
      */
-    public static io.b.c.c_2 submitVote(String voteid, String optid,
+    public static io.reactivex.disposables.Disposable submitVote(String voteid, String optid,
                                         final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .voteOption(voteid, optid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -2259,7 +2261,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2277,13 +2279,13 @@ public class ApiClient {
      * Calls ApiService.updateGroupCard(objid, optids), whatever the method name suggests. optids
      * is one String.
      */
-    public static io.b.c.c_2 submitVoteAlt(String objid, String optids,
+    public static io.reactivex.disposables.Disposable submitVoteAlt(String objid, String optids,
                                            final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .updateGroupCard(objid, optids)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -2298,7 +2300,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2314,12 +2316,12 @@ public class ApiClient {
     /**
      * Fetches the cloud coin list; takes no arguments.
      */
-    public static io.b.c.c_2 getCloudCoinList(final Callback<CloudCoinListJson> callback) {
-        return ApiService.Factory.getApiService()
+    public static io.reactivex.disposables.Disposable getCloudCoinList(final Callback<CloudCoinListJson> callback) {
+        return ApiService.ApiClient.getApiService()
                 .getCloudCoinList()
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((CloudCoinListJson) t);
@@ -2334,7 +2336,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2350,13 +2352,13 @@ public class ApiClient {
     /**
      * Calls ApiService.claimCloudTask(tid).
      */
-    public static io.b.c.c_2 redeemCoin(String tid,
+    public static io.reactivex.disposables.Disposable redeemCoin(String tid,
                                         final Callback<StatusWithTsJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .claimCloudTask(tid)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((StatusWithTsJson) t);
@@ -2371,7 +2373,7 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);
@@ -2389,14 +2391,14 @@ public class ApiClient {
      * Calls ApiService.getCloudCoinDetails(accountId, outType). outType is an int, as in the bill
      * and homework lists.
      */
-    public static io.b.c.c_2 getCloudCoinDetail(String accountId,
+    public static io.reactivex.disposables.Disposable getCloudCoinDetail(String accountId,
                                                 int outType,
                                                 final Callback<CloudCoinDetialJson> callback) {
-        return ApiService.Factory.getApiService()
+        return ApiService.ApiClient.getApiService()
                 .getCloudCoinDetails(accountId, outType)
-                .a(io.b.a.b.a_2.a())
-                .c(io.b.m.a_2.b())
-                .b((new g() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
                     @Override
                     public void accept(Object t) throws Exception {
                         handleResponse((CloudCoinDetialJson) t);
@@ -2411,7 +2413,121 @@ public class ApiClient {
                             }
                         }
                     }
-                }), new g() {
+                }), new Consumer() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getSchoolNotices(campusId, start, count, screening).
+     */
+    public static io.reactivex.disposables.Disposable getSchoolNoticeList(String campusId, String start, int count, String screening,
+                                                final Callback<SchoolNoticeJson> callback) {
+        return ApiService.ApiClient.getApiService()
+                .getSchoolNotices(campusId, start, count, screening)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((SchoolNoticeJson) t);
+                    }
+
+                    public void handleResponse(SchoolNoticeJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new Consumer() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.readSchoolNotice(noticeId, studentId).
+     */
+    public static io.reactivex.disposables.Disposable setSchoolNoticeRead(String noticeId, String studentId,
+                                                final Callback<StatusWithTsJson> callback) {
+        return ApiService.ApiClient.getApiService()
+                .readSchoolNotice(noticeId, studentId)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((StatusWithTsJson) t);
+                    }
+
+                    public void handleResponse(StatusWithTsJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new Consumer() {
+                    @Override
+                    public void accept(Object e) throws Exception {
+                        handleError((Throwable) e);
+                    }
+
+                    public void handleError(Throwable e) throws Exception {
+                        e.printStackTrace();
+                        callback.onError("获取数据失败。", -1, e);
+                    }
+                });
+    }
+
+
+    /**
+     * Calls ApiService.getSchoolNoticeDetail(noticeId).
+     */
+    public static io.reactivex.disposables.Disposable getSchoolNoticeDetail(String noticeId,
+                                                final Callback<NoticeDetialJson> callback) {
+        return ApiService.ApiClient.getApiService()
+                .getSchoolNoticeDetail(noticeId)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((new Consumer() {
+                    @Override
+                    public void accept(Object t) throws Exception {
+                        handleResponse((NoticeDetialJson) t);
+                    }
+
+                    public void handleResponse(NoticeDetialJson b) throws Exception {
+                        if (checkNotNull(b, callback)) {
+                            if (b.getStatus() == 1) {
+                                callback.onSuccess(b);
+                            } else {
+                                callback.onError(b.getMsg(), b.getCode(), new Throwable());
+                            }
+                        }
+                    }
+                }), new Consumer() {
                     @Override
                     public void accept(Object e) throws Exception {
                         handleError((Throwable) e);

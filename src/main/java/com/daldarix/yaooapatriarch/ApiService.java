@@ -1,12 +1,13 @@
 package com.daldarix.yaooapatriarch;
 
-import a.ac;
-import a.ae;
-import a.af;
-import a.v;
-import a.w;
-import a.x;
-import a.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.MultipartBody;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,17 +22,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.c.f;
-import c.c.i;
-import c.c.l;
-import c.c.o;
-import c.c.q;
-import c.c.t;
-import c.n;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.Retrofit;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 
-import com.g.a.f.g;
-import com.g.a.f.h;
-import com.g.a.f.k;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 import com.daldarix.yaooapatriarch.bean.AddChildJson;
 import com.daldarix.yaooapatriarch.bean.BannerJson;
 import com.daldarix.yaooapatriarch.bean.BindChildJson;
@@ -60,6 +63,8 @@ import com.daldarix.yaooapatriarch.bean.me.CloudCoinListJson;
 import com.daldarix.yaooapatriarch.bean.me.FeedbackJson;
 import com.daldarix.yaooapatriarch.bean.message.ClassVoteListJson;
 import com.daldarix.yaooapatriarch.bean.message.VoteDetialJson;
+import com.daldarix.yaooapatriarch.bean.school_notice.NoticeDetialJson;
+import com.daldarix.yaooapatriarch.bean.school_notice.SchoolNoticeJson;
 import com.daldarix.yaooapatriarch.bean.student.BigExamJson;
 import com.daldarix.yaooapatriarch.bean.student.BillListJson;
 import com.daldarix.yaooapatriarch.bean.student.ClassPictureListJson;
@@ -74,11 +79,11 @@ import com.daldarix.yaooapatriarch.bean.student.OrderJson;
 import com.daldarix.yaooapatriarch.bean.student.PayJson;
 import com.daldarix.yaooapatriarch.bean.student.SmallExamJson;
 import com.daldarix.yaooapatriarch.bean.student.UnPayBillListJosn;
-import com.daldarix.yaooapatriarch.event.NotLoginEvent;
+import com.daldarix.yaooapatriarch.event.UnLoginEvent;
 import com.daldarix.yaooapatriarch.im.UserSession;
 import com.daldarix.yaooapatriarch.utils.AndroidUtil;
 
-import io.b.y;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,301 +103,313 @@ import org.json.JSONObject;
 
 public interface ApiService {
     //上传文件
-    @l
-    @o(a = "/servlet/upload")
-    y<UploadFileJson> uploadFile(@q a.y.b_2 parts);
+    @Multipart
+    @POST("/servlet/upload")
+    Observable<UploadFileJson> uploadFile(@Part MultipartBody.Part parts);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/group/detail")
-    y<GroupInformationJson> getGroupDetail(@c.c.c_2(a = "group_id") String groupId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/group/detail")
+    Observable<GroupInformationJson> getGroupDetail(@Field("group_id") String groupId);
 
-    @f(a = "/yxy/patriarch/detail")
-    y<UserInfoJson> getUserInfo();
+    @GET("/yxy/patriarch/detail")
+    Observable<UserInfoJson> getUserInfo();
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/cloudGold/detailList")
-    y<CloudCoinDetialJson> getCloudCoinDetails(@c.c.c_2(a = "start") String start, @c.c.c_2(a = "count") int count);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/cloudGold/detailList")
+    Observable<CloudCoinDetialJson> getCloudCoinDetails(@Field("start") String start, @Field("count") int count);
 
     //修改密码
-    @c.c.e
-    @o(a = "/yxy/patriarch/pwd/change")
-    y<StatusWithTsJson> changePassword(@c.c.c_2(a = "old") String oldPassword, @c.c.c_2(a = "new") String newPassword);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/pwd/change")
+    Observable<StatusWithTsJson> changePassword(@Field("old") String oldPassword, @Field("new") String newPassword);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/money/feebill/unpay/list")
-    y<UnPayBillListJosn> getUnpayBills(@c.c.c_2(a = "student_id") String studentId, @c.c.c_2(a = "start") String start, @c.c.c_2(a = "count") int count);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/money/feebill/unpay/list")
+    Observable<UnPayBillListJosn> getUnpayBills(@Field("student_id") String studentId, @Field("start") String start, @Field("count") int count);
 
     //支付接口
-    @c.c.e
-    @o(a = "/yxy/patriarch/money/pay")
-    y<PayJson> payOrder(@c.c.c_2(a = "order_id") long orderId, @c.c.c_2(a = "type") int type);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/money/pay")
+    Observable<PayJson> payOrder(@Field("order_id") long orderId, @Field("type") int type);
 
     //获取资讯列表
-    @f(a = "/yxy/patriarch/information/list")
-    y<InfomationListJson> getInformationList(@t(a = "category_id") String category_id, @t(a = "start") String start, @t(a = "count") int count,@t(a = "category_type") String categoryType);
+    @GET("/yxy/patriarch/information/list")
+    Observable<InfomationListJson> getInformationList(@Query("category_id") String category_id, @Query("start") String start, @Query("count") int count,@Query("category_type") String categoryType);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/phone/code/sendmsg")
-    y<StatusWithTsJson> sendSmsCode(@c.c.c_2(a = "phone") String phoneNumber, @c.c.c_2(a = "auth_type") String authType, @i(a = "X-Real-IP") String ip);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/phone/code/sendmsg")
+    Observable<StatusWithTsJson> sendSmsCode(@Field("phone") String phoneNumber, @Field("auth_type") String authType, @Header("X-Real-IP") String ip);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/homework/list")
-    y<HomeworkListJson> getHomeworkList(@c.c.c_2(a = "class_id") String classId, @c.c.c_2(a = "student_id") String studentId, @c.c.c_2(a = "start") String start, @c.c.c_2(a = "count") int count);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/homework/list")
+    Observable<HomeworkListJson> getHomeworkList(@Field("class_id") String classId, @Field("student_id") String studentId, @Field("start") String start, @Field("count") int count);
 
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/register")
-    y<UserLoginJson> register(@c.c.c_2(a = "phone") String phone, @c.c.c_2(a = "auth_str") String authCode, @c.c.c_2(a = "password") String password, @c.c.c_2(a = "name") String name);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/register")
+    Observable<UserLoginJson> register(@Field("phone") String phone, @Field("auth_str") String authCode, @Field("password") String password, @Field("name") String name);
 
     //增加孩子信息
-    @c.c.e
-    @o(a = "/yxy/patriarch/children/add")
-    y<AddChildJson> addChild(@c.c.c_2(a = "relationship") String relationship, @c.c.c_2(a = "cardNum") String sfzh, @c.c.c_2(a = "avatar") String image, @c.c.c_2(a = "name") String name,@c.c.c_2(a = "type") String childId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/children/add")
+    Observable<AddChildJson> addChild(@Field("relationship") String relationship, @Field("cardNum") String sfzh, @Field("avatar") String image, @Field("name") String name,@Field("type") String childId);
 
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/login")
-    y<UserLoginJson> login(@c.c.c_2(a = "login_name") String loginName, @c.c.c_2(a = "auth_str") String password, @c.c.c_2(a = "sys_version") String os, @c.c.c_2(a = "device_code") String deviceId, @c.c.c_2(a = "device_model") String deviceModel, @c.c.c_2(a = "platform") String platform);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/login")
+    Observable<UserLoginJson> login(@Field("login_name") String loginName, @Field("auth_str") String password, @Field("sys_version") String os, @Field("device_code") String deviceId, @Field("device_model") String deviceModel, @Field("platform") String platform);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/verify/check")
-    y<BindChildJson> checkBindChild(@c.c.c_2(a = "mobile") String mobile, @c.c.c_2(a = "name") String name, @c.c.c_2(a = "relationship") String relationship, @c.c.c_2(a = "avatar") String photo, @c.c.c_2(a = "type") String type, @c.c.c_2(a = "auth_str") String authCode, @i(a = "X-Real-IP") String ip);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/verify/check")
+    Observable<BindChildJson> checkBindChild(@Field("mobile") String mobile, @Field("name") String name, @Field("relationship") String relationship, @Field("avatar") String photo, @Field("type") String type, @Field("auth_str") String authCode, @Header("X-Real-IP") String ip);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/info/edit")
-    y<StatusWithTsJson> editUserInfo(@c.c.c_2(a = "card_id") String cardId, @c.c.c_2(a = "card_type") String cardType, @c.c.c_2(a = "work_unit") String workUnit, @c.c.c_2(a = "resident_city") String city, @c.c.c_2(a = "minorities") String minzu, @c.c.c_2(a = "name") String name, @c.c.c_2(a = "avatar") String photo, @c.c.c_2(a = "sex") String sex, @c.c.c_2(a = "schooling") String schooling);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/info/edit")
+    Observable<StatusWithTsJson> editUserInfo(@Field("card_id") String cardId, @Field("card_type") String cardType, @Field("work_unit") String workUnit, @Field("resident_city") String city, @Field("minorities") String minzu, @Field("name") String name, @Field("avatar") String photo, @Field("sex") String sex, @Field("schooling") String schooling);
 
     //查看已绑定孩子的信息
-    @f(a = "/yxy/patriarch/children/list")
-    y<ChildrenListJson> getChildrenList();
+    @GET("/yxy/patriarch/children/list")
+    Observable<ChildrenListJson> getChildrenList();
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/performance/member/list")
-    y<ParentListJson> getGroupMembers(@c.c.c_2(a = "group_id") String groupId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/performance/member/list")
+    Observable<ParentListJson> getGroupMembers(@Field("group_id") String groupId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/performance/list")
-    y<GradeListJson> getGradeList(@c.c.c_2(a = "campus_id") String campusId, @c.c.c_2(a = "student_id") String studentId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/performance/list")
+    Observable<GradeListJson> getGradeList(@Field("campus_id") String campusId, @Field("student_id") String studentId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/money/feebill/pay/list")
-    y<BillListJson> getPaidBills(@c.c.c_2(a = "student_id") String studentId, @c.c.c_2(a = "start") String start, @c.c.c_2(a = "count") int count);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/money/feebill/pay/list")
+    Observable<BillListJson> getPaidBills(@Field("student_id") String studentId, @Field("start") String start, @Field("count") int count);
 
     //忘记密码
-    @c.c.e
-    @o(a = "/yxy/patriarch/pwd/forget")
-    y<StatusWithTsJson> resetPassword(@c.c.c_2(a = "phone") String phone, @c.c.c_2(a = "code") String code, @c.c.c_2(a = "password") String password);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/pwd/forget")
+    Observable<StatusWithTsJson> resetPassword(@Field("phone") String phone, @Field("code") String code, @Field("password") String password);
 
     //查看孩子认证的学校
-    @c.c.e
-    @o(a = "/yxy/patriarch/verify/view")
-    y<ViewCampuInfoJson> viewChildVerify(@c.c.c_2(a = "child_id") String childId, @c.c.c_2(a = "type") String type, @c.c.c_2(a = "mobile") String mobile, @c.c.c_2(a = "auth_str") String authcode);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/verify/view")
+    Observable<ViewCampuInfoJson> viewChildVerify(@Field("child_id") String childId, @Field("type") String type, @Field("mobile") String mobile, @Field("auth_str") String authcode);
 
     //编辑孩子信息
-    @c.c.e
-    @o(a = "/yxy/patriarch/children/info/edit")
-    y<StatusWithTsJson> editChildInfo(@c.c.c_2(a = "child_id") String childId, @c.c.c_2(a = "relationship") String relationship, @c.c.c_2(a = "card_num") String cardNum, @c.c.c_2(a = "avatar") String photo, @c.c.c_2(a = "name") String name, @c.c.c_2(a = "gender") String sex, @c.c.c_2(a = "birthday") String birthday);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/children/info/edit")
+    Observable<StatusWithTsJson> editChildInfo(@Field("child_id") String childId, @Field("relationship") String relationship, @Field("card_num") String cardNum, @Field("avatar") String photo, @Field("name") String name, @Field("gender") String sex, @Field("birthday") String birthday);
 
-    @f(a = "/yxy/patriarch/contact/list")
-    y<ContactListJson> getContactList();
+    @GET("/yxy/patriarch/contact/list")
+    Observable<ContactListJson> getContactList();
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/children/info")
-    y<ChildInfoJson> getChildInfo(@c.c.c_2(a = "child_id") String childId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/children/info")
+    Observable<ChildInfoJson> getChildInfo(@Field("child_id") String childId);
 
     // 获取老师的具体信息
-    @c.c.e
-    @o(a = "/yxy/patriarch/teacher/detail")
-    y<TeacherInformation> getTeacherDetail(@c.c.c_2(a = "user_id") String userId, @c.c.c_2(a = "campus_id") String campusId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/teacher/detail")
+    Observable<TeacherInformation> getTeacherDetail(@Field("user_id") String userId, @Field("campus_id") String campusId);
 
     //显示历史成绩
-    @c.c.e
-    @o(a = "/yxy/patriarch/performance/history")
-    y<HistoryGradeJson> getHistoryGrades(@c.c.c_2(a = "campus_id") String campusId, @c.c.c_2(a = "student_id") String studentId, @c.c.c_2(a = "subject_id") String subjectId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/performance/history")
+    Observable<HistoryGradeJson> getHistoryGrades(@Field("campus_id") String campusId, @Field("student_id") String studentId, @Field("subject_id") String subjectId);
 
     //获取个人相册
-    @c.c.e
-    @o(a = "/yxy/patriarch/photo/student/list")
-    y<ClassPictureListJson> getStudentPhotos(@c.c.c_2(a = "campus_id") String campusId, @c.c.c_2(a = "student_id") String studentId, @c.c.c_2(a = "start") String start, @c.c.c_2(a = "count") String count);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/photo/student/list")
+    Observable<ClassPictureListJson> getStudentPhotos(@Field("campus_id") String campusId, @Field("student_id") String studentId, @Field("start") String start, @Field("count") String count);
 
     //获取资讯的大类别
-    @f(a = "/yxy/patriarch/info/category/list")
-    y<CategoryListJson> getCategoryList();
+    @GET("/yxy/patriarch/info/category/list")
+    Observable<CategoryListJson> getCategoryList();
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/group/notice/list")
-    y<HistoryNoticeJson> getGroupNotices(@c.c.c_2(a = "group_id") String groupId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/group/notice/list")
+    Observable<HistoryNoticeJson> getGroupNotices(@Field("group_id") String groupId);
 
     //增加家长个人相册
-    @c.c.e
-    @o(a = "/yxy/patriarch/photo/student/add")
-    y<StatusWithTsJson> addStudentPhoto(@c.c.c_2(a = "group_id") String groupId, @c.c.c_2(a = "file_id") String fileId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/photo/student/add")
+    Observable<StatusWithTsJson> addStudentPhoto(@Field("group_id") String groupId, @Field("file_id") String fileId);
 
 
     //申请关联孩子
-    @f(a = "/yxy/patriarch/children/bind")
-    y<BindSchoolJson> bindChild(@t(a = "campus_id") String campusId, @t(a = "student_id") String studentId, @t(a = "child_id") String childId);
+    @GET("/yxy/patriarch/children/bind")
+    Observable<BindSchoolJson> bindChild(@Query("campus_id") String campusId, @Query("student_id") String studentId, @Query("child_id") String childId);
 
     //分享内容
-    @c.c.e
-    @o(a = "/yxy/patriarch/share/info")
-    y<ShareInfoJson> getShareInfo(@c.c.c_2(a = "id") String contentId, @c.c.c_2(a = "type") String type, @c.c.c_2(a = "share_type") String share_type, @c.c.c_2(a = "positionrel_type") String relationType);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/share/info")
+    Observable<ShareInfoJson> getShareInfo(@Field("id") String contentId, @Field("type") String type, @Field("share_type") String share_type, @Field("positionrel_type") String relationType);
 
     //获取反馈提交入口
-    @f(a = "/yxy/patriarch/feedback/entrance")
-    y<FeedbackJson> getFeedbackEntrance();
+    @GET("/yxy/patriarch/feedback/entrance")
+    Observable<FeedbackJson> getFeedbackEntrance();
 
     //删除相片功能
-    @c.c.e
-    @o(a = "/yxy/patriarch/photo/student/del")
-    y<StatusWithTsJson> deleteStudentPhoto(@c.c.c_2(a = "file_id") String fileId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/photo/student/del")
+    Observable<StatusWithTsJson> deleteStudentPhoto(@Field("file_id") String fileId);
 
     //查看app是否有新版本
-    @c.c.e
-    @o(a = "/yxy/patriarch/sys/version/check")
-    y<CheckUpdateJson> checkAppVersion(@c.c.c_2(a = "device_code") String deviceCode, @c.c.c_2(a = "device_token") String deviceToken);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/sys/version/check")
+    Observable<CheckUpdateJson> checkAppVersion(@Field("device_code") String deviceCode, @Field("device_token") String deviceToken);
 
     //获取班级相册
-    @c.c.e
-    @o(a = "/yxy/patriarch/photo/class/group/list")
-    y<ClassPictureListJson> getClassPhotos(@c.c.c_2(a = "group_id") String groupId, @c.c.c_2(a = "start") String start, @c.c.c_2(a = "count") String count);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/photo/class/group/list")
+    Observable<ClassPictureListJson> getClassPhotos(@Field("group_id") String groupId, @Field("start") String start, @Field("count") String count);
 
-    @f(a = "/yxy/patriarch/module/view")
-    y<ModuleListJson> getModules();
+    @GET("/yxy/patriarch/module/view")
+    Observable<ModuleListJson> getModules();
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/children/del")
-    y<StatusWithTsJson> deleteChild(@c.c.c_2(a = "child_id") String childId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/children/del")
+    Observable<StatusWithTsJson> deleteChild(@Field("child_id") String childId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/exam/small")
-    y<SmallExamJson> getSmallExams(@c.c.c_2(a = "campus_id") String campusId, @c.c.c_2(a = "student_id") String studentId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/exam/small")
+    Observable<SmallExamJson> getSmallExams(@Field("campus_id") String campusId, @Field("student_id") String studentId);
 
     //邀请其他人关联孩子信息
-    @c.c.e
-    @o(a = "/yxy/patriarch/invite/family")
-    y<InviteFamilyJson> inviteFamily(@c.c.c_2(a = "student_id") String studentId, @c.c.c_2(a = "campus_id") String campusId, @c.c.c_2(a = "child_id") String childId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/invite/family")
+    Observable<InviteFamilyJson> inviteFamily(@Field("student_id") String studentId, @Field("campus_id") String campusId, @Field("child_id") String childId);
 
     //获取云币任务列表
-    @f(a = "/yxy/patriarch/cloudGold/list")
-    y<CloudCoinListJson> getCloudCoinList();
+    @GET("/yxy/patriarch/cloudGold/list")
+    Observable<CloudCoinListJson> getCloudCoinList();
 
     //获取首页滚动信息
-    @c.c.e
-    @o(a = "/yxy/patriarch/banner")
-    y<BannerJson> getBanners(@c.c.c_2(a = "names") String banners);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/banner")
+    Observable<BannerJson> getBanners(@Field("names") String banners);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/exam/big")
-    y<BigExamJson> getBigExams(@c.c.c_2(a = "campus_id") String campusId, @c.c.c_2(a = "student_id") String studentId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/exam/big")
+    Observable<BigExamJson> getBigExams(@Field("campus_id") String campusId, @Field("student_id") String studentId);
 
 
     //邀请关联小孩
-    @c.c.e
-    @o(a = "/yxy/patriarch/invite/associated")
-    y<BindSchoolJson> inviteAssociated(@c.c.c_2(a = "relationship") String relationship, @c.c.c_2(a = "child_id") String childId, @c.c.c_2(a = "parent_id") String parentId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/invite/associated")
+    Observable<BindSchoolJson> inviteAssociated(@Field("relationship") String relationship, @Field("child_id") String childId, @Field("parent_id") String parentId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/homework/detail")
-    y<HomeworkDetialJson> getHomeworkDetail(@c.c.c_2(a = "homework_id") String homeworkId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/homework/detail")
+    Observable<HomeworkDetialJson> getHomeworkDetail(@Field("homework_id") String homeworkId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/curriculum/list")
-    y<CourseTableJson> getCourseTable(@c.c.c_2(a = "campus_id") String campusId, @c.c.c_2(a = "student_id") String studentId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/curriculum/list")
+    Observable<CourseTableJson> getCourseTable(@Field("campus_id") String campusId, @Field("student_id") String studentId);
 
 
     //获取具体账户信息
-    @c.c.e
-    @o(a = "/yxy/patriarch/user/detail")
-    y<UserJson> getUserDetail(@c.c.c_2(a = "user_id") String userId, @c.c.c_2(a = "campusId") String campusId, @c.c.c_2(a = "type") String type);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/user/detail")
+    Observable<UserJson> getUserDetail(@Field("user_id") String userId, @Field("campusId") String campusId, @Field("type") String type);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/money/feebill/detail")
-    y<FeeBillDetialJson> getFeeBillDetail(@c.c.c_2(a = "bill_id") String billId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/money/feebill/detail")
+    Observable<FeeBillDetialJson> getFeeBillDetail(@Field("bill_id") String billId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/dynamic/teacher/like")
-    y<StatusWithTsJson> likeDynamic(@c.c.c_2(a = "dynamic_id") String moduleId, @c.c.c_2(a = "flag") String moduleType);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/dynamic/teacher/like")
+    Observable<StatusWithTsJson> likeDynamic(@Field("dynamic_id") String moduleId, @Field("flag") String moduleType);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/share")
-    y<StatusWithTsJson> shareContent(@c.c.c_2(a = "id") String new_id, @c.c.c_2(a = "type") String type, @c.c.c_2(a = "share_type") String share_type);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/share")
+    Observable<StatusWithTsJson> shareContent(@Field("id") String new_id, @Field("type") String type, @Field("share_type") String share_type);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/money/feebill/create")
-    y<OrderJson> createOrder(@c.c.c_2(a = "bill_id") String billId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/money/feebill/create")
+    Observable<OrderJson> createOrder(@Field("bill_id") String billId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/money/feebill/reject")
-    y<StatusWithTsJson> rejectBill(@c.c.c_2(a = "bill_id") String billId, @c.c.c_2(a = "reason") String reason);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/money/feebill/reject")
+    Observable<StatusWithTsJson> rejectBill(@Field("bill_id") String billId, @Field("reason") String reason);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/dynamic/teacher/list")
-    y<DynamicListJson> getDynamicList(@c.c.c_2(a = "student_id") String studentId, @c.c.c_2(a = "start") String start, @c.c.c_2(a = "count") String count);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/dynamic/teacher/list")
+    Observable<DynamicListJson> getDynamicList(@Field("student_id") String studentId, @Field("start") String start, @Field("count") String count);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/money/order/unpay/check")
-    y<FeeBillDetialJson> checkUnpayOrder(@c.c.c_2(a = "order_id") String orderId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/money/order/unpay/check")
+    Observable<FeeBillDetialJson> checkUnpayOrder(@Field("order_id") String orderId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/vote/voting")
-    y<StatusWithTsJson> voteOption(@c.c.c_2(a = "vote_id") String voteId, @c.c.c_2(a = "option_id") String optionId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/vote/voting")
+    Observable<StatusWithTsJson> voteOption(@Field("vote_id") String voteId, @Field("option_id") String optionId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/feedback/insert")
-    y<StatusWithTsJson> submitFeedback(@c.c.c_2(a = "content") String content, @c.c.c_2(a = "accessory") String accessory, @c.c.c_2(a = "classifyID") String classifyID);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/feedback/insert")
+    Observable<StatusWithTsJson> submitFeedback(@Field("content") String content, @Field("accessory") String accessory, @Field("classifyID") String classifyID);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/money/feebill/cancel")
-    y<StatusWithTsJson> cancelOrder(@c.c.c_2(a = "order_id") String orderId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/money/feebill/cancel")
+    Observable<StatusWithTsJson> cancelOrder(@Field("order_id") String orderId);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/group/card/update")
-    y<StatusWithTsJson> updateGroupCard(@c.c.c_2(a = "group_id") String groupId, @c.c.c_2(a = "name") String name);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/group/card/update")
+    Observable<StatusWithTsJson> updateGroupCard(@Field("group_id") String groupId, @Field("name") String name);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/vote/list")
-    y<ClassVoteListJson> getVoteList(@c.c.c_2(a = "group_id") String groupId, @c.c.c_2(a = "start") String start,@c.c.c_2(a = "count") String count);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/vote/list")
+    Observable<ClassVoteListJson> getVoteList(@Field("group_id") String groupId, @Field("start") String start,@Field("count") String count);
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/vote/detail")
-    y<VoteDetialJson> getVoteDetail(@c.c.c_2(a = "vote_id") String voteId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/vote/detail")
+    Observable<VoteDetialJson> getVoteDetail(@Field("vote_id") String voteId);
 
 
-    @c.c.e
-    @o(a = "/yxy/patriarch/cloudGold/operation")
-    y<StatusWithTsJson> claimCloudTask(@c.c.c_2(a = "task_id") String taskId);
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/cloudGold/operation")
+    Observable<StatusWithTsJson> claimCloudTask(@Field("task_id") String taskId);
+
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/notice/school/list")
+    Observable<SchoolNoticeJson> getSchoolNotices(@Field("campus_id") String campusId, @Field("start") String start, @Field("count") int count, @Field("screening") String screening);
+
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/notice/school/read")
+    Observable<StatusWithTsJson> readSchoolNotice(@Field("notice_id") String noticeId, @Field("student_id") String studentId);
+
+    @FormUrlEncoded
+    @POST("/yxy/patriarch/notice/school/detail")
+    Observable<NoticeDetialJson> getSchoolNoticeDetail(@Field("notice_id") String noticeId);
 
 
     class ApiClient {
         private static ApiService apiService;
-        public static k uploadManager;
+        public static UploadManager uploadManager;
 
         public static void uploadFiles(List<String> paths, List<String> keys, UploadCallback callback) {
             if (uploadManager == null) {
                 initUploadManager();
             }
-            List<y<UploadFileJson>> crouploadObservables = new ArrayList<>();
+            List<Observable<UploadFileJson>> crouploadObservables = new ArrayList<>();
             for (int i = 0; i < paths.size(); i++) {
                 final String upPath = paths.get(i);
                 final int index = i;
-                crouploadObservables.add(y.a(upPath).o(new io.b.f.h<String, UploadFileJson>() {
+                crouploadObservables.add(Observable.just(upPath).map(new io.reactivex.functions.Function<String, UploadFileJson>() {
                     @Override
-                    public UploadFileJson apply(@io.b.b.f String s) throws Exception {
-                        com.g.a.e.h info = uploadManager.a(upPath, keys.get(index), UserSession.getInstance().getUserLogin().getUptoken(), null);
+                    public UploadFileJson apply(@io.reactivex.annotations.NonNull String s) throws Exception {
+                        com.qiniu.android.http.ResponseInfo info = uploadManager.syncPut(upPath, keys.get(index), UserSession.getInstance().getUserLogin().getUptoken(), null);
                         UploadFileJson file;
                         file = new UploadFileJson();
-                        if (info.b()) {
+                        if (info.isOK()) {
                             file.setStatus(1);
                         } else {
                             file.setStatus(0);
                         }
-                        file.setUrl(UserSession.getInstance().getUserLogin().getQiniuDownLoadURL() + "/" + info.A.getString("key"));
+                        file.setUrl(UserSession.getInstance().getUserLogin().getQiniuDownLoadURL() + "/" + info.response.getString("key"));
                         return file;
                     }
-                }).c(io.b.m.a_2.b()).a(io.b.a.b.a_2.a()));
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()));
             }
-            y.c(crouploadObservables, new io.b.f.h<Object[], Map<String, UploadFileJson>>() {
+            Observable.zip(crouploadObservables, new io.reactivex.functions.Function<Object[], Map<String, UploadFileJson>>() {
                 @Override
                 public Map<String, UploadFileJson> apply(Object[] objects) throws Exception {
                     Map<String, UploadFileJson> resultMap = new HashMap<>();
@@ -408,7 +425,7 @@ public interface ApiService {
                     }
                     return resultMap;
                 }
-            }).c(io.b.m.a_2.b()).a(io.b.a.b.a_2.a()).b(new io.b.f.g<Map<String, UploadFileJson>>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Map<String, UploadFileJson>>() {
                 @Override
                 public void accept(Map<String, UploadFileJson> stringUploadFileJsonMap) throws Exception {
                     if (stringUploadFileJsonMap.size() != paths.size()) {
@@ -417,7 +434,7 @@ public interface ApiService {
                         callback.onSuccess(stringUploadFileJsonMap);
                     }
                 }
-            }, new io.b.f.g<Throwable>() {
+            }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     callback.onFailure(throwable.getMessage());
@@ -454,14 +471,14 @@ public interface ApiService {
                 final ProgressBar pb = (ProgressBar) view.findViewById(R.id.dialog_pb);
                 tv.setText(fileName);
                 ll.addView(view);
-                uploadManager.a(path, keys.get(i), UserSession.getInstance().getUserLogin().getUptoken(),
-                        new h() {
+                uploadManager.put(path, keys.get(i), UserSession.getInstance().getUserLogin().getUptoken(),
+                        new UpCompletionHandler() {
                             @Override
-                            public void a(String s, com.g.a.e.h h, JSONObject jsonObject) {
+                            public void complete(String s, com.qiniu.android.http.ResponseInfo h, JSONObject jsonObject) {
                                 pb.setProgress(100);
                                 try {
                                     UploadFileJson file = new UploadFileJson();
-                                    if (h.b()) {
+                                    if (h.isOK()) {
                                         tmpCount++;
                                         file.setStatus(1);
                                         file.setUrl(UserSession.getInstance().getUserLogin().getQiniuDownLoadURL()+ "/" + jsonObject.getString("key"));
@@ -489,15 +506,15 @@ public interface ApiService {
                                     callback.onSuccess(destMap);
                                 }
                             }
-                        }, new com.g.a.f.l(null, null, false, new com.g.a.f.i() {
+                        }, new com.qiniu.android.storage.UploadOptions(null, null, false, new com.qiniu.android.storage.UpProgressHandler() {
                     @Override
-                    public void a(String s, double v) {
+                    public void progress(String s, double v) {
                         pb.setProgress((int) (v * 100));
                     }
                 },
-                        new g() {
+                        new UpCancellationSignal() {
                             @Override
-                            public boolean a() {
+                            public boolean isCancelled() {
                                 return false;
                             }
                         }));
@@ -513,73 +530,74 @@ public interface ApiService {
 
         public static ApiService getApiService() {
             if (apiService == null) {
-                z client = new z.a_2()
-                        .a(new w() {
+                OkHttpClient client = new OkHttpClient.Builder()
+                        .addInterceptor(new Interceptor() {
                             @Override
-                            public ae a(w.a_2 chain) throws IOException {
+                            public Response intercept(Interceptor.Chain chain) throws IOException {
                                 //retrofit调用请求中心。这里可以做一些关于retrofit请求的统一修改
-                                ac request = chain.a();
-                                v.a_2 url = request.a().v();
+                                Request request = chain.request();
+                                HttpUrl.Builder url = request.url().newBuilder();
                                 if (UserSession.getInstance().getUserLogin() != null) {
-                                    url.b("_key", UserSession.getInstance().getUserLogin().get_key());//添加一些必要的参数如_key
+                                    url.addEncodedQueryParameter("_key", UserSession.getInstance().getUserLogin().get_key());//添加一些必要的参数如_key
                                 }
-                                url.b("app_version", getAppVersionName());
-                                url.b("api_version", "5");
-                                url.b("market_id", "1001a");
-                                url.b("platform", "2");
-                                url.b("device_code", AndroidUtil.getDeviceId(MainApplication.appContext));
-                                url.b("device_model", Build.MODEL);
-                                url.b("sys_version", Build.VERSION.RELEASE);
+                                url.addEncodedQueryParameter("app_version", getAppVersionName());
+                                url.addEncodedQueryParameter("api_version", "5");
+                                url.addEncodedQueryParameter("market_id", "1001a");
+                                url.addEncodedQueryParameter("platform", "2");
+                                url.addEncodedQueryParameter("device_code", AndroidUtil.getDeviceId(MainApplication.appContext));
+                                url.addEncodedQueryParameter("device_model", Build.MODEL);
+                                url.addEncodedQueryParameter("sys_version", Build.VERSION.RELEASE);
                                 //动态绑定参数
-                                request = request.f().a(request.b(), request.d()).a(url.c()).d();
+                                request = request.newBuilder().method(request.method(), request.body()).url(url.build()).build();
                                 //打印出实际的请求地址（隐藏_key）
                                 String u = request.toString().replaceAll("_key=[^&,}\\s]*", "_key=***");
-                                ae response = chain.a(request);
-                                x mediaType = response.h().a();
-                                String content = response.h().g();
+                                Response response = chain.proceed(request);
+                                MediaType mediaType = response.body().contentType();
+                                String content = response.body().string();
                                 if (content.contains("未登录")) {
-                                    org.greenrobot.eventbus.c_2.a().d(new NotLoginEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new UnLoginEvent());
                                 }
-                                com.f.a.f.c(u + "\n" + content, new Object[0]);
-                                return response.i().a(af.a(mediaType, content)).a();
+                                com.orhanobut.logger.Logger.i(u + "\n" + content, new Object[0]);
+                                return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
                             }
                         })
-                        .c();
-                apiService = new n.a_2()
-                        .a(client)
-                        .a("http://api.parent-app.example:80/")
-                        .a(com.d.a.a.a.g.a())
-                        .a(c.b.a.a_2.a())
-                        .a()
-                        .a(ApiService.class);
+                        .build();
+                apiService = new Retrofit.Builder()
+                        .client(client)
+                        .baseUrl(System.getProperty("api.base.url", "http://api.parent-app.example:80/"))
+                        .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                        .build()
+                        .create(ApiService.class);
             }
             return apiService;
         }
 
         public static ApiService getDevApiService() {
-            return new n.a_2()
-                    .a(ApiUrls.DEV_BASE_URL)
-                    .a(com.d.a.a.a.g.a())
-                    .a(c.b.a.a_2.a())
-                    .a()
-                    .a(ApiService.class);
+            return new Retrofit.Builder()
+                    .baseUrl(ApiUrls.DEV_BASE_URL)
+                    .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
         }
 
         public static void initUploadManager() {
-            uploadManager = new k();
+            String host = System.getProperty("upload.host");
+            uploadManager = host == null ? new UploadManager() : new UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(new com.qiniu.android.common.FixedZone(new String[]{host})).useHttps(false).build());
         }
 
         public static ApiService getCertPinnedApiService() {
-            z.a_2 builder = new z.a_2();
-            addTrustedCertificates(builder, new b.c_2().a(primaryCertPem).h(), new b.c_2().a(backupCertPem).h());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            addTrustedCertificates(builder, new okio.Buffer().writeUtf8(primaryCertPem).inputStream(), new okio.Buffer().writeUtf8(backupCertPem).inputStream());
 
-            return new n.a_2()
-                    .a(ApiUrls.UPLOAD_BASE_URL)
-                    .a(builder.c())
-                    .a(com.d.a.a.a.g.a())
-                    .a(c.b.a.a_2.a())
-                    .a()
-                    .a(ApiService.class);
+            return new Retrofit.Builder()
+                    .baseUrl(ApiUrls.UPLOAD_BASE_URL)
+                    .client(builder.build())
+                    .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
         }
 
         static String primaryCertPem = "-----BEGIN CERTIFICATE-----\n" +
@@ -649,7 +667,7 @@ public interface ApiService {
 
 
         public static void addTrustedCertificates(
-                z.a_2 builder, InputStream... ins) {
+                OkHttpClient.Builder builder, InputStream... ins) {
             try {
                 // Create a KeyStore containing our trusted CAs
                 CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
@@ -675,7 +693,7 @@ public interface ApiService {
                 // Create an SSLSocketFactory that uses our TrustManager
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
-                builder.a(sslContext.getSocketFactory());
+                builder.sslSocketFactory(sslContext.getSocketFactory());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,10 +22,10 @@ import com.daldarix.yaooapatriarch.main_unit.news.ClickReadActivity;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 
-import io.b.ae;
-import io.b.c.c_2;
-import io.b.f.h;
-import io.b.y;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -89,7 +89,7 @@ public class GuideActivity extends BaseActivity {
         adTitle = getIntent().getStringExtra("title");
 
 
-        com.e.a.b.d_2.a().a(adPicture, img_advertising, LoadPictureUtil.getNoRoundRadisOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(adPicture, img_advertising, LoadPictureUtil.getNoRoundRadisOptions());
 
     }
 
@@ -105,7 +105,7 @@ public class GuideActivity extends BaseActivity {
     private void startCountdown() {
         // Tick i becomes 3 - i seconds left. Ticks 0, 1, 2 and 3 show 3, 2, 1 and 0, which is four
         // values, matching the 4L below.
-        y.a(0L, 1L, TimeUnit.SECONDS, io.b.a.b.a_2.a()).o(new h() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new Function() {
             @Override
             public Object apply(Object o) throws Exception {
                 return toSecondsLeft((Long) o);
@@ -114,9 +114,9 @@ public class GuideActivity extends BaseActivity {
             public Integer toSecondsLeft(Long i) throws Exception {
                 return 3 - i.intValue();
             }
-        }).f(4L).e(new ae() {
+        }).take(4L).subscribe(new Observer() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Kept in disposableList so the subscription can be disposed along with the
                 // activity.
                 disposableList.add(d);

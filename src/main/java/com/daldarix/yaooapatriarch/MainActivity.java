@@ -38,7 +38,7 @@ import com.daldarix.yaooapatriarch.event.CommonPushEvent;
 import com.daldarix.yaooapatriarch.event.HomeworkEvent;
 import com.daldarix.yaooapatriarch.event.LogoutEvent;
 import com.daldarix.yaooapatriarch.event.MessageEvent;
-import com.daldarix.yaooapatriarch.event.SignInEvent;
+import com.daldarix.yaooapatriarch.event.SignedEvent;
 import com.daldarix.yaooapatriarch.event.StatusEvent;
 import com.daldarix.yaooapatriarch.event.UnLoginEvent;
 import com.daldarix.yaooapatriarch.im.ContactManager;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initFragments();
         checkAppUpdate();
         showSignInDialog();
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
     private void checkAppUpdate(){
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String imisNumber = tm.getDeviceId();
-        io.b.c.c_2 disposable = ApiClient.checkUpdate(imisNumber, "", new ApiClient.Callback<CheckUpdateJson>(){
+        io.reactivex.disposables.Disposable disposable = ApiClient.checkUpdate(imisNumber, "", new ApiClient.Callback<CheckUpdateJson>(){
 
             @Override
             public void onSuccess(CheckUpdateJson response) {
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
 
     private void signIn(final View rl_signed, final View rl_sign_in_success){
         showProgressingDialog(false, "正在签到");
-        io.b.c.c_2 disposable = ApiClient.redeemCoin("0", new ApiClient.Callback<StatusWithTsJson>(){
+        io.reactivex.disposables.Disposable disposable = ApiClient.redeemCoin("0", new ApiClient.Callback<StatusWithTsJson>(){
 
             @Override
             public void onSuccess(StatusWithTsJson response) {
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity {
                 rl_signed.setVisibility(View.GONE);
                 rl_sign_in_success.setVisibility(View.VISIBLE);
                 SharedPreferencesUtils.saveIsSignToday(getContext(), UserSession.getInstance().getUserLogin().getUser().getUserID() + DateUtil.DateToString(new Date(System.currentTimeMillis()), DateUtil.DateStyle.YYYY_MM_DD), true);
-                EventBus.a().d(new SignInEvent());
+                EventBus.getDefault().post(new SignedEvent());
             }
 
             @Override
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
                 // 107: already signed in today
                 if(code == 107){
                     SharedPreferencesUtils.saveIsSignToday(getContext(), UserSession.getInstance().getUserLogin().getUser().getUserID() + DateUtil.DateToString(new Date(System.currentTimeMillis()), DateUtil.DateStyle.YYYY_MM_DD), true);
-                    EventBus.a().d(new SignInEvent());
+                    EventBus.getDefault().post(new SignedEvent());
                     signInDialog.dismiss();
                     showToast("今日已签到");
                     return;
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
     private void logoutUser(){
         RongIM.getInstance().logout();
         clearRongUserCache();
-        ContactManager.getInstance().clear();
+        ContactManager.getInstance().reset();
         ImManager.getInstance().release();
         UserSession.getInstance().clear();
         GroupMemberCache.getInstance().reset();
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe
     public void onIMConnectEventAccept(final StatusEvent statusEvent) {
-        io.b.a.b.a_2.a().a(new Runnable() {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
 
             @Override
             public void run() {

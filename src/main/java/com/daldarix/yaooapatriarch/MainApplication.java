@@ -4,12 +4,13 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.e.a.b.a.g;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.daldarix.yaooapatriarch.im.ImManager;
 import com.tencent.bugly.Bugly;
@@ -54,6 +55,7 @@ public class MainApplication extends DefaultApplicationLike {
         UMShareAPI.get(appContext);
 
         String processName = getProcessName();
+        if (!appContext.getPackageName().equals(processName) && Build.VERSION.SDK_INT >= 28) processName = Application.getProcessName();
         if (!TextUtils.isEmpty(processName) && processName.equals(appContext.getPackageName())) {
             Bugly.init(appContext, "YOUR_BUGLY_APP_ID", true);
             initImageLoader();
@@ -75,16 +77,16 @@ public class MainApplication extends DefaultApplicationLike {
     }
 
     private void initImageLoader(){
-        e_2 config = new e_2.a_2(appContext)
-                .a(3)
-                .b(3)
-                .a()
-                .b(new com.e.a.a.a.b.c_2())
-                .f(20 * 1024 * 1024)
-                .a(g.LIFO)
-                .a(new com.e.a.b.b.a_2(false))
-                .c();
-        com.e.a.b.d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(20 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(false))
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     @TargetApi(14)
@@ -104,7 +106,7 @@ public class MainApplication extends DefaultApplicationLike {
             @Override
             public void onPatchResult(PatchResult patchResult) {
                 if(patchResult.isSuccess){
-                    io.b.a.b.a_2.a().a(new Runnable() {
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
 
                         @Override
                         public void run() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.impls.UserInfoBean;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
@@ -88,7 +88,7 @@ public class AddressBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       String name = item.getHeaderIconWithName().first;
       String iconUrl = item.getHeaderIconWithName().second;
 
-      d_2.a().a(iconUrl, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
+      ImageLoader.getInstance().displayImage(iconUrl, headIcon, LoadPictureUtil.getNoRoundRadisOptions());
       nickName.setText(name);
     }
   }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.impls.IChildren;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
@@ -96,7 +96,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // A null avatar skips loading and leaves whatever image the view already has.
             if (child.getChildAvatar() != null) {
-                d_2.a().a(child.getChildAvatar(), iconView, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(child.getChildAvatar(), iconView, LoadPictureUtil.getNoRoundRadisOptions());
             }
 
             // 性别为 0=男  1=女

@@ -143,7 +143,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
 
-            com.b.a.c_2.c(avatarView.getContext()).a(dynamic.getUser().getAvatar()).a(avatarView);
+            com.bumptech.glide.Glide.with(avatarView.getContext()).load(dynamic.getUser().getAvatar()).into(avatarView);
             nameView.setText(dynamic.getUser().getNick());
             // An avatar tap opens the user's profile directly through the static context, without
             // going through the listener.
@@ -232,8 +232,8 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void bind(final CircleHeaderBean header, final CircleItemListener<IDynamics> listener) {
 
             // The cover and avatar are reloaded from the header bean on every bind.
-            com.b.a.c_2.c(coverView.getContext()).a(header.getCoverUrl()).a(coverView);
-            com.b.a.c_2.c(avatarView.getContext()).a(header.getAvater()).a(avatarView);
+            com.bumptech.glide.Glide.with(coverView.getContext()).load(header.getCoverUrl()).into(coverView);
+            com.bumptech.glide.Glide.with(avatarView.getContext()).load(header.getAvater()).into(avatarView);
             nameView.setText(header.getUser_name());
 
             // A cover tap goes to onClickCover, and the listener must be set before it happens.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.me.CloudCoinDetialJson;
 import com.daldarix.yaooapatriarch.bean.me.ICloudCoinRecord;
@@ -102,7 +102,7 @@ public class CloudCoinRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Only positive values get a sign added, because negatives already carry "-".
                     // For example, 5 gives "+5", -3 gives "-3" and 0 gives "0".
                     valueView.setText((bean.getTaskGold() > 0 ? "+" : "") + bean.getTaskGold());
-                    d_2.a().a(bean.getIcon(), iconView, LoadPictureUtil.getNoRoundRadisOptions());
+                    ImageLoader.getInstance().displayImage(bean.getIcon(), iconView, LoadPictureUtil.getNoRoundRadisOptions());
                     recordLayout.addView(view);
                 }
             }

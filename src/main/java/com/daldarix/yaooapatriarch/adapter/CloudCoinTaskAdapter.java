@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.me.ICloudCoinTask;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
@@ -76,7 +76,7 @@ public class CloudCoinTaskAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 });
             }
-            d_2.a().a(task.getIcon(), iconView, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(task.getIcon(), iconView, LoadPictureUtil.getNoRoundRadisOptions());
             nameView.setText(task.getTitle());
             // For example, a reward of 10 shows as "+10云币".
             coinView.setText("+" + task.getTaskGold() + "云币");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dundunwen.indexablerecyclerview.HanziToPinyin;
 import com.dundunwen.indexablerecyclerview.SectionedRecyclerAdapter;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.impls.UserInfoBean;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
@@ -34,6 +34,8 @@ public class ContactAdapter extends RecyclerView.Adapter
     ContactListener listener;
 
     LinkedHashMap<String, List<UserInfoBean>> sectionMap;
+
+    List<SectionedRecyclerAdapter.Section> mSections = new ArrayList<>();
 
     public void setListener(ContactListener listener) {
         this.listener = listener;
@@ -195,7 +197,7 @@ public class ContactAdapter extends RecyclerView.Adapter
             if (avatar == null) {
                 avatarView.setImageResource(R.mipmap.ic_default_user_icon);
             } else {
-                d_2.a().a(avatar, avatarView, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(avatar, avatarView, LoadPictureUtil.getNoRoundRadisOptions());
             }
             nickView.setText(name);
             roleView.setText(contact.getRoleName());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.PicItem;
 
@@ -68,7 +68,7 @@ public class GalleryAdapter extends e {
         }
 
         final GalleryItemViewHolder viewHolder = (GalleryItemViewHolder) holder;
-        c_2.c(holder.itemView.getContext()).a(url).a(((GalleryItemViewHolder) holder).imageView);
+        Glide.with(holder.itemView.getContext()).load(url).into(((GalleryItemViewHolder) holder).imageView);
 
         if (listener != null) {
             final String finalUrl = url;

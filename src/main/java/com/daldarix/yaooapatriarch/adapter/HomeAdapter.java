@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.e.a.b.d_2;
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.impls.IModule;
 import com.daldarix.yaooapatriarch.bean.impls.INews;
@@ -148,7 +148,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         // The banner image field is read as a String URL, taken from the news
                         // cover.
-                        c_2.c(itemView.getContext()).a((String) imageInfo.image).a(imageView);
+                        Glide.with(itemView.getContext()).load((String) imageInfo.image).into(imageView);
 
                         return imageView;
                     }
@@ -203,7 +203,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                        c_2.c(itemView.getContext()).a(subModule.getCover()).a(imageView);
+                        Glide.with(itemView.getContext()).load(subModule.getCover()).into(imageView);
 
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -267,7 +267,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 coverView.setVisibility(View.VISIBLE);
 
-                d_2.a().a(news.getCover(), coverView, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(news.getCover(), coverView, LoadPictureUtil.getNoRoundRadisOptions());
             }
 
             titleView.setText(news.getTitle());

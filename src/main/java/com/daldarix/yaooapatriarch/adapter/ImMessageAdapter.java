@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.center_unit.imlib.model.BaseConversationItem;
 import com.daldarix.yaooapatriarch.center_unit.imlib.model.ConversationListItem;
@@ -146,7 +146,7 @@ public class ImMessageAdapter extends RecyclerView.Adapter {
                 EventBus.getDefault().post(new ConversationTargetEvent(item.getTargetId(), baseItem.getConversationType()));
             }
 
-            d_2.a().a(fromUrl, avatarView, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(fromUrl, avatarView, LoadPictureUtil.getNoRoundRadisOptions());
             nameView.setText(item.getTitle());
             lastMessageView.setText(item.getLastMessageText());
 

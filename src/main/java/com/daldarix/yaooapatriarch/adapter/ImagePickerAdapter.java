@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
 import com.daldarix.yaooapatriarch.widget.GridViewAdapter;
@@ -123,16 +123,16 @@ public class ImagePickerAdapter extends GridViewAdapter {
             });
 
             if (items.get(position).startsWith("file")) {
-                d_2.a().a(items.get(position), imageView, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(items.get(position), imageView, LoadPictureUtil.getNoRoundRadisOptions());
             } else if (items.get(position).startsWith("http")) {
-                d_2.a().a(items.get(position), imageView, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(items.get(position), imageView, LoadPictureUtil.getNoRoundRadisOptions());
             } else {
-                d_2.a().a("file:/" + items.get(position), imageView, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage("file:/" + items.get(position), imageView, LoadPictureUtil.getNoRoundRadisOptions());
             }
 
         } else {
             delView.setVisibility(View.GONE);
-            d_2.a().a("drawable://2130903074", imageView, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage("drawable://2130903074", imageView, LoadPictureUtil.getNoRoundRadisOptions());
         }
 
         // The cell at hidePosition stays invisible but still takes its place in the grid.

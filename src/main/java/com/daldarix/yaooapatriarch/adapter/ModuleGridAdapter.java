@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.student.IModule;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
@@ -75,7 +75,7 @@ public class ModuleGridAdapter extends BaseAdapter {
         }
         IModule module = modules.get(position);
         viewHolder.nameView.setText(module.getModuleName());
-        d_2.a().a(module.getModuleImg(), viewHolder.iconView, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(module.getModuleImg(), viewHolder.iconView, LoadPictureUtil.getNoRoundRadisOptions());
         viewHolder.descView.setText(module.getText());
         // The badge appears only on the selected cell and only while hasUnread is true. Every
         // other cell is reset, because reused views keep the old background.

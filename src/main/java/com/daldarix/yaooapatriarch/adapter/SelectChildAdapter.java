@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.MainApplication;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.impls.IChildren;
@@ -99,7 +99,7 @@ public class SelectChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       }
 
       if (!TextUtils.isEmpty(child.getChildAvatar())) {
-        d_2.a().a(child.getChildAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(child.getChildAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
       }
 
       // Each branch sets the background, the icon and all three text colors, so a recycled row

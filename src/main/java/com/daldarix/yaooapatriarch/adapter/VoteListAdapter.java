@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.message.IOption;
 import com.daldarix.yaooapatriarch.bean.message.IVote;
@@ -105,7 +105,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             }
 
-            d_2.a().a(vote.getUser().getAvatar(), avatarView, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(vote.getUser().getAvatar(), avatarView, LoadPictureUtil.getNoRoundRadisOptions());
             nameView.setText(vote.getUser().getNick());
             timeView.setText(vote.getCreateTime());
             // A state of "0" means voting is still open. Any other value, null included, is shown

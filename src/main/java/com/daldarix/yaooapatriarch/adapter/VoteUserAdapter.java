@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.message.IVoteUser;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
@@ -87,7 +87,7 @@ public class VoteUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // The avatar is loaded with the unrounded picture options from LoadPictureUtil.
-            d_2.a().a(user.getAvatar(), avatarView, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage(user.getAvatar(), avatarView, LoadPictureUtil.getNoRoundRadisOptions());
             nickView.setText(user.getNick());
             voteTimeView.setText(user.getVoteTime());
         }

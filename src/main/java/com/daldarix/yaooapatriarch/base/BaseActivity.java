@@ -121,7 +121,7 @@ public class BaseActivity extends AppCompatActivity {
     public void requestPermission(final String permission, final PermissionCallback callback) {
         RxPermissions.a(this)
                 .c(permission)
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
 
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -138,7 +138,7 @@ public class BaseActivity extends AppCompatActivity {
     public void requestPermission(final PermissionCallback callback, String... permission) {
         RxPermissions.a(this)
                 .c(permission)
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
 
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {

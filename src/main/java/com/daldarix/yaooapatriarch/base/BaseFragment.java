@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment {
     public void requestPermission(final String permission, final BaseActivity.PermissionCallback callback) {
         RxPermissions.a(getContext())
                 .c(permission)
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
 
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {

@@ -10,7 +10,7 @@ import com.daldarix.yaooapatriarch.bean.ContactListJson;
 import com.daldarix.yaooapatriarch.bean.UserLoginJson;
 import com.daldarix.yaooapatriarch.bean.impls.UserInfoBean;
 import com.daldarix.yaooapatriarch.event.ContactListRefreshEvent;
-import com.daldarix.yaooapatriarch.event.GroupListRefreshEvent;
+import com.daldarix.yaooapatriarch.event.NewGroupEvent;
 import com.daldarix.yaooapatriarch.sql.UserInfoDBBean;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 
@@ -193,7 +193,7 @@ public class ContactManager {
                     // or loadContacts get the fresh map.
                     loaded = true;
                     EventBus.getDefault().post(new ContactListRefreshEvent());
-                    EventBus.getDefault().post(new GroupListRefreshEvent());
+                    EventBus.getDefault().post(new NewGroupEvent());
 
                 }
 

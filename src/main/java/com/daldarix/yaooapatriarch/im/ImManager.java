@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.f.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.f.b.v;
 import com.raizlabs.android.dbflow.g.b.a.i;
@@ -32,14 +32,14 @@ import com.daldarix.yaooapatriarch.center_unit.imlib.push.ForbiddenUserMsg;
 import com.daldarix.yaooapatriarch.center_unit.imlib.push.NewHomeworkMsg;
 import com.daldarix.yaooapatriarch.event.CommonPushEvent;
 import com.daldarix.yaooapatriarch.event.CountEvent;
-import com.daldarix.yaooapatriarch.event.ForceLogoutEvent;
 import com.daldarix.yaooapatriarch.event.GroupNoticeEvent;
 import com.daldarix.yaooapatriarch.event.HomeworkEvent;
 import com.daldarix.yaooapatriarch.event.IMConnectStatusEvent;
+import com.daldarix.yaooapatriarch.event.LogoutEvent;
 import com.daldarix.yaooapatriarch.event.MessageEvent;
-import com.daldarix.yaooapatriarch.event.MessageSentEvent;
 import com.daldarix.yaooapatriarch.event.NoticeIdEvent;
 import com.daldarix.yaooapatriarch.event.RecallEvent;
+import com.daldarix.yaooapatriarch.event.SendMessageEvent;
 import com.daldarix.yaooapatriarch.event.StatusEvent;
 import com.daldarix.yaooapatriarch.event.TargetEvent;
 import com.daldarix.yaooapatriarch.sql.UserInfoDBBean;
@@ -149,21 +149,21 @@ public class ImManager {
         RongIMClient.setOnRecallMessageListener(new RongIMClient.OnRecallMessageListener() {
             @Override
             public boolean onMessageRecalled(Message message, RecallNotificationMessage recallNotificationMessage) {
-                EventBus.getDefault().d(new RecallEvent(message, recallNotificationMessage));
+                EventBus.getDefault().post(new RecallEvent(message, recallNotificationMessage));
                 return false;
             }
         });
         RongIMClient.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
             @Override
             public void onChanged(ConnectionStatus connectionStatus) {
-                EventBus.getDefault().d(new IMConnectStatusEvent(connectionStatus.getValue()));
-                f.c(connectionStatus.getMessage(),new Object[0]);
+                EventBus.getDefault().post(new IMConnectStatusEvent(connectionStatus.getValue()));
+                Logger.i(connectionStatus.getMessage(),new Object[0]);
             }
         });
         RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int count) {
-                EventBus.getDefault().d(new CountEvent(count));
+                EventBus.getDefault().post(new CountEvent(count));
             }
         });
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
@@ -201,7 +201,7 @@ public class ImManager {
                         handleCommonPush(message.getContent());
                         return true;
                     default:
-                        EventBus.getDefault().d(new MessageEvent(message));
+                        EventBus.getDefault().post(new MessageEvent(message));
                         //只在非电源模式下显示推送
                         if (AndroidUtil.isAppForeground(MainApplication.appContext) && !AndroidUtil.isPowerOn(MainApplication.appContext)) {
                             NotifycationUtils.showNotification(MainApplication.appContext, "耀校云", "收到一条新消息", "", null, true, true, 1991);
@@ -225,7 +225,7 @@ public class ImManager {
 
             @Override
             public boolean onSent(Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {
-                EventBus.getDefault().d(new MessageSentEvent());
+                EventBus.getDefault().post(new SendMessageEvent());
                 return false;
             }
         });
@@ -237,7 +237,7 @@ public class ImManager {
                 // stays unchanged and no StatusEvent(2) is created.
                 if (UserSession.getInstance().getUserLogin() != null) {
                     String avatar = UserSession.getInstance().getUserLogin().getUser().getAvatar();
-                    EventBus.getDefault().d(new StatusEvent(2, null));
+                    EventBus.getDefault().post(new StatusEvent(2, null));
                     String rongID = UserUtils.getTargetRongId(UserSession.getInstance().getUserLogin().getUser().getUserID());
                     RongIM.getInstance().setCurrentUserInfo(new UserInfo(rongID,
                             UserSession.getInstance().getUserLogin().getUser().getName(),
@@ -252,14 +252,14 @@ public class ImManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                EventBus.getDefault().d(new StatusEvent(4, errorCode.getMessage()));
-                f.b("连接IM失败>>>" + errorCode.getValue() + "  " + errorCode.getMessage(),new Object[0]);
+                EventBus.getDefault().post(new StatusEvent(4, errorCode.getMessage()));
+                Logger.e("连接IM失败>>>" + errorCode.getValue() + "  " + errorCode.getMessage(),new Object[0]);
                 connectionState = 2;
             }
 
             @Override
             public void onTokenIncorrect() {
-                EventBus.getDefault().d(new StatusEvent(4, "token无效"));
+                EventBus.getDefault().post(new StatusEvent(4, "token无效"));
                 connectionState = 2;
             }
         });
@@ -285,7 +285,7 @@ public class ImManager {
     private void handleCommonPush(MessageContent content) {
         String str = ((CommonPushMsg) content).getContent();
         if (!TextUtils.isEmpty(str)) {
-            EventBus.getDefault().d(new CommonPushEvent(str));
+            EventBus.getDefault().post(new CommonPushEvent(str));
         }
     }
 
@@ -320,7 +320,7 @@ public class ImManager {
     private void handleUserStatus(UserInfoJson userInfoJson) {
         // Any status other than 0 forces a logout.
         if (userInfoJson.getUser().getStatus() != 0) {
-            EventBus.getDefault().d(new ForceLogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         }
     }
 
@@ -336,7 +336,7 @@ public class ImManager {
                 GroupNoticeJson json = gson.fromJson(str, GroupNoticeJson.class);
                 if (json.getVersionId() == 2) {
                     SharedPreferencesUtils.saveGroupNotice(MainApplication.appContext, "" + json.getGID(), str);
-                    EventBus.getDefault().d(new GroupNoticeEvent(json, str));
+                    EventBus.getDefault().post(new GroupNoticeEvent(json, str));
                     NotifycationUtils.showNotification(MainApplication.appContext, "耀校云", json.getGroupName() + ":" + json.getContent(), "", null, true, true, 1991);
                 }
             } catch (Exception e) {
@@ -352,7 +352,7 @@ public class ImManager {
                 HomeworkPushJson json = gson.fromJson(str, HomeworkPushJson.class);
                 // The version is compared as the string "1", not as a number.
                 if (json.getVersionID().equals("1")) {
-                    EventBus.getDefault().d(new HomeworkEvent(json));
+                    EventBus.getDefault().post(new HomeworkEvent(json));
                 }
             } catch (Exception e) {
             }
@@ -381,7 +381,7 @@ public class ImManager {
                 info = new Group(s, "学校群", Uri.parse("drawable://2130903142"));
             }
             RongIM.getInstance().refreshGroupInfoCache(info);
-            EventBus.getDefault().d(new TargetEvent(s));
+            EventBus.getDefault().post(new TargetEvent(s));
         } else {
             info = new Group(s, "用户", Uri.EMPTY);
         }
@@ -411,7 +411,7 @@ public class ImManager {
      */
     private void handleUserInfo(UserJson userJson, String id) {
         RongIM.getInstance().refreshUserInfoCache(new UserInfo(userJson.getUser().getUserID(), userJson.getUser().getName(), Uri.parse(userJson.getUser().getAvatar())));
-        EventBus.getDefault().d(new NoticeIdEvent(id));
+        EventBus.getDefault().post(new NoticeIdEvent(id));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.MainApplication;
 import com.daldarix.yaooapatriarch.bean.UserLoginJson;
-import com.daldarix.yaooapatriarch.event.ForceLogoutEvent;
+import com.daldarix.yaooapatriarch.event.LogoutEvent;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +69,7 @@ public class UserSession {
             // A non-empty result is a login error, so the stored login is unusable and a logout is
             // forced. A parse failure returns null, which does not trigger the logout.
             if(!TextUtils.isEmpty(loginFromJson(userLoginStr))){
-                EventBus.getDefault().d(new ForceLogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
             }
         }
         return loginInfo;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.daldarix.yaooapatriarch.R;
 
-import io.b.c.c_2;
-import io.b.f.Action;
-import io.b.f.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public class DownloadUtils {
      * Holds only the most recent download subscription. The dialog's cancel button acts on
      * whichever one is stored here.
      */
-    private c_2 downloadDisposable;
+    private Disposable downloadDisposable;
 
     public interface DownloadCallback {
         /**
@@ -129,7 +129,7 @@ public class DownloadUtils {
             public void onClick(DialogInterface dialog, int
                     which) {
                 if (downloadDisposable != null) {
-                    downloadDisposable.j_();
+                    downloadDisposable.dispose();
                 }
                 dialog.dismiss();
             }
@@ -144,9 +144,9 @@ public class DownloadUtils {
         // Saves under the name mds in saveFilePath, the same name the cache lookup matches. A
         // finished download is then found on the next call.
         downloadDisposable = zlc.season.rxdownload2.c_2.a(context).a(doanlodUrl, mds, FileUtils.saveFilePath)
-                .c(io.b.m.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .b(new Consumer<DownloadStatus>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DownloadStatus>() {
                     @Override
                     public void accept(DownloadStatus status) throws Exception {
                         // Skips the update while status.a() is zero or below, so the division

@@ -1,7 +1,7 @@
 package com.daldarix.yaooapatriarch.utils;
 
-import com.e.a.b.a.d;
-import com.e.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.im.UserSession;
 
@@ -15,14 +15,14 @@ public class LoadPictureUtil {
     /**
      * 无圆角的图片加载配置
      */
-    public static c_2 getNoRoundRadisOptions() {
-        c_2 imageOptions = new c_2.a_2()
-                .e(true)
-                .a(d.EXACTLY)
-                .b(R.drawable.simple_gray_image)
-                .b(true)
-                .d(true)
-                .d();
+    public static DisplayImageOptions getNoRoundRadisOptions() {
+        DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .showImageOnLoading(R.drawable.simple_gray_image)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         return imageOptions;
 
     }

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.b.a.d;
-import com.e.a.b.c.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.f.b_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
 
@@ -58,7 +58,7 @@ public class GalleryItemFragment extends Fragment {
 
 	private void initResource(View view) {
 		// 构建图片显示配置（结果未使用）
-		new com.e.a.b.c_2.a_2().e(true).a(d.NONE).a(new c_2(500)).b(true).d(true).d();
+		new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().considerExifParams(true).imageScaleType(ImageScaleType.NONE).displayer(new FadeInBitmapDisplayer(500)).cacheInMemory(true).cacheOnDisk(true).build();
 		
 		progressBar = (RateTextCircularProgressBar) view.findViewById(R.id.img_process);
 		progressBar.getCircularProgressBar().setPrimaryColor(0xFFFA5A5F);
@@ -73,9 +73,9 @@ public class GalleryItemFragment extends Fragment {
 		
 		progressBar.setMax(100);
 		
-		d_2.a().a(imgurl, photoView, LoadPictureUtil.getNoRoundRadisOptions(),
+		ImageLoader.getInstance().displayImage(imgurl, photoView, LoadPictureUtil.getNoRoundRadisOptions(),
 
-		new GalleryImageLoadingListener(photoView, progressBar, GalleryItemFragment.this), new b_2() {
+		new GalleryImageLoadingListener(photoView, progressBar, GalleryItemFragment.this), new ImageLoadingProgressListener() {
 
 			@Override
 			public void onProgressUpdate(String data, View view, final int progress, final int total) {
@@ -123,7 +123,7 @@ public class GalleryItemFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		d_2.a().b(photoView);
+		ImageLoader.getInstance().cancelDisplayTask(photoView);
 		// Drops the drawable so the destroyed view stops holding the bitmap.
 		photoView.setImageDrawable(null);
 	}
@@ -132,7 +132,7 @@ public class GalleryItemFragment extends Fragment {
 	 * Views are held weakly so a late callback does not keep a destroyed fragment's views alive.
 	 * The fragment argument is ignored.
 	 */
-	static class GalleryImageLoadingListener extends com.e.a.b.f.d {
+	static class GalleryImageLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		WeakReference<PhotoView> photoViewWeakReference;
 		WeakReference<RateTextCircularProgressBar> progressbarReference;

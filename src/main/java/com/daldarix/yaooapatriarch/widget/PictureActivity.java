@@ -28,7 +28,7 @@ import com.daldarix.yaooapatriarch.bean.StatusWithTsJson;
 import com.daldarix.yaooapatriarch.utils.FileUtils;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.FileNotFoundException;
 import java.lang.reflect.Type;
@@ -238,7 +238,7 @@ public class PictureActivity extends BaseActivity {
     private void doSaveToGroupPhoto(int i) {
         // Without a group ID, only the local save happens.
         if (group_id != null) {
-            c_2 request = null;
+            Disposable request = null;
             request = ApiClient.setStatusByTwo(group_id, picItemsList.get(i).fileID, new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson result) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.bean.ChildrenListJson;
 import com.daldarix.yaooapatriarch.bean.impls.IChildren;
-import com.daldarix.yaooapatriarch.event.PaySuccessEvent;
+import com.daldarix.yaooapatriarch.event.PayStatusChangeEvent;
 import com.daldarix.yaooapatriarch.main_unit.student.payment.FeeBillDetailActivity;
 import com.daldarix.yaooapatriarch.main_unit.student.payment.OnlinePayActivity;
 import com.daldarix.yaooapatriarch.main_unit.student.payment.PayedBillListActivity;
@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.errCode == 0) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
             // 发布支付成功事件
-            EventBus.getDefault().post(new PaySuccessEvent());
+            EventBus.getDefault().post(new PayStatusChangeEvent());
             String childStr = SharedPreferencesUtils.getCurrentChildInfoJson(this, "");
             IChildren currentStudent = null;
             try {

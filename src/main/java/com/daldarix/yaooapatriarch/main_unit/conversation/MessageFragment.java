@@ -30,7 +30,7 @@ import com.daldarix.yaooapatriarch.center_unit.imlib.model.SchoolNoticeItem;
 import com.daldarix.yaooapatriarch.event.ConversationTargetEvent;
 import com.daldarix.yaooapatriarch.event.NewGroupEvent;
 import com.daldarix.yaooapatriarch.event.SendMessageEvent;
-import com.daldarix.yaooapatriarch.event.KickedOfflineEvent;
+import com.daldarix.yaooapatriarch.event.LogoutEvent;
 import com.daldarix.yaooapatriarch.event.IMConnectStatusEvent;
 import com.daldarix.yaooapatriarch.event.ConversationEvent;
 import com.daldarix.yaooapatriarch.event.MessageEvent;
@@ -43,11 +43,11 @@ import com.daldarix.yaooapatriarch.im.GroupMemberCache;
 import com.daldarix.yaooapatriarch.im.ImManager;
 import com.daldarix.yaooapatriarch.im.UserSession;
 
-import io.b.a.b.a_2;
-import io.b.c.c_2;
-import io.b.f.g;
-import io.b.f.h;
-import io.b.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.Event;
@@ -88,7 +88,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * Kept so onIMConnectStatusChange can act on the pending reveal once code 0 arrives.
      */
-    c_2 disposable_skipIM = null;
+    Disposable disposable_skipIM = null;
     /**
      * Target id of the conversation last opened from this list. Refreshes zero its unread count
      * while it is open; onResume resets it to "".
@@ -117,7 +117,7 @@ public class MessageFragment extends BaseFragment {
         ButterKnife.bind(this, v);
         // The @Subscribe methods listen on the greenrobot bus and onEvent on the Rong bus.
         // onDestroy pairs both registrations.
-        org.greenrobot.eventbus.EventBus.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         EventBus.getDefault().register(this);
         initViews();
         // The adapter must be set before connectIM, because connection events lead to
@@ -128,7 +128,7 @@ public class MessageFragment extends BaseFragment {
         // Reset each time the view is created, so the status line stays hidden until the delayed
         // Runnable or a code 0 arrives.
         skipFirshShowConnectiongIM = true;
-        disposable_skipIM = a_2.a().a(new Runnable() {
+        disposable_skipIM = AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 skipFirshShowConnectiongIM = false;
@@ -175,7 +175,7 @@ public class MessageFragment extends BaseFragment {
         // Discussions are refreshed through onDiscussionInfoSet with a 1-second delay, not fetched
         // directly like private and group targets.
         if (type == Conversation.ConversationType.DISCUSSION) {
-            a_2.a().a(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     onDiscussionInfoSet(id);
@@ -216,7 +216,7 @@ public class MessageFragment extends BaseFragment {
     public void onQuitDiscussionEvent(TextEvent textEvent) {
         // Finds the first DiscussionItem whose target id equals the event text. It yields -1 when
         // none matches, so nothing is removed.
-        y.a(textEvent.text).o(new h<String, Integer>() {
+        Observable.just(textEvent.text).map(new Function<String, Integer>() {
             @Override
             public Integer apply(String map) throws Exception {
                 for (int i = 0; i < iConversations.size(); i++) {
@@ -229,7 +229,7 @@ public class MessageFragment extends BaseFragment {
                 }
                 return -1;
             }
-        }).a(a_2.a()).c(io.b.m.a_2.b()).j(new g<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (integer >= 0) {
@@ -246,7 +246,7 @@ public class MessageFragment extends BaseFragment {
     public void onDiscussionInfoSet(String id) {
         // Reloads info for the first DiscussionItem with this id and redraws only that row. An id
         // not in the list changes nothing.
-        y.a(id).o(new h<String, Integer>() {
+        Observable.just(id).map(new Function<String, Integer>() {
             @Override
             public Integer apply(String s) throws Exception {
                 for (int i = 0; i < iConversations.size(); i++) {
@@ -261,7 +261,7 @@ public class MessageFragment extends BaseFragment {
                 }
                 return -1;
             }
-        }).a(a_2.a()).c(io.b.m.a_2.b()).j(new g<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (integer >= 0) {
@@ -275,7 +275,7 @@ public class MessageFragment extends BaseFragment {
     public void onUserInfoSet(NoticeIdEvent noticeEvent) {
         // Same lookup as onDiscussionInfoSet, but the notice id is matched against PrivateItem
         // targets only.
-        y.a(noticeEvent.noticeId).o(new h<String, Integer>() {
+        Observable.just(noticeEvent.noticeId).map(new Function<String, Integer>() {
             @Override
             public Integer apply(String s) throws Exception {
                 for (int i = 0; i < iConversations.size(); i++) {
@@ -290,7 +290,7 @@ public class MessageFragment extends BaseFragment {
                 }
                 return -1;
             }
-        }).a(a_2.a()).c(io.b.m.a_2.b()).j(new g<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (integer >= 0) {
@@ -303,7 +303,7 @@ public class MessageFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TargetEvent eventNeedInfo) {
         // Same lookup, matching GroupItem targets only.
-        y.a(eventNeedInfo.targetId).o(new h<String, Integer>() {
+        Observable.just(eventNeedInfo.targetId).map(new Function<String, Integer>() {
             @Override
             public Integer apply(String s) throws Exception {
                 for (int i = 0; i < iConversations.size(); i++) {
@@ -318,7 +318,7 @@ public class MessageFragment extends BaseFragment {
                 }
                 return -1;
             }
-        }).a(a_2.a()).c(io.b.m.a_2.b()).j(new g<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 if (integer >= 0) {
@@ -330,7 +330,7 @@ public class MessageFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIMConnectStatusChange(final IMConnectStatusEvent status) {
-        a_2.a().a(new Runnable() {
+        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 String text;
@@ -346,9 +346,9 @@ public class MessageFragment extends BaseFragment {
                     case 3:
                         text = "账号在其他设备登录";
                         showToast(text);
-                        // Code 3 shows the text as a toast and posts KickedOfflineEvent, in
+                        // Code 3 shows the text as a toast and posts LogoutEvent, in
                         // addition to showing it in the status line.
-                        org.greenrobot.eventbus.EventBus.a().d(new KickedOfflineEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
                         break;
                     default:
                         text = "正在连接服务器";
@@ -359,8 +359,8 @@ public class MessageFragment extends BaseFragment {
                 // reconnects don't reload a filled list.
                 if (status.code == 0) {
                     if (disposable_skipIM != null) {
-                        if (!disposable_skipIM.b()) {
-                            disposable_skipIM.j_();
+                        if (!disposable_skipIM.isDisposed()) {
+                            disposable_skipIM.dispose();
                         }
                     }
                     skipFirshShowConnectiongIM = false;
@@ -383,7 +383,7 @@ public class MessageFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIMConnectEventAccept(final StatusEvent event) {
-        a_2.a().a(new Runnable() {
+        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 // Only code 2 is handled here. It hides the status line and reloads with the group
@@ -500,8 +500,8 @@ public class MessageFragment extends BaseFragment {
      * is pinned to top, and on success the list is refreshed without the group check.
      */
     private void checkIsShowGroup(final String id) {
-        y.a(id)
-                .o(new h<String, Boolean>() {
+        Observable.just(id)
+                .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {
                         boolean isShown = false;
@@ -518,7 +518,7 @@ public class MessageFragment extends BaseFragment {
                         return isShown;
                     }
                 })
-                .j(new g<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isShown) throws Exception {
                         if (!isShown) {
@@ -548,7 +548,7 @@ public class MessageFragment extends BaseFragment {
 
     private void initRCV() {
         ImMessageAdapter mAdapter = new ImMessageAdapter(iConversations);
-        mAdapter.setListener(new ItemClickListener<ConversationListItem>() {
+        mAdapter.setClickListener(new ItemClickListener<ConversationListItem>() {
             @Override
             public void onClick(View v, final int pos, final ConversationListItem iConversation) {
                 // A click clears unread status on the server and locally, remembers the id for
@@ -698,7 +698,7 @@ public class MessageFragment extends BaseFragment {
         super.onDestroy();
         // Both bus registrations from onViewCreated are undone here, along with the Rong listeners
         // and providers.
-        org.greenrobot.eventbus.EventBus.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
         RongIM.getInstance().setGroupMembersProvider(null);
         RongIM.getInstance().setRequestPermissionListener(null);

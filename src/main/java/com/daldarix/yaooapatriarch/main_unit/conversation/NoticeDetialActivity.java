@@ -14,13 +14,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daldarix.yaooapatriarch.R;
-import com.daldarix.yaooapatriarch.b.a_2;
+import com.daldarix.yaooapatriarch.ApiClient;
+import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.school_notice.NoticeDetialJson;
+import com.daldarix.yaooapatriarch.utils.DownloadUtils;
 import com.daldarix.yaooapatriarch.utils.FileUtils;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
-public class NoticeDetialActivity extends a_2 {
+public class NoticeDetialActivity extends BaseActivity {
     String notice_id;
 
     /**
@@ -57,8 +59,8 @@ public class NoticeDetialActivity extends a_2 {
 
     private void fetchData() {
         showProgressingDialog(false, "正在获取数据");
-        c_2 disposable = com.daldarix.yaooapatriarch.c_2.o(notice_id,
-                new com.daldarix.yaooapatriarch.c_2.a_2<NoticeDetialJson>() {
+        Disposable disposable = ApiClient.getSchoolNoticeDetail(notice_id,
+                new ApiClient.Callback<NoticeDetialJson>() {
             @Override
             public void onSuccess(NoticeDetialJson entity) {
                 dismissProgressingDialog();
@@ -106,7 +108,22 @@ public class NoticeDetialActivity extends a_2 {
                     public void onClick(DialogInterface dialog, int which) {
                         // which is the tapped item's index in fileName, so it picks the matching
                         // URL.
-                        FileUtils.startDownLoad(getContext(), fileUrl[which]);
+                        DownloadUtils.getInstance().startDownLoad(getContext(), fileUrl[which], new DownloadUtils.DownloadCallback() {
+                            @Override
+                            public void onFileEsist(String path, DownloadUtils.FileEsistCallback fileEsistCallback) {
+                                fileEsistCallback.reDownLoad(path);
+                            }
+
+                            @Override
+                            public void downloadSuccess(String path) {
+                                startActivity(FileUtils.openFile(path));
+                            }
+
+                            @Override
+                            public void downloadFailure(String s) {
+                                showToast(s);
+                            }
+                        });
                     }
                 })
                 .show();

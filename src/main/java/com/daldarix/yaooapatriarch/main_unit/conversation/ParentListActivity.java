@@ -88,7 +88,7 @@ public class ParentListActivity extends BaseActivity {
 
     private void fetchData(){
         showProgressingDialog(false,"正在获取数据");
-        ApiClient.getParentList(groupId, new ApiClient.ApiCallback<ParentListJson>() {
+        ApiClient.getParentList(groupId, new ApiClient.Callback<ParentListJson>() {
             @Override
             public void onSuccess(final ParentListJson resultBean) {
                 dismissProgressingDialog();
@@ -96,7 +96,7 @@ public class ParentListActivity extends BaseActivity {
                 SharedPreferencesUtils.saveGroupUserInfo(getContext(), groupId, new Gson().toJson(resultBean));
                 // Member caching is handed off as a Runnable, and the list below does not wait for
                 // it.
-                io.b.m.a_2.b().a(new Runnable() {
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         GroupMemberCache.getInstance().cacheGroupUsers(groupId, resultBean);

@@ -23,14 +23,16 @@ import butterknife.OnClick;
 import com.c.a.a.c.g;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.a.t;
-import com.daldarix.yaooapatriarch.b.a_2;
+import com.daldarix.yaooapatriarch.ApiClient;
+import com.daldarix.yaooapatriarch.adapter.ItemClickListener;
+import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.StatusWithTsJson;
 import com.daldarix.yaooapatriarch.bean.school_notice.INotice;
 import com.daldarix.yaooapatriarch.bean.school_notice.SchoolNoticeJson;
 import com.daldarix.yaooapatriarch.main_unit.student.payment.UnPayBillListActivity;
 import com.daldarix.yaooapatriarch.widget.MyRefreshLayout;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,7 @@ import java.util.List;
 /**
  * Paged list of one campus's notices, with an unread/all filter from the header menu.
  */
-public class SchoolNoticeActivity extends a_2 {
+public class SchoolNoticeActivity extends BaseActivity {
 
     String campus_id;
     String campus_name;
@@ -92,7 +94,7 @@ public class SchoolNoticeActivity extends a_2 {
         com.c.a.a.d.a_2 mAdapterWrapper = new com.c.a.a.d.a_2(mNoticeListAdapter);
         rv_notice.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_notice.setAdapter(mAdapterWrapper);
-        mNoticeListAdapter.a(new com.daldarix.yaooapatriarch.a.a_2<INotice>() {
+        mNoticeListAdapter.a(new ItemClickListener<INotice>() {
             @Override
             public void onClick(View view, int pos, INotice entity) {
                 // Type "0" opens the student's unpaid bills and "1" opens the notice detail. Other
@@ -139,8 +141,8 @@ public class SchoolNoticeActivity extends a_2 {
      * sent with, and SchoolNoticeActivity.this.start is the next one.
      */
     private void fetchData(final String start) {
-        c_2 disposable = com.daldarix.yaooapatriarch.c_2.b(campus_id, start, COUNT, screning,
-                new com.daldarix.yaooapatriarch.c_2.a_2<SchoolNoticeJson>() {
+        Disposable disposable = ApiClient.getSchoolNoticeList(campus_id, start, COUNT, screning,
+                new ApiClient.Callback<SchoolNoticeJson>() {
             @Override
             public void onSuccess(SchoolNoticeJson entity) {
                 srl_refresh_notice.setRefreshing(false);
@@ -184,8 +186,8 @@ public class SchoolNoticeActivity extends a_2 {
      * Fire-and-forget read-status update. Success and failure are both ignored.
      */
     private void setNoticeStatus(String noticeId, String studentId) {
-        c_2 mDisposable = com.daldarix.yaooapatriarch.c_2.m(noticeId, studentId,
-                new com.daldarix.yaooapatriarch.c_2.a_2<StatusWithTsJson>() {
+        Disposable mDisposable = ApiClient.setSchoolNoticeRead(noticeId, studentId,
+                new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson t) {
 

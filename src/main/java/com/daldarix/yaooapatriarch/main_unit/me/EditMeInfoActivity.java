@@ -16,28 +16,28 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.ApiClient;
+import com.daldarix.yaooapatriarch.ApiService;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.StatusWithTsJson;
 import com.daldarix.yaooapatriarch.bean.UploadFileJson;
 import com.daldarix.yaooapatriarch.bean.UserLoginJson;
-import com.daldarix.yaooapatriarch.event.EventStubZ;
+import com.daldarix.yaooapatriarch.event.UserInfoChangeEvent;
 import com.daldarix.yaooapatriarch.im.UserSession;
-import com.daldarix.yaooapatriarch.upload.FileUploader;
 import com.daldarix.yaooapatriarch.utils.FileUtils;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
 import com.daldarix.yaooapatriarch.utils.SelectPicUtil;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 import com.daldarix.yaooapatriarch.widget.BottomMenuDialog;
 
-import io.b.m.a_2;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +94,10 @@ public class EditMeInfoActivity extends BaseActivity {
             // avatar sent on save.
             if(TextUtils.isEmpty(bean.getAvatar())){
                 mHeaderIconUrl="http://cdn.example/common/d9e381c4-ebd2-4ab8-8e6a-583591c89bb4.png";
-                d_2.a().a("http://cdn.example/common/d9e381c4-ebd2-4ab8-8e6a-583591c89bb4.png",img_header_icon, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage("http://cdn.example/common/d9e381c4-ebd2-4ab8-8e6a-583591c89bb4.png",img_header_icon, LoadPictureUtil.getNoRoundRadisOptions());
             } else{
                 mHeaderIconUrl=bean.getAvatar();
-                d_2.a().a(bean.getAvatar(),img_header_icon,LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(bean.getAvatar(),img_header_icon,LoadPictureUtil.getNoRoundRadisOptions());
             }
             et_name.setText(bean.getName());
             // Puts the cursor after the existing name.
@@ -193,7 +193,7 @@ public class EditMeInfoActivity extends BaseActivity {
                                 Uri.parse(UserSession.getInstance().getUserLogin().getUser().getAvatar()));
                         RongIM.getInstance().setCurrentUserInfo(userInfo);
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
-                        a_2.b().a(new Runnable() {
+                        Schedulers.io().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 // Saves the updated login so the edits are still there after a
@@ -202,7 +202,7 @@ public class EditMeInfoActivity extends BaseActivity {
                                 SharedPreferencesUtils.saveUserLoginJson(getContext(),json);
                             }
                         });
-                        c_2.a().d(new EventStubZ());
+                        EventBus.getDefault().post(new UserInfoChangeEvent());
                         finish();
                     }
 
@@ -303,7 +303,7 @@ public class EditMeInfoActivity extends BaseActivity {
         fileNameList.add(path);
         List<String> filePathList = new ArrayList<>();
         filePathList.add(LoadPictureUtil.getAvatarUpLoadFileName(path));
-        FileUploader.upload(fileNameList, filePathList, new FileUploader.UploadCallback() {
+        ApiService.ApiClient.uploadFiles(fileNameList, filePathList, new ApiService.ApiClient.UploadCallback() {
             @Override
             public void onSuccess(Map<String, UploadFileJson> uploadFileJsonMap) {
                 dismissProgressingDialog();
@@ -311,7 +311,7 @@ public class EditMeInfoActivity extends BaseActivity {
                 // a failed upload.
                 if(uploadFileJsonMap.size()!=0){
                     String url = uploadFileJsonMap.values().iterator().next().getUrl();
-                    d_2.a().a(url,img_header_icon,
+                    ImageLoader.getInstance().displayImage(url,img_header_icon,
                             LoadPictureUtil.getNoRoundRadisOptions());
                     mHeaderIconUrl=url;
                 }else{

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daldarix.yaooapatriarch.ApiClient;
+import com.daldarix.yaooapatriarch.ApiService;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.adapter.FeedbackAdapter;
 import com.daldarix.yaooapatriarch.adapter.ImagePickerAdapter;
@@ -29,13 +30,12 @@ import com.daldarix.yaooapatriarch.bean.StatusWithTsJson;
 import com.daldarix.yaooapatriarch.bean.UploadFileJson;
 import com.daldarix.yaooapatriarch.bean.me.FeedbackJson;
 import com.daldarix.yaooapatriarch.bean.me.IFeedback;
-import com.daldarix.yaooapatriarch.upload.FileUploader;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
 import com.daldarix.yaooapatriarch.widget.DragGridView;
 import com.daldarix.yaooapatriarch.widget.PictureActivity;
 import com.daldarix.yaooapatriarch.widget.SelectPicActivity;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void fetchData(){
         showProgressingDialog(false,"正在获取数据");
-        c_2 rd= ApiClient.getFeedback(new ApiClient.Callback<FeedbackJson>() {
+        Disposable rd= ApiClient.getFeedback(new ApiClient.Callback<FeedbackJson>() {
             @Override
             public void onSuccess(FeedbackJson result) {
                 dismissProgressingDialog();
@@ -257,7 +257,7 @@ public class FeedBackActivity extends BaseActivity {
             names.add(LoadPictureUtil.getFeedBackName(item,i));
         }
 
-        FileUploader.uploadWithProgress(getContext(), mPics,names, new FileUploader.UploadCallback() {
+        ApiService.ApiClient.uploadWithProgress(getContext(), mPics,names, new ApiService.ApiClient.UploadCallback() {
             @Override
             public void onSuccess(Map<String, UploadFileJson> result) {
 
@@ -288,7 +288,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void createFeedback() {
         showProgressingDialog(false,"正在提交");
-        c_2 rd= ApiClient.updateItemStatusWithSuffix(mFeedbackStr, mUploadPicStr, mClassifyBean.getId(), new ApiClient.Callback<StatusWithTsJson>() {
+        Disposable rd= ApiClient.updateItemStatusWithSuffix(mFeedbackStr, mUploadPicStr, mClassifyBean.getId(), new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson result) {
                 dismissProgressingDialog();

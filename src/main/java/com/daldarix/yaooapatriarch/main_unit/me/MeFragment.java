@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseFragment;
@@ -99,7 +99,7 @@ public class MeFragment extends BaseFragment {
             UserLoginJson jsonLogin = UserSession.getInstance().getUserLogin();
 
             if (jsonLogin.getUser().getAvatar() != null && !TextUtils.isEmpty(jsonLogin.getUser().getAvatar()))
-                d_2.a().a(jsonLogin.getUser().getAvatar(), iv_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(jsonLogin.getUser().getAvatar(), iv_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
 
             tv_user_name.setText(jsonLogin.getUser().getName());
 
@@ -175,7 +175,7 @@ public class MeFragment extends BaseFragment {
     public void onUserInfoChangeEvent(UserInfoChangeEvent userInfoChangeEvent){
         UserLoginJson jsonLogin = UserSession.getInstance().getUserLogin();
 
-        d_2.a().a(jsonLogin.getUser().getAvatar(), iv_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(jsonLogin.getUser().getAvatar(), iv_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
 
         tv_user_name.setText(jsonLogin.getUser().getName());
     }

@@ -64,7 +64,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
 			}
 		});
 		// This row and the rows below get only a handler and have no field on the target.
-		view = Utils.findRequiredView(source, R.id.ll_user_info, "method 'onClickUserInfo'");
+		view = Utils.findRequiredView(source, R.id.rl_user_info, "method 'onClickUserInfo'");
 		view2131689965 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -72,7 +72,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
 				target.onClickUserInfo();
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.ll_setting, "method 'onClickSetting'");
+		view = Utils.findRequiredView(source, R.id.rl_setting, "method 'onClickSetting'");
 		view2131689972 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -80,7 +80,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
 				target.onClickSetting();
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.ll_me_children, "method 'onClickMyChild'");
+		view = Utils.findRequiredView(source, R.id.rl_my_child, "method 'onClickMyChild'");
 		view2131689968 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -88,7 +88,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
 				target.onClickMyChild();
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'onClickFeedBack'");
+		view = Utils.findRequiredView(source, R.id.rl_feedback, "method 'onClickFeedBack'");
 		view2131689971 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -96,7 +96,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
 				target.onClickFeedBack();
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.ll_me_cloud_coin, "method 'onClickCloudCoin'");
+		view = Utils.findRequiredView(source, R.id.rl_cloud_coin, "method 'onClickCloudCoin'");
 		view2131689969 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -104,7 +104,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
 				target.onClickCloudCoin();
 			}
 		});
-		view = Utils.findRequiredView(source, R.id.ll_help, "method 'onClickHelp'");
+		view = Utils.findRequiredView(source, R.id.rl_help, "method 'onClickHelp'");
 		view2131689970 = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.UserLoginJson;
@@ -45,20 +45,20 @@ public class MeInfoActivity extends BaseActivity {
 		setContentView(R.layout.activity_me_info);
 		// The views must be bound before initView reads them.
 		ButterKnife.bind(this);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		initView();
 	}
 	
 	private void initView(){
 		tv_title.setText("我的信息");
 		// With no session or no login data, every view keeps its layout default.
-		if(UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUserLoginJson()!=null){
-			UserLoginJson.UserBean userBean = UserSession.getInstance().getUserLoginJson().getUser();
+		if(UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUserLogin()!=null){
+			UserLoginJson.UserBean userBean = UserSession.getInstance().getUserLogin().getUser();
 			// An empty avatar falls back to a fixed default image address.
 			if(TextUtils.isEmpty(userBean.getAvatar())){
-				d_2.a().a("http://cdn.example/common/d9e381c4-ebd2-4ab8-8e6a-583591c89bb4.png",img_header_icon, LoadPictureUtil.getNoRoundRadisOptions());
+				ImageLoader.getInstance().displayImage("http://cdn.example/common/d9e381c4-ebd2-4ab8-8e6a-583591c89bb4.png",img_header_icon, LoadPictureUtil.getNoRoundRadisOptions());
 			}else{
-				d_2.a().a(userBean.getAvatar(), img_header_icon,LoadPictureUtil.getNoRoundRadisOptions());
+				ImageLoader.getInstance().displayImage(userBean.getAvatar(), img_header_icon,LoadPictureUtil.getNoRoundRadisOptions());
 			}
 			
 			tv_user_name.setText(userBean.getName());
@@ -108,6 +108,6 @@ public class MeInfoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the EventBus call made in onCreate.
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.ApiService;
@@ -25,9 +25,9 @@ import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.BindChildJson;
 import com.daldarix.yaooapatriarch.bean.UploadFileJson;
 import com.daldarix.yaooapatriarch.bean.UserLoginJson;
-import com.daldarix.yaooapatriarch.event.ChildBindEvent;
+import com.daldarix.yaooapatriarch.event.ChildListChangedEvent;
 import com.daldarix.yaooapatriarch.event.ContactListChangeEvent;
-import com.daldarix.yaooapatriarch.event.GroupListChangeEvent;
+import com.daldarix.yaooapatriarch.event.NewGroupEvent;
 import com.daldarix.yaooapatriarch.im.ContactManager;
 import com.daldarix.yaooapatriarch.im.UserSession;
 import com.daldarix.yaooapatriarch.utils.AndroidUtil;
@@ -163,7 +163,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 							   return 60 - o.intValue();
 						   }
 					   }
-                ).f(61).subscribe(new Observer<Integer>() {
+                ).take(61).subscribe(new Observer<Integer>() {
              @Override
              public void onSubscribe(Disposable d) {
             	 disposableList.add(d);
@@ -276,7 +276,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 				if(bitmap!=null){
 					avatarPath = FileUtils.saveBitmap(bitmap, System.currentTimeMillis()+".png",
 							Bitmap.CompressFormat.PNG, false);
-					d_2.a().a("file://"+avatarPath, iv_child_header, LoadPictureUtil.getNoRoundRadisOptions());
+					ImageLoader.getInstance().displayImage("file://"+avatarPath, iv_child_header, LoadPictureUtil.getNoRoundRadisOptions());
 				}
 			}
 		});
@@ -289,7 +289,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 		paths.add(path);
 		List<String> uploadedFilenames = new ArrayList<>();
 		uploadedFilenames.add(LoadPictureUtil.getAvatarUpLoadFileName(path));
-		ApiService.FileUploader.uploadFiles(paths, uploadedFilenames, new ApiService.FileUploader.UploadCallback() {
+		ApiService.ApiClient.uploadFiles(paths, uploadedFilenames, new ApiService.ApiClient.UploadCallback() {
 			@Override
 			public void onSuccess(Map<String, UploadFileJson> map) {
 				dismissProgressingDialog();
@@ -329,16 +329,16 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 					groupsBean.setGID(o.getGroup().getGID());
 					groupsBean.setStudentName(o.getGroup().getStudentName());
 					groupsBean.setTitle(o.getGroup().getTitle());
-					UserSession.getInstance().getUserLoginJson().getGroups().add(groupsBean);
-					SharedPreferencesUtils.saveUserLoginJson(getContext(),new Gson().toJson(UserSession.getInstance().getUserLoginJson()));
-					ContactManager.getInstance().refresh();
+					UserSession.getInstance().getUserLogin().getGroups().add(groupsBean);
+					SharedPreferencesUtils.saveUserLoginJson(getContext(),new Gson().toJson(UserSession.getInstance().getUserLogin()));
+					ContactManager.getInstance().refreshContacts();
 
-					EventBus.getDefault().d(new GroupListChangeEvent());
-					EventBus.getDefault().d(new ContactListChangeEvent());
+					EventBus.getDefault().post(new NewGroupEvent());
+					EventBus.getDefault().post(new ContactListChangeEvent());
 				}
-				// ChildBindEvent is posted on every success. The group and contact events are
+				// ChildListChangedEvent is posted on every success. The group and contact events are
 				// posted only when a group came back.
-				EventBus.getDefault().d(new ChildBindEvent());
+				EventBus.getDefault().post(new ChildListChangedEvent());
 				// The screen closes only on success. On error the form stays filled so the user
 				// can retry.
 				finish();

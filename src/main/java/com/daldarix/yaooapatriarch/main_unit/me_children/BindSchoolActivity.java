@@ -22,8 +22,8 @@ import com.daldarix.yaooapatriarch.bean.BindSchoolJson;
 import com.daldarix.yaooapatriarch.bean.UserLoginJson;
 import com.daldarix.yaooapatriarch.bean.ViewCampuInfoJson;
 import com.daldarix.yaooapatriarch.event.AddSchoolEvent;
+import com.daldarix.yaooapatriarch.event.NewGroupEvent;
 import com.daldarix.yaooapatriarch.event.RefreshContactsEvent;
-import com.daldarix.yaooapatriarch.event.RefreshMessageEvent;
 import com.daldarix.yaooapatriarch.event.RefreshNoticeEvent;
 import com.daldarix.yaooapatriarch.im.ContactManager;
 import com.daldarix.yaooapatriarch.im.UserSession;
@@ -172,7 +172,7 @@ public class BindSchoolActivity extends BaseActivity {
                 // These events go out after the session is updated, so their listeners see the new
                 // group.
                 EventBus.getDefault().post(new RefreshContactsEvent());
-                EventBus.getDefault().post(new RefreshMessageEvent());
+                EventBus.getDefault().post(new NewGroupEvent());
                 EventBus.getDefault().post(new RefreshNoticeEvent());
                 // Reloads the list so the campus just bound shows its new state.
                 fetchData();

@@ -90,9 +90,9 @@ public class OtherParentActivity extends BaseActivity {
         iv_sex.setVisibility(View.GONE);
         ImageLoader.getInstance().displayImage(otherParentsBean.getOtherAvatar(), iv_icon, LoadPictureUtil.getNoRoundRadisOptions());
         tv_child_name.setText(otherParentsBean.getOtherName());
-        // The relationship must parse to an int that indexes RELATION_ARRS directly. A non-number
-        // or out-of-range value throws and is caught in initView.
-        tv_school_name.setText(Constant.RELATION_ARRS[Integer.parseInt(otherParentsBean.getOtherRelationship())]);
+        // The relationship is 1-based, so "1" shows RELATION_ARRS[0]. A non-number or
+        // out-of-range value throws and is caught in initView.
+        tv_school_name.setText(Constant.RELATION_ARRS[Integer.parseInt(otherParentsBean.getOtherRelationship()) - 1]);
         return view;
     }
 

@@ -21,8 +21,8 @@ import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.BindSchoolJson;
 import com.daldarix.yaooapatriarch.bean.QrResultJson;
-import com.daldarix.yaooapatriarch.event.ChildBoundEvent;
-import com.daldarix.yaooapatriarch.event.GroupsChangedEvent;
+import com.daldarix.yaooapatriarch.event.ChildListChangedEvent;
+import com.daldarix.yaooapatriarch.event.NewGroupEvent;
 import com.daldarix.yaooapatriarch.im.ContactManager;
 import com.daldarix.yaooapatriarch.im.UserSession;
 import com.daldarix.yaooapatriarch.utils.Constant;
@@ -148,10 +148,10 @@ public class QrResultActivity extends BaseActivity {
                     UserSession.getInstance().getUserLogin().getGroups().add(s.getGroup());
                     SharedPreferencesUtils.saveUserLoginJson(getContext(), new Gson().toJson(UserSession.getInstance().getUserLogin()));
                     // Events are posted after the session update, so listeners see the new group.
-                    EventBus.getDefault().post(new GroupsChangedEvent());
+                    EventBus.getDefault().post(new NewGroupEvent());
                     //刷新通讯录
                     ContactManager.getInstance().refreshContacts();
-                    EventBus.getDefault().post(new ChildBoundEvent());
+                    EventBus.getDefault().post(new ChildListChangedEvent());
                     Intent intent = new Intent(getContext(), MyChildrenActivity.class);
                     // If a MyChildrenActivity is already in the task, the screens above it are
                     // closed rather than another copy being stacked.

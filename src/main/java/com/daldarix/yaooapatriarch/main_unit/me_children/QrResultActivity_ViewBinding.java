@@ -34,7 +34,7 @@ public class QrResultActivity_ViewBinding<T extends QrResultActivity> implements
         target.tv_child_relation = Utils.findRequiredViewAsType(view, R.id.tv_child_relation, "field 'tv_child_relation'", TextView.class);
         // The clickable views are kept in fields so that unbind() can detach their listeners.
         View view2;
-        view2 = Utils.findRequiredView(view, R.id.rl_child_relation, "method 'onClickRelation'");
+        view2 = Utils.findRequiredView(view, R.id.tv_child_relation, "method 'onClickRelation'");
         rlChildRelationView = view2;
         // ButterKnife's debouncing listener ignores rapid repeat taps, so one tap runs
         // onClickRelation only once.
@@ -44,7 +44,7 @@ public class QrResultActivity_ViewBinding<T extends QrResultActivity> implements
                 target.onClickRelation();
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.btn_save, "method 'onClickSave'");
+        view2 = Utils.findRequiredView(view, R.id.save, "method 'onClickSave'");
         btnSaveView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -56,14 +56,14 @@ public class ScanQRCodeActivity extends BaseActivity {
             }
         });
 
-        mZxingView.h();
+        mZxingView.startSpotAndShowRect();
 
     }
     @Override
     protected void onPause() {
         super.onPause();
-        mZxingView.d();
-        mZxingView.f();
+        mZxingView.stopCamera();
+        mZxingView.stopSpot();
     }
 
     @OnClick(R.id.header_back)

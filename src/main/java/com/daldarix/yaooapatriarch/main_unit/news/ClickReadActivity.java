@@ -59,7 +59,7 @@ public class ClickReadActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         //允许加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);
         //开启缓存
@@ -135,7 +135,7 @@ public class ClickReadActivity extends BaseActivity {
                 ClickReadJson clickReadJson = gson.fromJson(jsonStr, ClickReadJson.class);
                 if("1".equals(clickReadJson.getIsBack())) {
                     // 回到主线程关闭页面
-                    io.b.a.b.a_2.a().a(new Runnable() {
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             if(webView != null) {

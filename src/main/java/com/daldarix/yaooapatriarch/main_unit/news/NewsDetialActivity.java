@@ -33,7 +33,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.media.g;
 import com.umeng.socialize.media.j;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class NewsDetialActivity extends BaseActivity {
 
@@ -90,7 +90,7 @@ public class NewsDetialActivity extends BaseActivity {
     //允许加载混合内容
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     }
     webSettings.setJavaScriptEnabled(true);
     //开启缓存
@@ -152,7 +152,7 @@ public class NewsDetialActivity extends BaseActivity {
 
   private void getShareInfo() {
     showProgressingDialog(false, "正在获取分享信息");
-    c_2 disposable = ApiClient.getShareInfo(id, type, "2", positionRelType,
+    Disposable disposable = ApiClient.getShareInfo(id, type, "2", positionRelType,
         new ApiClient.Callback<ShareInfoJson>() {
           @Override
           public void onSuccess(ShareInfoJson shareInfoJson) {

@@ -30,7 +30,7 @@ import com.daldarix.yaooapatriarch.event.ChildListChangedEvent;
 import com.daldarix.yaooapatriarch.main_unit.me_children.AddChildActivity;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,13 +58,13 @@ public class SelectChildActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_child);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         fetchData();
     }
 
     private void fetchData() {
-        c_2 disposable = ApiClient.getChildrenList(new ApiClient.Callback<ChildrenListJson>() {
+        Disposable disposable = ApiClient.getChildrenList(new ApiClient.Callback<ChildrenListJson>() {
             @Override
             public void onSuccess(ChildrenListJson data) {
                 if (data.getChildrens() != null && data.getChildrens().size() > 0) {
@@ -98,7 +98,7 @@ public class SelectChildActivity extends BaseActivity {
                 SharedPreferencesUtils.saveCurrentSelectChildId(getContext(), data.getChildID());
                 SharedPreferencesUtils.saveCurrentChildInfoJson(getContext(), new Gson().toJson(data));
                 adapter.refresh();
-                EventBus.a().d(new ChildChangedEvent());
+                EventBus.getDefault().post(new ChildChangedEvent());
                 finish();
             }
 
@@ -112,7 +112,7 @@ public class SelectChildActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.header_back)

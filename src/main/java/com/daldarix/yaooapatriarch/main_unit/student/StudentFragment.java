@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.R;
@@ -39,7 +39,7 @@ import com.daldarix.yaooapatriarch.main_unit.student.photo.GrowthPhotoActivity;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 
-import io.b.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class StudentFragment extends BaseFragment implements View.OnClickListene
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         getModuleList();
         getCacheChilcInfo();
     }
@@ -111,7 +111,7 @@ public class StudentFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onError(String message, int code, Throwable e) {
                 if (code != 103) {
-                    a_2.a().a(new Runnable() {
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             getModuleList();
@@ -194,7 +194,7 @@ public class StudentFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onError(String message, int code, Throwable e) {
                 if (code != 103) {
-                    a_2.a().a(new Runnable() {
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             fetchData();
@@ -216,7 +216,7 @@ public class StudentFragment extends BaseFragment implements View.OnClickListene
             gv_view.setVisibility(View.VISIBLE);
             ll_unbind_child.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(child.getChildAvatar())) {
-                d_2.a().a(child.getChildAvatar(), iv_child_icon, LoadPictureUtil.getNoRoundRadisOptions());
+                ImageLoader.getInstance().displayImage(child.getChildAvatar(), iv_child_icon, LoadPictureUtil.getNoRoundRadisOptions());
             }
             tv_student_name.setText(child.getChildName());
             tv_student_school.setText(child.getSchoolName());
@@ -270,6 +270,6 @@ public class StudentFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

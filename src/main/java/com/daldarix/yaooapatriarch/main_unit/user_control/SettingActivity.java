@@ -30,7 +30,7 @@ import com.daldarix.yaooapatriarch.utils.FileUtils;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 import com.daldarix.yaooapatriarch.utils.VersionUpdateUtil;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void checkUpdate(){
         TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         String deviceIMEI = tm.getDeviceId();
-        c_2 disposable = ApiClient.checkUpdate(deviceIMEI, "", new ApiClient.Callback<CheckUpdateJson>() {
+        Disposable disposable = ApiClient.checkUpdate(deviceIMEI, "", new ApiClient.Callback<CheckUpdateJson>() {
             @Override
             public void onSuccess(CheckUpdateJson checkUpdateJson) {
                 showUpDateDialog(checkUpdateJson);

@@ -26,7 +26,7 @@ import com.daldarix.yaooapatriarch.widget.MyRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,7 +131,7 @@ public class ClassVoteListActivity extends BaseActivity {
 
     private void fetchData(String start) {
 
-        c_2 requestDisposable = ApiClient.getClassVoteList(group_id,
+        Disposable requestDisposable = ApiClient.getClassVoteList(group_id,
                 start,
                 "10", new ApiClient.Callback<ClassVoteListJson>() {
                     @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.R;
@@ -29,7 +29,7 @@ import com.daldarix.yaooapatriarch.event.AddVoteEvent;
 import com.daldarix.yaooapatriarch.utils.LoadPictureUtil;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class VoteDetialActivity extends BaseActivity {
 
     private void fetchData() {
         showProgressingDialog(false, "正在获取投票详情");
-        c_2 rd = ApiClient.getVoteDetail(vote_id,
+        Disposable rd = ApiClient.getVoteDetail(vote_id,
                 new ApiClient.Callback<VoteDetialJson>() {
                     @Override
                     public void onSuccess(VoteDetialJson result) {
@@ -122,7 +122,7 @@ public class VoteDetialActivity extends BaseActivity {
 
     private void initView() {
 
-        d_2.a().a(mIVote.getUser().getAvatar(), img_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
+        ImageLoader.getInstance().displayImage(mIVote.getUser().getAvatar(), img_user_icon, LoadPictureUtil.getNoRoundRadisOptions());
 
         tv_user_name.setText(mIVote.getUser().getNick());
         tv_time.setText(mIVote.getCreateTime());
@@ -308,7 +308,7 @@ public class VoteDetialActivity extends BaseActivity {
 
         showProgressingDialog(false, "正在投票");
 
-        c_2 rd = ApiClient.submitVote(
+        Disposable rd = ApiClient.submitVote(
                 vote_id,
                 stringBuffer.toString(),
                 new ApiClient.Callback<StatusWithTsJson>() {

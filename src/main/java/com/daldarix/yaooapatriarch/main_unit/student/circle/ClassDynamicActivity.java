@@ -143,7 +143,7 @@ public class ClassDynamicActivity extends BaseActivity{
 			manager = new LinearLayoutManager(getContext());
 			rcv_circle.setLayoutManager(manager);
 			rcv_circle.setAdapter(adpter);
-			circleAdapter.setItemListener(new CircleItemListener<IDynamics>() {
+			circleAdapter.setListener(new CircleItemListener<IDynamics>() {
 				@Override
 				public void onClick(View v, int pos, IDynamics iDynamics) {
 
@@ -225,7 +225,7 @@ public class ClassDynamicActivity extends BaseActivity{
 				}
 			}
 			rcv_circle.getAdapter().notifyDataSetChanged();
-			ApiClient.submitStatus(iDynamics.getDynamicID(), type + "", new ApiClient.Callback<StatusWithTsJson>() {
+			ApiClient.setStatusByPair(iDynamics.getDynamicID(), type + "", new ApiClient.Callback<StatusWithTsJson>() {
 						@Override
 						public void onSuccess(StatusWithTsJson obj) {
 

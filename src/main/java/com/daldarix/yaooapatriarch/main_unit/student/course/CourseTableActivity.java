@@ -21,7 +21,7 @@ import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.student.CourseTableJson;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,7 +70,7 @@ public class CourseTableActivity extends BaseActivity {
 
     private void fetchData() {
         showProgressingDialog(false, "正在获取课程表");
-        c_2 requestDisposable = ApiClient.getCourseTable(campus_id, student_id, new ApiClient.Callback<CourseTableJson>() {
+        Disposable requestDisposable = ApiClient.getCourseTable(campus_id, student_id, new ApiClient.Callback<CourseTableJson>() {
             @Override
             public void onSuccess(CourseTableJson courseTableJson) {
                 dismissProgressingDialog();

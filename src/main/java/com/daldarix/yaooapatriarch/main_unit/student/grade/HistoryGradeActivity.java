@@ -22,7 +22,7 @@ import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.impls.ISubject;
 import com.daldarix.yaooapatriarch.bean.student.HistoryGradeJson;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class HistoryGradeActivity extends BaseActivity {
         if (campus_id != null && student_id != null && subject_id != null) {
             // Both callbacks dismiss this dialog.
             showProgressingDialog(false, "正在获取历史成绩");
-            c_2 disposable = ApiClient.getHistoryGrade(campus_id, student_id, subject_id, new ApiClient.Callback<HistoryGradeJson>() {
+            Disposable disposable = ApiClient.getHistoryGrade(campus_id, student_id, subject_id, new ApiClient.Callback<HistoryGradeJson>() {
                 @Override
                 public void onSuccess(HistoryGradeJson t) {
                     dismissProgressingDialog();

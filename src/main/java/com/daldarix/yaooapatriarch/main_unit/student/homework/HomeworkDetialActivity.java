@@ -17,7 +17,7 @@ import com.daldarix.yaooapatriarch.bean.student.HomeworkDetialJson;
 import com.daldarix.yaooapatriarch.widget.MultiImageViewForGallery;
 import com.daldarix.yaooapatriarch.widget.PictureActivity;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class HomeworkDetialActivity extends BaseActivity {
         // Without an id, no request is made and the screen keeps its layout defaults.
         if (homework_id != null) {
             showProgressingDialog(false, "正在获取数据");
-            c_2 requestDisposable = ApiClient.getHomeworkDetail(
+            Disposable requestDisposable = ApiClient.getHomeworkDetail(
                     homework_id, new ApiClient.Callback<HomeworkDetialJson>() {
                         @Override
                         public void onSuccess(HomeworkDetialJson homeworkDetialJson) {

@@ -26,7 +26,7 @@ import com.daldarix.yaooapatriarch.bean.student.HomeworkListJson;
 import com.daldarix.yaooapatriarch.utils.DateUtil;
 import com.daldarix.yaooapatriarch.widget.MyRefreshLayout;
 
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class HomeworkListActivity extends BaseActivity {
     private void fetchData(final String start) {
         // Both ids are needed. If either is missing, nothing is fetched.
         if (student_id != null && class_id != null) {
-            c_2 requestDisposable = ApiClient.getHomeworkList(
+            Disposable requestDisposable = ApiClient.getHomeworkList(
                     class_id, student_id, start, COUNT, new ApiClient.Callback<HomeworkListJson>() {
                         @Override
                         public void onSuccess(HomeworkListJson homeworkListJson) {

@@ -21,7 +21,7 @@ import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.StatusWithTsJson;
 import com.daldarix.yaooapatriarch.bean.student.FeeBillDetialJson;
-import com.daldarix.yaooapatriarch.event.FeeBillRejectedEvent;
+import com.daldarix.yaooapatriarch.event.PayStatusChangeEvent;
 import com.daldarix.yaooapatriarch.utils.NumberToCN;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,7 +121,7 @@ public class FeeBillDetailActivity extends BaseActivity {
 		// unfilled.
 		if( bill_id != null ){
 			showProgressingDialog(false,"正在获取缴费单数据");
-			io.b.c.c_2 d =  ApiClient.getFeeBillDetail(bill_id, new ApiClient.Callback<FeeBillDetialJson>() {
+			io.reactivex.disposables.Disposable d =  ApiClient.getFeeBillDetail(bill_id, new ApiClient.Callback<FeeBillDetialJson>() {
 				@Override
 				public void onSuccess(FeeBillDetialJson resp) {
 					dismissProgressingDialog();
@@ -144,7 +144,7 @@ public class FeeBillDetailActivity extends BaseActivity {
 	private void fetchDataByOrderID(){
 		if( order_id != null ){
 			showProgressingDialog(false,"正在获取缴费单数据");
-			io.b.c.c_2 d =  ApiClient.getFeeBill(order_id, new ApiClient.Callback<FeeBillDetialJson>() {
+			io.reactivex.disposables.Disposable d =  ApiClient.getFeeBill(order_id, new ApiClient.Callback<FeeBillDetialJson>() {
 				@Override
 				public void onSuccess(FeeBillDetialJson resp) {
 					dismissProgressingDialog();
@@ -269,14 +269,14 @@ public class FeeBillDetailActivity extends BaseActivity {
 		// callers.
 		if( ! TextUtils.isEmpty(reason) ){
 			showProgressingDialog(false,"正在获取数据");
-			// The rejection is sent by bill_id. On success, FeeBillRejectedEvent is posted before
+			// The rejection is sent by bill_id. On success, PayStatusChangeEvent is posted before
 			// finish() closes the screen.
-			io.b.c.c_2 d = ApiClient.updateItemStatus(bill_id, reason, new ApiClient.Callback<StatusWithTsJson>() {
+			io.reactivex.disposables.Disposable d = ApiClient.updateItemStatus(bill_id, reason, new ApiClient.Callback<StatusWithTsJson>() {
 				@Override
 				public void onSuccess(StatusWithTsJson resp) {
 					dismissProgressingDialog();
 					showToast("拒绝支付成功");
-					EventBus.getDefault().post(new FeeBillRejectedEvent());
+					EventBus.getDefault().post(new PayStatusChangeEvent());
 					finish();
 				}
 

@@ -127,7 +127,7 @@ public class OnlinePayActivity extends BaseActivity {
     private void getBillData() {
         if (bill_id != null) {
             showProgressingDialog(false, "正在获取账单数据");
-            io.b.c.c_2 getDish = ApiClient.getOrder(bill_id, new ApiClient.Callback<OrderJson>() {
+            io.reactivex.disposables.Disposable getDish = ApiClient.getOrder(bill_id, new ApiClient.Callback<OrderJson>() {
                 @Override
                 public void onSuccess(OrderJson data) {
                     dismissProgressingDialog();
@@ -153,7 +153,7 @@ public class OnlinePayActivity extends BaseActivity {
         // Nothing is sent until a bill has set order_id and a pay type has been chosen.
         if (order_id != 0 && pay_type != 0) {
             showProgressingDialog(false, "正在请求支付");
-            io.b.c.c_2 getDish = ApiClient.pay(order_id, pay_type, new ApiClient.Callback<PayJson>() {
+            io.reactivex.disposables.Disposable getDish = ApiClient.pay(order_id, pay_type, new ApiClient.Callback<PayJson>() {
                 @Override
                 public void onSuccess(PayJson data) {
                     dismissProgressingDialog();
@@ -183,7 +183,7 @@ public class OnlinePayActivity extends BaseActivity {
         // string is "0".
         if (order_id != null) {
             showProgressingDialog(false, "正在取消订单");
-            io.b.c.c_2 getDish = ApiClient.removeItem(order_id, new ApiClient.Callback<StatusWithTsJson>() {
+            io.reactivex.disposables.Disposable getDish = ApiClient.removeItem(order_id, new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson data) {
                     dismissProgressingDialog();

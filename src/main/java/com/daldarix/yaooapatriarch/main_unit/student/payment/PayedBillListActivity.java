@@ -82,7 +82,7 @@ public class PayedBillListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payed_bill_list);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         student_id = getIntent().getStringExtra("student_id");
         isNeedChechOrder = getIntent().getBooleanExtra("isNeedChechOrder", false);
         if (isNeedChechOrder) {
@@ -98,7 +98,7 @@ public class PayedBillListActivity extends BaseActivity {
 
     private void fetchData(final String start) {
         if (student_id != null) {
-            io.b.c.c_2 getMyClasses = ApiClient.getBillList(student_id, start, COUNT, new ApiClient.Callback<BillListJson>() {
+            io.reactivex.disposables.Disposable getMyClasses = ApiClient.getBillList(student_id, start, COUNT, new ApiClient.Callback<BillListJson>() {
                 @Override
                 public void onSuccess(BillListJson data) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -151,7 +151,7 @@ public class PayedBillListActivity extends BaseActivity {
         // Defaults to "" when no order was saved, which skips the check.
         String order_id = SharedPreferencesUtils.getCurrentOrderID(getContext(), "");
         if (!TextUtils.isEmpty(order_id)) {
-            io.b.c.c_2 getMyClasses = ApiClient.getFeeBill(order_id, new ApiClient.Callback<FeeBillDetialJson>() {
+            io.reactivex.disposables.Disposable getMyClasses = ApiClient.getFeeBill(order_id, new ApiClient.Callback<FeeBillDetialJson>() {
                 // A successful check does nothing. Only a failure shows a toast.
                 @Override
                 public void onSuccess(FeeBillDetialJson data) {
@@ -227,6 +227,6 @@ public class PayedBillListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

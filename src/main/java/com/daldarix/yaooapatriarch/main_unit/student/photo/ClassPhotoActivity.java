@@ -29,7 +29,7 @@ import com.daldarix.yaooapatriarch.widget.MyRefreshLayout;
 import com.daldarix.yaooapatriarch.widget.PictureActivity;
 
 import io.a.a.a.d;
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,7 +80,7 @@ public class ClassPhotoActivity extends BaseActivity {
     @BindView(R.id.class_gallery_rcv)
     RecyclerView class_gallery_rcv;
 
-    c_2 disposable;
+    Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,13 +268,13 @@ public class ClassPhotoActivity extends BaseActivity {
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE:
                             try {
-                                com.b.a.c_2.c(getContext()).e();
+                                com.bumptech.glide.Glide.with(getContext()).resumeRequests();
                             } catch (Exception e) {
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
                             try {
-                                com.b.a.c_2.c(getContext()).c();
+                                com.bumptech.glide.Glide.with(getContext()).pauseRequests();
                             } catch (Exception e) {
                             }
                             break;

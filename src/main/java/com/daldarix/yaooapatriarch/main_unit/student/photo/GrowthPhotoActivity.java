@@ -32,7 +32,7 @@ import com.daldarix.yaooapatriarch.widget.MyRefreshLayout;
 import com.daldarix.yaooapatriarch.widget.PictureActivity;
 
 import io.a.a.a.d;
-import io.b.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -86,7 +86,7 @@ public class GrowthPhotoActivity extends BaseActivity {
     @BindView(R.id.class_gallery_rcv)
     RecyclerView class_gallery_rcv;
 
-    c_2 disposable;
+    Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -293,13 +293,13 @@ public class GrowthPhotoActivity extends BaseActivity {
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE:
                             try {
-                                com.b.a.c_2.c(getContext()).e();
+                                com.bumptech.glide.Glide.with(getContext()).resumeRequests();
                             } catch (Exception e) {
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
                             try {
-                                com.b.a.c_2.c(getContext()).c();
+                                com.bumptech.glide.Glide.with(getContext()).pauseRequests();
                             } catch (Exception e) {
                             }
                             break;
@@ -318,7 +318,7 @@ public class GrowthPhotoActivity extends BaseActivity {
         if (fileId != null) {
             // The progress dialog is dismissed in both callbacks.
             showProgressingDialog(false, "正在删除");
-            c_2 deleteDisposable = ApiClient.setStatusByOne(fileId, new ApiClient.Callback<StatusWithTsJson>() {
+            Disposable deleteDisposable = ApiClient.setStatusByOne(fileId, new ApiClient.Callback<StatusWithTsJson>() {
 
                 @Override
                 public void onSuccess(StatusWithTsJson json) {

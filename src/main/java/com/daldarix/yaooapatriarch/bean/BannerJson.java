@@ -1,0 +1,4 @@
+package com.daldarix.yaooapatriarch.bean;
+
+public class BannerJson extends StatusWithTsJson {
+}

@@ -1,0 +1,42 @@
+package com.daldarix.yaooapatriarch;
+
+import com.daldarix.yaooapatriarch.im.ContactManager;
+import com.daldarix.yaooapatriarch.im.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import io.rong.imkit.RongIM;
+import localserver.LocalServer;
+
+/**
+ * Runs the app as Android would (its manifest's application and launcher activity) against the local server,
+ * started in-process on a free port; each test begins with the server's data as the data file has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static LocalServer server;
+    protected final Phone phone = new Phone();
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = LocalServer.start(0, "stubs/data.json");
+            System.setProperty("api.base.url", server.baseUrl());
+            System.setProperty("upload.host", "127.0.0.1:" + server.port());
+        } else {
+            server.reset();
+        }
+    }
+
+    @After
+    public void forgetLogin() {
+        RongIM.getInstance().logout();
+        ContactManager.getInstance().reset();
+        UserSession.getInstance().clear();
+    }
+}

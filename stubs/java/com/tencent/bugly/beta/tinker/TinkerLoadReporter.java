@@ -1,0 +1,10 @@
+// Stand-in for com.tencent.bugly.beta.tinker.TinkerLoadReporter (a Tinker reporter/listener Bugly installs; nothing
+// is reported here).
+package com.tencent.bugly.beta.tinker;
+
+import android.content.Context;
+
+public class TinkerLoadReporter {
+    public TinkerLoadReporter(Context context) {
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Tinker's com.tencent.tinker.loader.app.DefaultApplicationLike: the application delegate
+// that TinkerApplication creates and drives.
+package com.tencent.tinker.loader.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+public class DefaultApplicationLike {
+    private final Application application;
+
+    public DefaultApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
+                                  long applicationStartElapsedTime, long applicationStartMillisTime,
+                                  Intent tinkerResultIntent) {
+        this.application = application;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public void onBaseContextAttached(Context base) {
+    }
+
+    public void onCreate() {
+    }
+}

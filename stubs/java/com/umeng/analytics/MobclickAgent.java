@@ -1,0 +1,15 @@
+// Stand-in for Umeng analytics' com.umeng.analytics.MobclickAgent (page tracking sent to Umeng); here
+// nothing is tracked or sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    /** onPause. */
+    public static void a(Context context) {
+    }
+
+    /** onResume. */
+    public static void b(Context context) {
+    }
+}
