@@ -33,6 +33,14 @@ public abstract class AppTest {
         }
     }
 
+    /** Starts the app and logs in through its login screen (the data's parents all have the password 123456). */
+    protected Phone logIn(String phoneNumber) {
+        phone.launch().waitSeconds(1.5).click("取消").click("我").click("un_login_btn_login");
+        phone.type("login_et_user_name", phoneNumber).type("login_et_password", "123456").click("login_btn");
+        phone.current(MainActivity.class);
+        return phone;
+    }
+
     @After
     public void forgetLogin() {
         RongIM.getInstance().logout();

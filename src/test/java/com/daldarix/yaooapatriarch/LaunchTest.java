@@ -21,4 +21,5 @@ public class LaunchTest extends AppTest {
         phone.click("我");
         assertTrue(phone.shows("家校互动更简单，孩子成长不缺席"));
     }
+
 }

@@ -326,6 +326,13 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).stop().destroy();
+                requestCodes.remove(requestCodes.size() - 1);
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             boolean singleTask = type == MainActivity.class;
             if (stack.get(i).get().getClass() == type && (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
