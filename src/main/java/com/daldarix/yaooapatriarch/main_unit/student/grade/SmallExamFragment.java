@@ -124,6 +124,7 @@ public class SmallExamFragment extends BaseFragment {
         subjectAdapter.setListener(new ItemClickListener<ISubject>() {
             @Override
             public void onClick(View view, int position, ISubject data) {
+                startActivity(HistoryGradeActivity.getHistoryGradeList(getContext(), campus_id, student_id, data.getSubjectID(), data.getSubjectName()));
             }
 
             @Override
