@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.daldarix.yaooapatriarch.im.UserSession;
 import com.daldarix.yaooapatriarch.main_unit.me_children.MyChildrenActivity;
@@ -19,6 +20,7 @@ import com.daldarix.yaooapatriarch.main_unit.student.homework.HomeworkListActivi
 import com.daldarix.yaooapatriarch.main_unit.student.payment.UnPayBillListActivity;
 import com.daldarix.yaooapatriarch.main_unit.student.photo.GrowthPhotoActivity;
 import com.daldarix.yaooapatriarch.widget.PictureActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
@@ -163,7 +165,12 @@ public class StudentTest extends AppTest {
     public void theTimetableOpensOnTodayAndAnEmptyDayShowsThePicture() {
         student("13800000001").click("课程表").current(CourseTableActivity.class);
         ViewPager days = (ViewPager) phone.find("grade_view_pager");
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1, days.getCurrentItem());
+        int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK); // 1 Sunday .. 7 Saturday; the data: Monday first
+        assertEquals(weekday - 1, days.getCurrentItem());
+        JsonArray today = server.store.find("timetables", "classID", "1021").getAsJsonArray("days")
+                .get((weekday + 5) % 7).getAsJsonArray().get(0).getAsJsonArray();
+        assertTrue(today.size() == 0 ? phone.find("img_no_record").isShown()
+                : phone.shows("1\n08:00~08:40") && ((TextView) phone.find("tv_course_name")).getText().toString().equals(today.get(0).getAsString()));
         HomeTest.drawn(phone.click("周一"));
         assertTrue(phone.screenText(), phone.shows("上午") && phone.shows("下午") && phone.shows("晚上"));
         assertTrue(phone.shows("1\n08:00~08:40") && phone.shows("物理"));
