@@ -199,7 +199,7 @@ class Money {
     static JsonObject reject(Request r) throws ApiError {
         JsonObject bill = myBill(r, r.p("bill_id"));
         if (r.p("reason").trim().isEmpty()) throw err("请选择你不支付的原因");
-        if (!state(r.server.store, bill).equals("unpaid")) throw err("这张缴费单不能拒绝");
+        if (!state(r.server.store, bill).equals("unpaid") || s(bill, "canCancel").equals("1")) throw err("这张缴费单不能拒绝");
         bill.addProperty("state", "rejected");
         bill.addProperty("reason", r.p("reason"));
         return null;

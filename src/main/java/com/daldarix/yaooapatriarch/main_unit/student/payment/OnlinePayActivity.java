@@ -60,7 +60,7 @@ public class OnlinePayActivity extends BaseActivity {
      * The app ID is registered only in weixinPay, just before sendReq, using the value from the
      * server response.
      */
-    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI msgApi;
     /**
      * This is true only after getBillData succeeds. Leaving by back then also asks the server to
      * cancel the order.
@@ -79,6 +79,7 @@ public class OnlinePayActivity extends BaseActivity {
         setContentView(R.layout.activity_online_pay);
         ButterKnife.bind(this);
         mOnlinePayActivity = this;
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         tv_title.setText("在线支付");
         bill_id = getIntent().getStringExtra("bill_id");
         req = new PayReq();
