@@ -158,7 +158,8 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onClickSure(View v) {
                         updateDialog.dismiss();
-                        if(AndroidUtil.isWifiConnected(getContext())){
+                        // the non-wifi warning's own confirm goes on to the download
+                        if(AndroidUtil.isWifiConnected(getContext()) || "非wifi环境".equals(title)){
                             downloadUpdate(url);
                         }else{
                             showUpdateDialog("非wifi环境", "将消耗流量进行app更新，是否继续?", "确定", "取消", url, 1);
@@ -280,12 +281,12 @@ public class MainActivity extends BaseActivity {
         disposableList.add(disposable);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void unLoginEvent(UnLoginEvent event){
         logoutUser();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void logoutEvent(LogoutEvent event){
         logoutUser();
     }

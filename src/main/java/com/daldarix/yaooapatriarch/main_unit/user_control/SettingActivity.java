@@ -136,7 +136,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClickSure(View view) {
                 dialog.dismiss();
-                if(AndroidUtil.isWifiConnected(getContext())){
+                // the non-wifi warning's own confirm goes on to the download
+                if(AndroidUtil.isWifiConnected(getContext()) || "非wifi环境".equals(title)){
                     downLoadUpdate(address);
                 }else{
                     showUpdateDialog("非wifi环境","将消耗流量进行app更新，是否继续?","确定","取消",address,1);
