@@ -27,6 +27,8 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import localserver.LocalServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,6 +224,18 @@ public class ShellTest extends AppTest {
         phone.waitSeconds(2);
         assertEquals("账号在其他设备登录", toast(phone));
         assertFalse(UserSession.getInstance().isLoggedIn());
+        phone.click("我");
+        assertTrue(phone.screenText(), phone.shows("家校互动更简单，孩子成长不缺席"));
+    }
+
+    @Test
+    public void aStoppedAccountIsLoggedOutByThePlatformsNotice() throws Exception {
+        logInPastUpdate(phone, "13800000001").click("关闭").waitSeconds(2);
+        parent("10001").addProperty("status", 1);
+        LocalServer.main(new String[]{"send", String.valueOf(server.port()), "20001", "PRIVATE", "10001", "offlineMsg",
+                "{\"versionId\":1,\"type\":1}", "0"});
+        for (int i = 0; i < 40 && UserSession.getInstance().isLoggedIn(); i++) phone.waitSeconds(0.5);
+        phone.current(MainActivity.class);
         phone.click("我");
         assertTrue(phone.screenText(), phone.shows("家校互动更简单，孩子成长不缺席"));
     }
