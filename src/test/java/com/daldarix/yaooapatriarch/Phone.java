@@ -17,9 +17,11 @@ import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<int[]> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    /** The latest intent the app started that nothing here handles (e.g. the album's pick). */
+    private Intent unhandled;
 
     public Phone launch() {
         Context app = RuntimeEnvironment.getApplication();
@@ -148,6 +152,12 @@ public class Phone {
         return settle();
     }
 
+    /** Answers the request that nothing here handles (e.g. a picture from the album) as the user's pick would. */
+    public Phone answer(int resultCode, Intent data) {
+        shadowOf(current()).receiveResult(unhandled, resultCode, data);
+        return settle();
+    }
+
     public Phone back() {
         Dialog dialog = topDialog();
         if (dialog != null) dialog.onBackPressed();
@@ -211,6 +221,10 @@ public class Phone {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        // popup windows (e.g. a menu) that the current activity shows, over everything else
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getClass().getName().startsWith(PopupWindow.class.getName()) && window.getContext() == current()) roots.add(window);
+        }
         Dialog dialog = topDialog();
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
@@ -316,6 +330,7 @@ public class Phone {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("Phone: nothing here handles " + intent);
+                unhandled = intent;
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);

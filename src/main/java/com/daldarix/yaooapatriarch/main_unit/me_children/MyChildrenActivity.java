@@ -28,6 +28,7 @@ import com.daldarix.yaooapatriarch.bean.ChildrenListJson;
 import com.daldarix.yaooapatriarch.bean.StatusWithTsJson;
 import com.daldarix.yaooapatriarch.bean.impls.IChildren;
 import com.daldarix.yaooapatriarch.event.ChildInfoChangedEvent;
+import com.daldarix.yaooapatriarch.event.ChildListChangedEvent;
 import com.daldarix.yaooapatriarch.utils.GuidePage;
 import com.daldarix.yaooapatriarch.utils.GuidePageManager;
 import com.daldarix.yaooapatriarch.widget.DeleteChildBottomMenuDialog;
@@ -195,6 +196,11 @@ public class MyChildrenActivity extends BaseActivity {
 
     @Subscribe
     public void onChildInfoChange(ChildInfoChangedEvent event) {
+        fetchData();
+    }
+
+    @Subscribe
+    public void onChildListChange(ChildListChangedEvent event) {
         fetchData();
     }
 

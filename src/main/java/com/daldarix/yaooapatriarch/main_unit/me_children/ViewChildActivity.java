@@ -181,6 +181,8 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
         rl_bind_school.setOnClickListener(this);
         rl_child_relation.setOnClickListener(this);
         rl_child_icon.setOnClickListener(this);
+        rl_child_name.setOnClickListener(this);
+        rl_child_card_id.setOnClickListener(this);
     }
 
 
@@ -197,6 +199,12 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_child_icon:
                 showSelectHeadIcon();
+                break;
+            case R.id.rl_child_name:
+                startActivityForResult(UpdateChildInfoActivity.getUpdateInfoIntent(getContext(), UpdateChildInfoActivity.KEY_NAME, resultBean.getDetail().getName(), child_id), UpdateChildInfoActivity.KEY_NAME);
+                break;
+            case R.id.rl_child_card_id:
+                startActivityForResult(UpdateChildInfoActivity.getUpdateInfoIntent(getContext(), UpdateChildInfoActivity.KEY_CARD_ID, resultBean.getDetail().getCardNum(), child_id), UpdateChildInfoActivity.KEY_CARD_ID);
                 break;
             case R.id.rl_bind_parent:      //点击了 其他家长
                 // Opening the other-parents page needs both a school id and a student id. The list
@@ -301,6 +309,10 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && (requestCode == UpdateChildInfoActivity.KEY_NAME || requestCode == UpdateChildInfoActivity.KEY_CARD_ID)) {
+            fetchData();
+            EventBus.getDefault().post(new ChildInfoChangedEvent());
+        }
         SelectPicUtil.onActivityResult(this, requestCode, resultCode, data, 128, 128, 1, 1, new SelectPicUtil.CropCallBack() {
             @Override
             public void callBack(Bitmap bitmap, String result) {
