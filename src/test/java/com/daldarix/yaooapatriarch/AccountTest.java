@@ -65,6 +65,7 @@ public class AccountTest extends AppTest {
         assertTrue(phone.shows("张伟") && phone.shows("138****0001"));
 
         Phone restarted = new Phone().launch().waitSeconds(1.5);
+        if (restarted.current() instanceof GuideActivity) restarted.click("tv_skip_ad"); // the opening ad saved by the first start
         restarted.current(MainActivity.class);
         restarted.click("我");
         assertTrue(restarted.screenText(), restarted.shows("张伟"));
