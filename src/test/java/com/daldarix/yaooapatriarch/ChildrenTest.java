@@ -79,9 +79,7 @@ public class ChildrenTest extends AppTest {
 
     /** Reads the QR code shown in the image view, as a phone's camera would. */
     private String scan(String id) throws Exception {
-        ImageView view = (ImageView) phone.find(id);
-        for (int i = 0; i < 40 && view.getDrawable() == null; i++) phone.settle(); // the server draws the code
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) phone.find(id)).getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(

@@ -97,6 +97,10 @@ public class Phone {
             boolean busy = !looper.isIdle();
             looper.idle();
             busy |= followActivities();
+            if (!busy && ioWorking()) {
+                busy = true;
+                sleep(10);
+            }
             if (!busy && quiet == 5 && looper.getNextScheduledTaskTime().toMillis() > 0
                     && looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() < 1500) {
                 looper.idleFor(looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
@@ -109,6 +113,17 @@ public class Phone {
             }
         }
         return this;
+    }
+
+    /** True while one of the app's io threads (its server calls, uploads) is running. */
+    private static boolean ioWorking() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        for (int i = root.enumerate(threads, true) - 1; i >= 0; i--) {
+            if (threads[i].getName().startsWith("RxCachedThreadScheduler") && threads[i].getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     /** Lets simulated time pass (delayed tasks, countdowns), then settles. */
