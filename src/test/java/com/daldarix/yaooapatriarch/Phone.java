@@ -17,9 +17,11 @@ import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<int[]> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    /** The latest intent the app started that nothing here handles (e.g. the album's pick). */
+    private Intent unhandled;
 
     public Phone launch() {
         Context app = RuntimeEnvironment.getApplication();
@@ -93,6 +97,10 @@ public class Phone {
             boolean busy = !looper.isIdle();
             looper.idle();
             busy |= followActivities();
+            if (!busy && ioWorking()) {
+                busy = true;
+                sleep(10);
+            }
             if (!busy && quiet == 5 && looper.getNextScheduledTaskTime().toMillis() > 0
                     && looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() < 1500) {
                 looper.idleFor(looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
@@ -105,6 +113,17 @@ public class Phone {
             }
         }
         return this;
+    }
+
+    /** True while one of the app's io threads (its server calls, uploads) is running. */
+    private static boolean ioWorking() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        for (int i = root.enumerate(threads, true) - 1; i >= 0; i--) {
+            if (threads[i].getName().startsWith("RxCachedThreadScheduler") && threads[i].getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     /** Lets simulated time pass (delayed tasks, countdowns), then settles. */
@@ -145,6 +164,12 @@ public class Phone {
         View view = find(target);
         if (!(view instanceof EditText)) throw new AssertionError(target + " is no text field");
         ((EditText) view).setText(text);
+        return settle();
+    }
+
+    /** Answers the request that nothing here handles (e.g. a picture from the album) as the user's pick would. */
+    public Phone answer(int resultCode, Intent data) {
+        shadowOf(current()).receiveResult(unhandled, resultCode, data);
         return settle();
     }
 
@@ -211,6 +236,10 @@ public class Phone {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        // popup windows (e.g. a menu) that the current activity shows, over everything else
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getClass().getName().startsWith(PopupWindow.class.getName()) && window.getContext() == current()) roots.add(window);
+        }
         Dialog dialog = topDialog();
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
@@ -316,6 +345,7 @@ public class Phone {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("Phone: nothing here handles " + intent);
+                unhandled = intent;
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
