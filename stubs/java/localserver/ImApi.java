@@ -276,7 +276,7 @@ public class ImApi {
         if (record == null) return null;
         JsonObject user = new JsonObject();
         user.addProperty("id", userId);
-        user.addProperty("name", record.has("name") ? record.get("name").getAsString() : "");
+        user.addProperty("name", Platform.nameOf(record));
         user.addProperty("portrait", record.has("avatar") ? record.get("avatar").getAsString() : "");
         return user;
     }

@@ -35,6 +35,7 @@ public class RongExtension extends LinearLayout {
         setOrientation(VERTICAL);
         LinearLayout inputRow = new LinearLayout(context);
         input = new EditText(context);
+        input.setId(android.R.id.edit);
         inputRow.addView(input, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(context);
         send.setText("发送");

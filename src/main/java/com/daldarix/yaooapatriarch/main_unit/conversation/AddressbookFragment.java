@@ -58,6 +58,10 @@ public class AddressbookFragment extends BaseFragment {
             }
         });
         loadContacts();
+        // The login clears the contacts: fetch them again (ContactListRefreshEvent follows).
+        if (!ContactManager.getInstance().isLoaded()) {
+            ContactManager.getInstance().refreshContacts();
+        }
     }
 
     private void loadContacts() {

@@ -1,6 +1,7 @@
 package com.daldarix.yaooapatriarch.main_unit.conversation;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +21,7 @@ import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.adapter.ImMessageAdapter;
 import com.daldarix.yaooapatriarch.adapter.ItemClickListener;
 import com.daldarix.yaooapatriarch.base.BaseFragment;
+import com.daldarix.yaooapatriarch.bean.ChildrenListJson;
 import com.daldarix.yaooapatriarch.bean.UserLoginJson;
 import com.daldarix.yaooapatriarch.center_unit.imlib.model.BaseConversationItem;
 import com.daldarix.yaooapatriarch.center_unit.imlib.model.ConversationListItem;
@@ -42,6 +44,8 @@ import com.daldarix.yaooapatriarch.event.TextEvent;
 import com.daldarix.yaooapatriarch.im.GroupMemberCache;
 import com.daldarix.yaooapatriarch.im.ImManager;
 import com.daldarix.yaooapatriarch.im.UserSession;
+import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
+import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -454,6 +458,9 @@ public class MessageFragment extends BaseFragment {
                             finalList3.remove(iConversation);
                         }
                     }
+                    if (!justInstalledGroup.isEmpty()) {
+                        finalList.add(new SchoolNoticeItem());
+                    }
                     finalList.addAll(finalList3);
                     iConversations.addAll(finalList);
                     //有数据是不显示提示
@@ -576,6 +583,11 @@ public class MessageFragment extends BaseFragment {
                     }
                     RongIM.getInstance().startConversation(getContext(), conversation.getConversationType(), iConversation.getTargetId(), iConversation.getTitle());
                 } else if (iConversation instanceof SchoolNoticeItem) {
+                    // The current child's campus (the student tab keeps it).
+                    ChildrenListJson.ChildrensBean child = new Gson().fromJson(SharedPreferencesUtils.getCurrentChildInfoJson(getContext(), ""), ChildrenListJson.ChildrensBean.class);
+                    if (child != null) {
+                        startActivity(SchoolNoticeActivity.getCallingIntent(getContext(), child.getCampusID(), child.getSchoolName()));
+                    }
                 }
             }
 
@@ -686,11 +698,13 @@ public class MessageFragment extends BaseFragment {
 
     @OnClick(R.id.message_search)
     public void onClickSearch() {
-
+        startActivity(new Intent(getContext(), SearchActivity.class));
     }
 
     @OnClick(R.id.message_contact)
     public void onClickContact() {
+        // The address book is the next page of NewMessageWithAddressbookFragment.
+        getParentFragment().getView().findViewById(R.id.message_btn_address_book).performClick();
     }
 
     @Override
