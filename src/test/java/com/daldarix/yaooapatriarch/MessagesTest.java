@@ -119,7 +119,10 @@ public class MessagesTest extends ImTest {
 
     @Test
     public void searchATeacherThenCallOrChatFromTheCard() {
-        messages("13800000001").click("message_search");
+        text("20002", "PRIVATE", "10001", "请回电话");
+        messages("13800000001");
+        awaitShows("请回电话");
+        phone.click("message_search");
         phone.current(SearchActivity.class);
         awaitShows("王老师");
         phone.type("header_title", "李");
@@ -138,9 +141,14 @@ public class MessagesTest extends ImTest {
         phone.current(ConversationActivity.class);
         assertEquals("李老师", texts("header_title").get(0));
         assertFalse(phone.current().findViewById(R.id.conversation_group_info).isShown());
+        awaitShows("请回电话");
         phone.type("edit", "李老师您好").click("发送");
-        await(() -> server.store.list("imMessages").size() == 1);
+        await(() -> server.store.list("imMessages").size() == 2);
         assertEquals("20002", lastMessage().get("targetId").getAsString());
+        // Back at the list, the conversation read in the chat has no unread count.
+        phone.back().back().back();
+        awaitShows("李老师您好");
+        assertTrue(texts("item_message_unread_count").isEmpty());
     }
 
     @Test
@@ -182,9 +190,7 @@ public class MessagesTest extends ImTest {
         assertEquals(Arrays.asList("李娜", "李老师", "王芳", "王老师", "张伟", "张老师"), texts("address_book_nick_name"));
         assertTrue(phone.shows("张小明妈妈"));
         phone.back().back();
-        EditText input = (EditText) phone.find("edit");
-        input.getText().replace(input.getSelectionStart(), input.getSelectionEnd(), "@");
-        phone.settle();
+        phone.type("edit", "@");
         phone.current(ParentListActivity.class);
         awaitShows("李娜");
         phone.click("李娜");

@@ -15,6 +15,8 @@ public class RongMentionManager {
     private static final RongMentionManager instance = new RongMentionManager();
     private EditText input;
     private IMentionedInputListener listener;
+    /** Where the "@" that asked for a member was typed, or -1. */
+    private int typedAt = -1;
 
     public static RongMentionManager getInstance() {
         return instance;
@@ -28,11 +30,13 @@ public class RongMentionManager {
         if (input == null) return;
         Editable text = input.getText();
         int at = input.getSelectionStart() < 0 ? text.length() : input.getSelectionStart();
-        if (at > 0 && text.charAt(at - 1) == '@') {
-            text.delete(at - 1, at);
-            at--;
+        if (typedAt >= 0 && typedAt < text.length() && text.charAt(typedAt) == '@') {
+            text.delete(typedAt, typedAt + 1);
+            at = typedAt;
         }
+        typedAt = -1;
         text.insert(at, "@" + userInfo.getName() + " ");
+        input.setSelection(at + userInfo.getName().length() + 2);
     }
 
     /** The input of the conversation screen just opened. */
@@ -46,6 +50,7 @@ public class RongMentionManager {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (count > before && s.charAt(start + count - 1) == '@' && type != Conversation.ConversationType.PRIVATE && listener != null) {
+                    typedAt = start + count - 1;
                     listener.onMentionedInput(type, targetId);
                 }
             }
