@@ -16,12 +16,12 @@ for aar in target/aar/*/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    classes=target/classes
+    [ "$scope" = test ] && classes=target/test-classes
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
+    done
   fi
-  classes=target/classes
-  [ "$scope" = test ] && classes=target/test-classes
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
-  done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
   fi
@@ -29,6 +29,10 @@ for aar in target/aar/*/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# Nothing changed since the last run: keep R.java as it is, so the sources are not all compiled again.
+if [ -f target/resources.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml $( [ -d src/main/assets ] && echo src/main/assets ) -newer target/resources.ap_ -print -quit)" ]; then
+  exit 0
+fi
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 "$AAPT" package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \

@@ -60,8 +60,9 @@ public class AppRun {
                         }
                         phone.start(intent);
                         break;
-                    case "wait":
-                        phone.waitSeconds(Double.parseDouble(arg));
+                    case "wait": // real time too, as the IM client polls on the clock
+                        long until = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
+                        while (System.currentTimeMillis() < until) phone.waitSeconds(0.1);
                         break;
                     case "quit":
                         return;
