@@ -64,11 +64,12 @@ public class AccountTest extends AppTest {
         phone.click("我");
         assertTrue(phone.shows("张伟") && phone.shows("138****0001"));
 
-        Phone restarted = new Phone().launch().waitSeconds(1.5);
-        if (restarted.current() instanceof GuideActivity) restarted.click("tv_skip_ad"); // the opening ad saved by the first start
-        restarted.current(MainActivity.class);
-        restarted.click("我");
-        assertTrue(restarted.screenText(), restarted.shows("张伟"));
+        phone.closeAll();
+        phone.launch().waitSeconds(1.5);
+        if (phone.current() instanceof GuideActivity) phone.click("tv_skip_ad"); // the opening ad saved by the first start
+        phone.current(MainActivity.class);
+        phone.click("我");
+        assertTrue(phone.screenText(), phone.shows("张伟"));
     }
 
     @Test

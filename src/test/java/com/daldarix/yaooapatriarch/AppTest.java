@@ -24,13 +24,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws IOException {
-        if (server == null) {
-            server = LocalServer.start(0, "stubs/data.json");
-            System.setProperty("api.base.url", server.baseUrl());
-            System.setProperty("upload.host", "127.0.0.1:" + server.port());
-        } else {
-            server.reset();
-        }
+        if (server == null) server = LocalServer.start(0, "stubs/data.json");
+        else server.reset();
+        // Each of Robolectric's sandboxes (one per graphics mode) has its own server; the settings are the JVM's.
+        System.setProperty("api.base.url", server.baseUrl());
+        System.setProperty("upload.host", "127.0.0.1:" + server.port());
     }
 
     /** Starts the app and logs in through its login screen (the data's parents all have the password 123456). */
@@ -41,8 +39,10 @@ public abstract class AppTest {
         return phone;
     }
 
+    /** Ends the app's process: its screens close (their event subscriptions with them) and what it kept in memory goes. */
     @After
-    public void forgetLogin() {
+    public void endProcess() {
+        phone.closeAll();
         RongIM.getInstance().logout();
         ContactManager.getInstance().reset();
         UserSession.getInstance().clear();

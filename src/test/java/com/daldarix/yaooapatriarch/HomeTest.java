@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 
@@ -88,7 +89,9 @@ public class HomeTest extends AppTest {
     @Test
     public void aCategoryHasBannersModulesAndNewsThatRefreshAndLoadMore() throws Exception {
         home();
-        ViewPager banners = (ViewPager) ((ImageCycleView) phone.find("news_image_cycle")).getChildAt(0);
+        ImageCycleView cycle = (ImageCycleView) phone.find("news_image_cycle");
+        cycle.removeCallbacks(ReflectionHelpers.getField(cycle, "cycleTask")); // the banners stay on the page set here
+        ViewPager banners = (ViewPager) cycle.getChildAt(0);
         assertEquals(3, banners.getAdapter().getCount());
         ViewGroup modules = (ViewGroup) phone.find("ll_modules");
         assertEquals(2, modules.getChildCount());
@@ -141,7 +144,9 @@ public class HomeTest extends AppTest {
     @Test
     public void bannersAndModulesOpenClickReadOrWebPages() {
         home();
-        ViewPager banners = (ViewPager) ((ImageCycleView) phone.find("news_image_cycle")).getChildAt(0);
+        ImageCycleView cycle = (ImageCycleView) phone.find("news_image_cycle");
+        cycle.removeCallbacks(ReflectionHelpers.getField(cycle, "cycleTask")); // the banners stay on the page set here
+        ViewPager banners = (ViewPager) cycle.getChildAt(0);
         banners.setCurrentItem(1, false);
         phone.waitSeconds(0.1);
         currentPage(banners).performClick();

@@ -2,7 +2,6 @@ package com.daldarix.yaooapatriarch;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -91,14 +90,5 @@ public abstract class ImTest extends AppTest {
         logInTo(phoneNumber);
         awaitShows("三年级(2)班家长群");
         return phone;
-    }
-
-    /** Closes the screens left open, so an open chat of this test does not go on marking messages read in the next. */
-    @After
-    public void closeScreens() {
-        while (phone.current() != null) {
-            phone.current().finish();
-            phone.settle();
-        }
     }
 }

@@ -241,7 +241,7 @@ public class NoticesTest extends ImTest {
     @Test
     public void imPushOpensTheConversationListAndTheReminderAndShareReturnArrive() throws Exception {
         messages("13800000001");
-        closeScreens();
+        phone.closeAll();
         text("20002", "PRIVATE", "10001", "请回电话");
         await(() -> notifications().contains("请回电话"));
         PendingIntent tap = null;

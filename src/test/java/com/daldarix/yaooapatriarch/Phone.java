@@ -356,13 +356,7 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause();
-            while (!stack.isEmpty()) {
-                stack.remove(stack.size() - 1).stop().destroy();
-                requestCodes.remove(requestCodes.size() - 1);
-            }
-        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) closeAll();
         for (int i = stack.size() - 1; i >= 0; i--) {
             boolean singleTask = type == MainActivity.class;
             if (stack.get(i).get().getClass() == type && (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
@@ -381,6 +375,15 @@ public class Phone {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         stack.add(controller);
         requestCodes.add(new int[]{requestCode});
+    }
+
+    /** Closes every screen, as when the task is cleared or removed. */
+    public void closeAll() {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).stop().destroy();
+            requestCodes.remove(requestCodes.size() - 1);
+        }
     }
 
     private static String name(Activity activity) {

@@ -109,12 +109,13 @@ public class ShellTest extends AppTest {
     @Test
     public void launchRestoresTheSavedLoginAndShowsTheStoredAd() {
         logInPastUpdate(phone, "13800000001").click("关闭");
+        phone.closeAll();
         UserSession.getInstance().clear();   // the app's process ends; the saved login and ad stay
-        Phone next = new Phone().launch().waitSeconds(4);
+        phone.launch().waitSeconds(4);
         assertTrue(ad.shown);
-        until(next, "前往更新").current(MainActivity.class);
-        next.click("取消").click("关闭").click("我");
-        assertTrue(next.screenText(), next.shows("张伟") && next.shows("138****0001"));
+        until(phone, "前往更新").current(MainActivity.class);
+        phone.click("取消").click("关闭").click("我");
+        assertTrue(phone.screenText(), phone.shows("张伟") && phone.shows("138****0001"));
     }
 
     @Test
