@@ -88,8 +88,7 @@ class Account {
 
     static JsonObject forgetPassword(Request r) throws ApiError {
         Store st = r.server.store;
-        JsonObject parent = st.find("parents", "phone", r.p("phone"));
-        if (parent == null) throw err("该手机号尚未注册");
+        JsonObject parent = st.require("parents", "phone", r.p("phone"), "该手机号尚未注册");
         checkPassword(r.p("password"));
         if (!st.checkCode(r.p("phone"), "reset", r.p("code"))) throw err("验证码错误");
         parent.addProperty("password", r.p("password"));
@@ -128,8 +127,7 @@ class Account {
 
     static JsonObject teacherDetail(Request r) throws ApiError {
         r.user();
-        JsonObject teacher = r.server.store.find("teachers", "userID", r.p("user_id"));
-        if (teacher == null) throw err("没有找到这位老师");
+        JsonObject teacher = r.server.store.require("teachers", "userID", r.p("user_id"), "没有找到这位老师");
         return obj("teacher", Kids.teacherBean(teacher));
     }
 

@@ -59,11 +59,7 @@ class Classroom {
     static JsonObject homeworkDetail(Request r) throws ApiError {
         Store st = r.server.store;
         JsonObject h = st.find("homework", "homeworkID", r.p("homework_id"));
-        boolean mine = false;
-        for (JsonObject child : childrenOf(st, s(r.user(), "userID"))) {
-            mine |= h != null && s(studentOf(st, child), "classID").equals(s(h, "classID"));
-        }
-        if (!mine) throw err("没有找到这份作业");
+        if (!inMyClass(st, s(r.user(), "userID"), h)) throw err("没有找到这份作业");
         if (s(h, "status").equals("1")) throw err("该作业已被删除");
         if (s(h, "status").equals("2")) throw err("该作业已被撤销");
         return obj("detail", obj("subjectName", s(h, "subjectName"), "createTime", s(h, "time"), "content", s(h, "content"),
@@ -163,8 +159,7 @@ class Classroom {
     }
 
     static JsonObject deleteGrowthPhoto(Request r) throws ApiError {
-        JsonObject p = r.server.store.find("growthPhotos", "fileID", r.p("file_id"));
-        if (p == null) throw err("照片不存在");
+        JsonObject p = r.server.store.require("growthPhotos", "fileID", r.p("file_id"), "照片不存在");
         myStudent(r, s(p, "studentID"));
         r.server.store.list("growthPhotos").remove(p);
         return null;
@@ -202,8 +197,7 @@ class Classroom {
         for (JsonObject d : newestFirst(all(st, "dynamics", "classID", s(cls, "classID")))) {
             JsonArray likeUsers = new JsonArray();
             for (String id : strings(arr(d, "likes"))) {
-                JsonObject p = person(st, id);
-                likeUsers.add(obj("userID", id, "nick", nameOf(p), "avatar", s(p, "avatar")));
+                likeUsers.add(userBean(person(st, id)));
             }
             list.add(obj("dynamicID", s(d, "dynamicID"), "ctype", "1", "text", s(d, "text"), "createTime", s(d, "time"),
                     "user", userBean(person(st, s(d, "teacherID"))), "upLoadedStatus", 1, "likeUsers", likeUsers,
@@ -221,9 +215,7 @@ class Classroom {
         Store st = r.server.store;
         String me = s(r.user(), "userID");
         JsonObject d = st.find("dynamics", "dynamicID", r.p("dynamic_id"));
-        boolean mine = false;
-        for (JsonObject child : childrenOf(st, me)) mine |= d != null && s(studentOf(st, child), "classID").equals(s(d, "classID"));
-        if (!mine) throw err("没有找到这条动态");
+        if (!inMyClass(st, me, d)) throw err("没有找到这条动态");
         JsonArray likes = arr(d, "likes");
         likes.remove(json(me));
         if (r.p("flag").equals("1")) {

@@ -62,12 +62,12 @@ public class ImApi {
             message.addProperty("targetId", r.p("targetId"));
             message.addProperty("objectName", r.p("objectName"));
             message.addProperty("content", r.p("content"));
-            message.addProperty("flag", r.intParam("flag", 3));
+            int flag = r.intParam("flag", 3);
+            message.addProperty("flag", flag);
             message.addProperty("sentTime", System.currentTimeMillis());
             JsonObject user = r.has("user") ? new JsonParser().parse(r.p("user")).getAsJsonObject() : profile(store, from);
             if (user != null) message.add("user", user);
             store.list("imMessages").add(message);
-            int flag = r.intParam("flag", 3);
             for (String member : members(store, message)) {
                 if ((flag & 1) != 0) {
                     JsonObject conversation = conversation(store, member, type, peer(message, member), true);
@@ -271,8 +271,7 @@ public class ImApi {
 
     /** The IM profile of a parent or teacher record: {id, name, portrait}. */
     private static JsonObject profile(Store store, String userId) {
-        JsonObject record = store.find("parents", "userID", userId);
-        if (record == null) record = store.find("teachers", "userID", userId);
+        JsonObject record = Platform.person(store, userId);
         if (record == null) return null;
         JsonObject user = new JsonObject();
         user.addProperty("id", userId);

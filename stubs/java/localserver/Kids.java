@@ -80,11 +80,6 @@ class Kids {
         return null;
     }
 
-    static JsonObject link(JsonObject child, String userID) {
-        for (JsonElement e : arr(child, "parents")) if (s(e.getAsJsonObject(), "userID").equals(userID)) return e.getAsJsonObject();
-        return null;
-    }
-
     /** A child's ID number: the app shows all but its last four characters. */
     static String cardNum(String value) throws ApiError {
         if (value.length() < 4) throw err("证件号码不正确");

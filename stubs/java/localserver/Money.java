@@ -73,8 +73,7 @@ class Money {
 
     /** A bill of one of the caller's children. */
     static JsonObject myBill(Request r, String billID) throws ApiError {
-        JsonObject bill = r.server.store.find("bills", "billID", billID);
-        if (bill == null) throw err("没有找到这张缴费单");
+        JsonObject bill = r.server.store.require("bills", "billID", billID, "没有找到这张缴费单");
         myStudent(r, s(bill, "studentID"));
         return bill;
     }
@@ -137,13 +136,15 @@ class Money {
         List<String> ids = new ArrayList<>();
         JsonObject amounts = new JsonObject();
         long fen = 0;
-        for (String id : r.p("bill_id").split(",")) {
-            if (id.trim().isEmpty() || ids.contains(id.trim())) continue;
-            JsonObject bill = myBill(r, id.trim());
+        for (String raw : r.p("bill_id").split(",")) {
+            String id = raw.trim();
+            if (id.isEmpty() || ids.contains(id)) continue;
+            JsonObject bill = myBill(r, id);
             if (!state(st, bill).equals("unpaid")) throw err("缴费单" + s(bill, "billName") + "不需要支付");
-            ids.add(id.trim());
-            amounts.addProperty(id.trim(), totalFen(bill) - paidFen(st, bill));
-            fen += totalFen(bill) - paidFen(st, bill);
+            long due = totalFen(bill) - paidFen(st, bill);
+            ids.add(id);
+            amounts.addProperty(id, due);
+            fen += due;
         }
         if (ids.isEmpty()) throw err("请选择你要支付的缴费单");
         for (JsonObject order : all(st, "orders", null, null)) {

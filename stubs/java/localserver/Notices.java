@@ -70,16 +70,14 @@ class Notices {
     }
 
     static JsonObject shareInfo(Request r) throws ApiError {
-        JsonObject info = r.server.store.find("infos", "infoID", r.p("id"));
-        if (info == null) throw err("没有找到这篇资讯");
+        JsonObject info = r.server.store.require("infos", "infoID", r.p("id"), "没有找到这篇资讯");
         return obj("share", obj("thumb", s(info, "cover"), "url", s(info, "infoUrl"), "title", s(info, "title"),
                 "desc", s(info, "comeFrom") + "：" + s(info, "title")));
     }
 
     /** Records a share of an item (share_type "1" moments, "2" WeChat, "3" QQ, "4" QZone, "0" other). */
     static JsonObject share(Request r) throws ApiError {
-        JsonObject info = r.server.store.find("infos", "infoID", r.p("id"));
-        if (info == null) throw err("没有找到这篇资讯");
+        JsonObject info = r.server.store.require("infos", "infoID", r.p("id"), "没有找到这篇资讯");
         info.addProperty("shareCount", (info.has("shareCount") ? info.get("shareCount").getAsInt() : 0) + 1);
         return null;
     }
@@ -116,7 +114,10 @@ class Notices {
                 count++;
                 JsonObject p = person(st, s(ballot, "userID"));
                 if (s(vote, "isAnonymous").equals("1")) {
-                    users.add(obj("userID", s(ballot, "userID"), "nick", nameOf(p), "avatar", s(p, "avatar"), "type", "1", "voteTime", s(ballot, "voteTime")));
+                    JsonObject user = userBean(p);
+                    user.addProperty("type", "1");
+                    user.addProperty("voteTime", s(ballot, "voteTime"));
+                    users.add(user);
                 }
             }
             votes += count;
@@ -141,8 +142,7 @@ class Notices {
     }
 
     static JsonObject myVote(Request r) throws ApiError {
-        JsonObject vote = r.server.store.find("votes", "voteID", r.p("vote_id"));
-        if (vote == null) throw err("没有找到这个投票");
+        JsonObject vote = r.server.store.require("votes", "voteID", r.p("vote_id"), "没有找到这个投票");
         myGroup(r, s(vote, "GID"));
         return vote;
     }
@@ -258,8 +258,7 @@ class Notices {
     /** task "0": the daily sign-in, once a day (code 107 after); other tasks: claims a finished task's coins once. */
     static JsonObject claimCoins(Request r) throws ApiError {
         JsonObject me = r.user();
-        JsonObject task = r.server.store.find("coinTasks", "id", r.p("task_id"));
-        if (task == null) throw err("没有这个任务");
+        JsonObject task = r.server.store.require("coinTasks", "id", r.p("task_id"), "没有这个任务");
         String state = taskState(me, task);
         if (s(task, "type").equals("0")) {
             if (state.equals("1")) throw new ApiError(107, "今日已签到");

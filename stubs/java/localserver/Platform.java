@@ -132,10 +132,22 @@ public class Platform {
 
     /** The parent's relationship to the child ("1".."6"), or null when not linked. */
     static String relation(JsonObject child, String userID) {
-        for (JsonElement p : arr(child, "parents")) {
-            if (s(p.getAsJsonObject(), "userID").equals(userID)) return s(p.getAsJsonObject(), "relationship");
-        }
+        JsonObject link = link(child, userID);
+        return link == null ? null : s(link, "relationship");
+    }
+
+    /** The child's entry for the parent in its "parents" list, or null when not linked. */
+    static JsonObject link(JsonObject child, String userID) {
+        for (JsonElement e : arr(child, "parents")) if (s(e.getAsJsonObject(), "userID").equals(userID)) return e.getAsJsonObject();
         return null;
+    }
+
+    /** True when the record (homework, a class post) is of a class one of the parent's children is in. */
+    static boolean inMyClass(Store store, String userID, JsonObject record) {
+        for (JsonObject child : childrenOf(store, userID)) {
+            if (record != null && s(studentOf(store, child), "classID").equals(s(record, "classID"))) return true;
+        }
+        return false;
     }
 
     /** The school record a child is bound to, or null. */
