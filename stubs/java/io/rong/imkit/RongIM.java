@@ -41,8 +41,6 @@ public class RongIM {
     private OnSendMessageListener sendMessageListener;
     private UserInfo currentUserInfo;
     private boolean messageAttachedUserInfo;
-    private IGroupMembersProvider groupMembersProvider;
-    private RequestPermissionsListener requestPermissionsListener;
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
@@ -177,11 +175,9 @@ public class RongIM {
     }
 
     public void setGroupMembersProvider(IGroupMembersProvider provider) {
-        groupMembersProvider = provider;
     }
 
     public void setRequestPermissionListener(RequestPermissionsListener listener) {
-        requestPermissionsListener = listener;
     }
 
     public interface OnSendMessageListener {

@@ -58,7 +58,6 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveListener;
     private static OnRecallMessageListener recallListener;
     private static ConnectionStatusListener statusListener;
-    private static TypingStatusListener typingStatusListener;
 
     static {
         for (Class<? extends MessageContent> type : Arrays.asList(TextMessage.class, RecallNotificationMessage.class,
@@ -101,7 +100,6 @@ public class RongIMClient {
     }
 
     public static void setTypingStatusListener(TypingStatusListener listener) {
-        typingStatusListener = listener;
     }
 
     public static void addConversationWatcher(OnReceiveMessageListener watcher) {

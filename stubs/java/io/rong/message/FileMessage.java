@@ -5,18 +5,10 @@
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:FileMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
-public class FileMessage extends MessageContent {
-    private final byte[] data;
-
+public class FileMessage extends RawMessage {
     public FileMessage(byte[] data) {
-        this.data = data;
-    }
-
-    @Override
-    public byte[] encode() {
-        return data;
+        super(data);
     }
 }

@@ -5,18 +5,10 @@
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:ImgMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
-public class ImageMessage extends MessageContent {
-    private final byte[] data;
-
+public class ImageMessage extends RawMessage {
     public ImageMessage(byte[] data) {
-        this.data = data;
-    }
-
-    @Override
-    public byte[] encode() {
-        return data;
+        super(data);
     }
 }

@@ -5,18 +5,10 @@
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:LBSMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
-public class LocationMessage extends MessageContent {
-    private final byte[] data;
-
+public class LocationMessage extends RawMessage {
     public LocationMessage(byte[] data) {
-        this.data = data;
-    }
-
-    @Override
-    public byte[] encode() {
-        return data;
+        super(data);
     }
 }

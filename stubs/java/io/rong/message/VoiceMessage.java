@@ -5,18 +5,10 @@
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag(value = "RC:VcMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
-public class VoiceMessage extends MessageContent {
-    private final byte[] data;
-
+public class VoiceMessage extends RawMessage {
     public VoiceMessage(byte[] data) {
-        this.data = data;
-    }
-
-    @Override
-    public byte[] encode() {
-        return data;
+        super(data);
     }
 }

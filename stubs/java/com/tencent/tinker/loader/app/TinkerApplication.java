@@ -10,7 +10,6 @@ import android.os.SystemClock;
 public abstract class TinkerApplication extends Application {
     private final int tinkerFlags;
     private final String delegateClassName;
-    private final String loaderClassName;
     private final boolean tinkerLoadVerifyFlag;
     private DefaultApplicationLike applicationLike;
 
@@ -18,7 +17,6 @@ public abstract class TinkerApplication extends Application {
                                 boolean tinkerLoadVerifyFlag) {
         this.tinkerFlags = tinkerFlags;
         this.delegateClassName = delegateClassName;
-        this.loaderClassName = loaderClassName;
         this.tinkerLoadVerifyFlag = tinkerLoadVerifyFlag;
     }
 
