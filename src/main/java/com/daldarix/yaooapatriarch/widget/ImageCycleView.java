@@ -54,7 +54,6 @@ public class ImageCycleView extends FrameLayout {
     private final ViewPager viewPager;
     private final LinearLayout indicatorLayout;
     private final List<ImageView> pages = new ArrayList<>();
-    private List<ImageInfo> infos = new ArrayList<>();
     private OnPageClickListener onPageClickListener;
     private int normalColor = 0xFF999999;
     private int selectedColor = 0xFFFFFFFF;
@@ -97,9 +96,8 @@ public class ImageCycleView extends FrameLayout {
      */
     public void loadData(List<ImageInfo> list, LoadImageCallBack callBack) {
         removeCallbacks(cycleTask);
-        infos = new ArrayList<>(list);
         pages.clear();
-        for (final ImageInfo info : infos) {
+        for (final ImageInfo info : list) {
             ImageView imageView = callBack.loadAndDisplay(info);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setOnClickListener(new OnClickListener() {

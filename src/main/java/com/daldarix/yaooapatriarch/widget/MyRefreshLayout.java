@@ -83,8 +83,7 @@ public class MyRefreshLayout extends FrameLayout {
     }
 
     public void loadMoreComplete(boolean hasMore) {
-        loading = false;
-        loadMoreEnable = hasMore;
+        setLoadMoreEnable(hasMore);
     }
 
     public void setOnLoadMoreListener(LoadMoreListener listener) {

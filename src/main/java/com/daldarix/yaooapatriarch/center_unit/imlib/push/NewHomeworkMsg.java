@@ -1,27 +1,13 @@
 package com.daldarix.yaooapatriarch.center_unit.imlib.push;
 
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-
-import java.nio.charset.StandardCharsets;
 
 /**
  * 新作业推送 (HomeworkPushJson): a signal handled by ImManager, neither kept in a conversation nor counted. The content is the JSON text.
  */
 @MessageTag(value = "homeworkNotifyMsg", flag = MessageTag.NONE)
-public class NewHomeworkMsg extends MessageContent {
-    private final String content;
-
+public class NewHomeworkMsg extends JsonTextMsg {
     public NewHomeworkMsg(byte[] data) {
-        content = new String(data, StandardCharsets.UTF_8);
-    }
-
-    @Override
-    public byte[] encode() {
-        return content.getBytes(StandardCharsets.UTF_8);
-    }
-
-    public String getContent() {
-        return content;
+        super(data);
     }
 }
