@@ -1,5 +1,7 @@
 package com.daldarix.yaooapatriarch;
 
+import android.content.Context;
+
 import com.daldarix.yaooapatriarch.im.ContactManager;
 import com.daldarix.yaooapatriarch.im.UserSession;
 
@@ -7,6 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -31,12 +34,23 @@ public abstract class AppTest {
         System.setProperty("upload.host", "127.0.0.1:" + server.port());
     }
 
-    /** Starts the app and logs in through its login screen (the data's parents all have the password 123456). */
+    /** From the logged-out tabs, logs in through the login screen (the data's parents all have the password 123456). */
     protected Phone logIn(String phoneNumber) {
-        phone.launch().waitSeconds(1.5).click("取消").click("我").click("un_login_btn_login");
+        phone.click("我").click("un_login_btn_login");
         phone.type("login_et_user_name", phoneNumber).type("login_et_password", "123456").click("login_btn");
         phone.current(MainActivity.class);
         return phone;
+    }
+
+    /** Logs in from the first start and closes the update dialog; the daily sign-in dialog stays open. */
+    protected Phone logInPastUpdate(String phoneNumber) {
+        phone.launch().until("前往更新").click("取消");
+        logIn(phoneNumber);
+        return phone.until("前往更新").click("取消");
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Ends the app's process: its screens close (their event subscriptions with them) and what it kept in memory goes. */

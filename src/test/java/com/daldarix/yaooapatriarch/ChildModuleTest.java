@@ -11,8 +11,7 @@ public abstract class ChildModuleTest extends AppTest {
      * open), picks 张小明 and opens the module.
      */
     protected Phone openModule(String module) {
-        phone.launch().waitSeconds(1.5).click("我").click("un_login_btn_login");
-        phone.type("login_et_user_name", "13800000001").type("login_et_password", "123456").click("login_btn");
-        return phone.click("学生").click("iv_student_icon").click("张小明").click(module);
+        phone.launch().waitSeconds(1.5);
+        return logIn("13800000001").click("学生").click("iv_student_icon").click("张小明").click(module);
     }
 }

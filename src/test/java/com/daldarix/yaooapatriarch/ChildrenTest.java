@@ -43,9 +43,8 @@ import static org.junit.Assert.assertTrue;
 public class ChildrenTest extends AppTest {
 
     private void logInAs(String number) {
-        phone.launch().waitSeconds(1.5).click("我").click("un_login_btn_login");
-        phone.type("login_et_user_name", number).type("login_et_password", "123456").click("login_btn");
-        phone.current(MainActivity.class);
+        phone.launch().waitSeconds(1.5);
+        logIn(number);
     }
 
     private void openMyChildren(String number) {
@@ -203,8 +202,8 @@ public class ChildrenTest extends AppTest {
         open(InviteParentActivity.class, "student_id", "30001", "campus_id", "101", "child_id", "40001");
         String twoParents = scan("iv_qrCard");
         phone.back().back();
-        phone.click("我").click("rl_setting").click("退出登录").click("我").click("un_login_btn_login");
-        phone.type("login_et_user_name", "13800000002").type("login_et_password", "123456").click("login_btn");
+        phone.click("我").click("rl_setting").click("退出登录");
+        logIn("13800000002");
 
         open(QrResultActivity.class, "result", twoParents);
         assertTrue(phone.shows("该学生已经有两位家长了"));

@@ -182,9 +182,7 @@ public class HomeTest extends AppTest {
         phone.click("btn_register");
         phone.current(RegisterActivity.class);
         phone.back();
-        phone.click("我").click("un_login_btn_login");
-        phone.type("login_et_user_name", "13800000001").type("login_et_password", "123456").click("login_btn");
-        phone.current(MainActivity.class);
+        logIn("13800000001");
         declineUpdate(phone);
         assertFalse(showing(R.id.btn_register));
     }

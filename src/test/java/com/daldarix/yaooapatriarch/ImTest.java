@@ -74,16 +74,14 @@ public abstract class ImTest extends AppTest {
         return out;
     }
 
-    /** Logs in as AppTest.logIn does, closing the first-run tip or the update dialog, whichever came first; opens 消息. */
+    /** Logs in past the first-run tip and the update dialog, whichever came first; opens 消息. */
     Phone logInTo(String phoneNumber) {
         phone.launch();
         await(() -> phone.shows("前往更新") || phone.shows("立即注册"));
         if (phone.shows("立即注册")) phone.click("btn_close");
         awaitShows("前往更新");
-        phone.click("取消").click("我").click("un_login_btn_login");
-        phone.type("login_et_user_name", phoneNumber).type("login_et_password", "123456").click("login_btn");
-        phone.current(MainActivity.class);
-        return phone.click("消息");
+        phone.click("取消");
+        return logIn(phoneNumber).click("消息");
     }
 
     Phone messages(String phoneNumber) {

@@ -28,10 +28,6 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static com.daldarix.yaooapatriarch.ShellTest.app;
-import static com.daldarix.yaooapatriarch.ShellTest.logInPastUpdate;
-import static com.daldarix.yaooapatriarch.ShellTest.toast;
-import static com.daldarix.yaooapatriarch.ShellTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +49,7 @@ public class MeTest extends AppTest {
 
     /** Logs in as 张伟, closes the start-up dialogs and opens the Me tab. */
     private Phone meTab() {
-        return logInPastUpdate(phone, "13800000001").click("关闭").click("我");
+        return logInPastUpdate("13800000001").click("关闭").click("我");
     }
 
     /** Puts a picture of the data into the phone's album (the media store), as the camera would. */
@@ -75,7 +71,7 @@ public class MeTest extends AppTest {
     public void theMeTabShowsMyProfileAndSignsInForToday() {
         meTab();
         assertTrue(phone.screenText(), phone.shows("张伟") && phone.shows("138****0001") && phone.shows("签到"));
-        until(phone.click("btn_sign"), "已签到");
+        phone.click("btn_sign").until("已签到");
         assertTrue(phone.shows("已签到"));
         assertEquals(40, me().get("coins").getAsInt());
     }
@@ -84,7 +80,7 @@ public class MeTest extends AppTest {
     public void signingInOnTheMeTabWhenAlreadySignedSaysSo() {
         me().addProperty("signed", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         meTab().click("btn_sign");
-        assertEquals("今日已签到", toast(phone));
+        assertEquals("今日已签到", phone.awaitToast());
         assertTrue(phone.shows("已签到"));
         assertEquals(35, me().get("coins").getAsInt());
     }
@@ -100,13 +96,12 @@ public class MeTest extends AppTest {
     public void editingMyInformationSavesItAndShowsItEverywhere() throws Exception {
         meTab().click("rl_user_info").click("btn_edit_user_info");
         phone.click("ll_header_icon").click("从相册选择");
-        Activity edit = phone.current(EditMeInfoActivity.class);
-        shadowOf(edit).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture("child2.png"))));
-        for (int i = 0; i < 40 && phone.shows("正在修改头像"); i++) phone.settle();
+        phone.current(EditMeInfoActivity.class);
+        phone.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("child2.png"))));
+        phone.until(() -> !phone.shows("正在修改头像"));
         phone.type("et_name", "张大伟").type("et_work_unit", "星光小学").click("ll_sex").click("女");
         phone.click("ll_education").click("硕士").click("header_more");
-        assertEquals("保存成功", toast(phone));
+        assertEquals("保存成功", phone.awaitToast());
         assertTrue(phone.screenText(), phone.shows("张大伟") && phone.shows("女") && phone.shows("硕士") && phone.shows("星光小学"));
         assertEquals("张大伟", me().get("name").getAsString());
         assertEquals("1", me().get("sex").getAsString());
@@ -135,7 +130,7 @@ public class MeTest extends AppTest {
         picture("photo3.png");
         picture("dyn1.png");
         meTab().click("rl_feedback");
-        until(phone, "感谢您的建议，我们会在后续版本中考虑。");
+        phone.until("感谢您的建议，我们会在后续版本中考虑。");
         assertTrue(phone.screenText(), phone.shows("希望能在作业页面看到老师的批改。") && phone.shows("课程表周日显示为空。"));
 
         phone.click("ll_feedback_tpye").click("程序错误");
@@ -144,7 +139,7 @@ public class MeTest extends AppTest {
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
         phone.click("select_pic_confirm").click("btn_submit");
-        until(phone, "班级圈图片加载慢");
+        phone.until("班级圈图片加载慢");
         JsonArray all = server.store.list("feedback");
         JsonObject sent = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("班级圈图片加载慢", sent.get("content").getAsString());
@@ -160,12 +155,12 @@ public class MeTest extends AppTest {
     @Test
     public void feedbackNeedsATypeAndText() {
         meTab().click("rl_feedback");
-        until(phone, "功能建议").click("btn_submit");
+        phone.until("功能建议").click("btn_submit");
         assertEquals("请输入您的反馈意见", phone.newToast());
         phone.back();
         while (server.store.list("feedbackClassify").size() > 0) server.store.list("feedbackClassify").remove(0);
         phone.click("rl_feedback");
-        until(phone, "课程表周日显示为空。").type("et_content", "没有类型").click("btn_submit");
+        phone.until("课程表周日显示为空。").type("et_content", "没有类型").click("btn_submit");
         assertEquals("请选择反馈类型", phone.newToast());
         assertEquals(2, server.store.list("feedback").size());
     }
@@ -173,11 +168,11 @@ public class MeTest extends AppTest {
     @Test
     public void cloudCoinsListTasksAndRecordsAndAClaimIsCreditedOnce() {
         meTab().click("rl_cloud_coin");
-        until(phone, "邀请家人加入");
+        phone.until("邀请家人加入");
         assertTrue(phone.screenText(), phone.shows("每日签到") && phone.shows("完善个人资料") && phone.shows("分享一篇资讯")
                 && phone.shows("待领取") && phone.shows("已完成") && phone.shows("做任务") && phone.shows("+30云币"));
         phone.click("待领取");
-        until(phone, "今天  获得:30");
+        phone.until("今天  获得:30");
         assertEquals(65, me().get("coins").getAsInt());
         assertEquals("1", me().getAsJsonObject("tasks").get("2").getAsString());
         assertFalse(phone.shows("待领取"));
@@ -189,11 +184,11 @@ public class MeTest extends AppTest {
     public void settingsChecksForANewVersion() {
         meTab().click("rl_setting");
         assertTrue(phone.screenText(), phone.shows("app版本：1.1.1"));
-        until(phone.click("rl_version"), "新版本1.2.0").click("取消");
+        phone.click("rl_version").until("新版本1.2.0").click("取消");
         JsonArray releases = server.store.data.getAsJsonObject("version").getAsJsonArray("releases");
         releases.remove(releases.size() - 1);
         phone.click("rl_version");
-        assertEquals("暂无更新", toast(phone));
+        assertEquals("暂无更新", phone.awaitToast());
     }
 
     @Test

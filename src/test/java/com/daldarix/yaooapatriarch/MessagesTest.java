@@ -247,6 +247,8 @@ public class MessagesTest extends ImTest {
         assertTrue(ShadowToast.showedToast("账号在其他设备登录"));
         phone.click("消息");
         assertTrue(phone.shows("家长老师交流更简单，共同呵护孩子成长"));
+        phone.click("我");
+        assertTrue(phone.screenText(), phone.shows("家校互动更简单，孩子成长不缺席"));
     }
 
     @Test

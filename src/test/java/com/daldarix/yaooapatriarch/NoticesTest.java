@@ -55,10 +55,6 @@ public class NoticesTest extends ImTest {
         return n;
     }
 
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void schoolNoticesAllOrUnreadOneMarkedReadWhenOpenedWithItsAttachment() throws Exception {
         messages("13800000001");
@@ -234,8 +230,11 @@ public class NoticesTest extends ImTest {
         server.store.find("parents", "userID", "10001").addProperty("status", 1);
         push("10001", "offlineMsg", "{\"versionId\":1,\"type\":1}");
         await(() -> !UserSession.getInstance().isLoggedIn());
+        phone.current(MainActivity.class);
         phone.click("消息");
         assertTrue(phone.shows("家长老师交流更简单，共同呵护孩子成长"));
+        phone.click("我");
+        assertTrue(phone.screenText(), phone.shows("家校互动更简单，孩子成长不缺席"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,23 @@ public class Phone {
             if (threads[i].getName().startsWith("RxCachedThreadScheduler") && threads[i].getState() == Thread.State.RUNNABLE) return true;
         }
         return false;
+    }
+
+    /** Settles until the condition holds, at most 40 times: the server's answer may take a while on a busy machine. */
+    public Phone until(BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) settle();
+        return this;
+    }
+
+    public Phone until(String text) {
+        return until(() -> shows(text));
+    }
+
+    /** The next toast, waiting for it a while. */
+    public String awaitToast() {
+        String toast = newToast();
+        for (int i = 0; i < 40 && toast == null; i++) toast = settle().newToast();
+        return toast;
     }
 
     /** Lets simulated time pass (delayed tasks, countdowns), then settles. */

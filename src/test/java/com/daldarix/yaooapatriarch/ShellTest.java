@@ -3,7 +3,6 @@ package com.daldarix.yaooapatriarch;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -20,14 +19,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -74,10 +70,6 @@ public class ShellTest extends AppTest {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ad);
     }
 
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private JsonObject parent(String userID) {
         return server.store.find("parents", "userID", userID);
     }
@@ -86,41 +78,21 @@ public class ShellTest extends AppTest {
         return server.store.data.getAsJsonObject("version").getAsJsonArray("releases");
     }
 
-    /** Settles until the screen shows the text: the server's answer may take a while on a busy machine. */
-    static Phone until(Phone phone, String text) {
-        for (int i = 0; i < 40 && !phone.shows(text); i++) phone.settle();
-        return phone;
-    }
-
-    /** The next toast, waiting for it a while. */
-    static String toast(Phone phone) {
-        String toast = phone.newToast();
-        for (int i = 0; i < 40 && toast == null; i++) toast = phone.settle().newToast();
-        return toast;
-    }
-
-    /** Logs in from the first start and closes the update dialog; the daily sign-in dialog stays open. */
-    static Phone logInPastUpdate(Phone phone, String phoneNumber) {
-        until(phone.launch(), "前往更新").click("取消").click("我").click("un_login_btn_login");
-        phone.type("login_et_user_name", phoneNumber).type("login_et_password", "123456").click("login_btn");
-        return until(phone, "前往更新").click("取消");
-    }
-
     @Test
     public void launchRestoresTheSavedLoginAndShowsTheStoredAd() {
-        logInPastUpdate(phone, "13800000001").click("关闭");
+        logInPastUpdate("13800000001").click("关闭");
         phone.closeAll();
         UserSession.getInstance().clear();   // the app's process ends; the saved login and ad stay
         phone.launch().waitSeconds(4);
         assertTrue(ad.shown);
-        until(phone, "前往更新").current(MainActivity.class);
+        phone.until("前往更新").current(MainActivity.class);
         phone.click("取消").click("关闭").click("我");
         assertTrue(phone.screenText(), phone.shows("张伟") && phone.shows("138****0001"));
     }
 
     @Test
     public void theAdOpensItsPageByType() {
-        until(phone.launch(), "前往更新").click("取消");   // the update check stores the first opening ad
+        phone.launch().until("前往更新").click("取消");   // the update check stores the first opening ad
         ad.tap = true;
         phone.start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         phone.current(CommonWebActivity.class);
@@ -141,11 +113,11 @@ public class ShellTest extends AppTest {
 
     @Test
     public void theTabsShowTheLoggedInPagesAfterLogin() {
-        logInPastUpdate(phone, "13800000001").click("关闭");
+        logInPastUpdate("13800000001").click("关闭");
         phone.click("消息");
         assertTrue(phone.screenText(), phone.shows("通讯录"));
         phone.click("学生");
-        assertTrue(phone.screenText(), until(phone, "课程表").shows("课程表"));
+        assertTrue(phone.screenText(), phone.until("课程表").shows("课程表"));
         phone.click("我");
         assertTrue(phone.screenText(), phone.shows("张伟"));
         assertFalse(phone.shows("家校互动更简单"));
@@ -161,12 +133,12 @@ public class ShellTest extends AppTest {
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(installer);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(installer, apk);
 
-        until(phone.launch(), "前往更新");
+        phone.launch().until("前往更新");
         assertTrue(phone.screenText(), phone.shows("新版本1.2.0") && phone.shows("班级圈支持点赞"));
         phone.click("前往更新");
         assertTrue(phone.shows("非wifi环境"));   // the phone is on mobile data
         phone.click("确定");
-        for (int i = 0; i < 40 && !(phone.current() instanceof Installer); i++) phone.settle();
+        phone.until(() -> phone.current() instanceof Installer);
         File apkFile = new File(phone.current(Installer.class).getIntent().getData().getPath());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/files/update/app-1.2.0.apk")), Files.readAllBytes(apkFile.toPath()));
     }
@@ -175,19 +147,19 @@ public class ShellTest extends AppTest {
     public void aForcedUpdateCannotBeDismissedAndAFailedDownloadSaysSo() {
         releases().get(3).getAsJsonObject().addProperty("updateType", 2);
         server.store.data.getAsJsonObject("version").addProperty("address", "{base}files/update/missing-{version}.apk");
-        until(phone.launch(), "前往更新").click("取消");
+        phone.launch().until("前往更新").click("取消");
         assertEquals("请更新获取更佳的体验", phone.newToast());
         phone.back();
         assertTrue(phone.shows("新版本1.2.0"));
         phone.click("前往更新").click("确定");
-        assertEquals("下载更新失败。", toast(phone));
+        assertEquals("下载更新失败。", phone.awaitToast());
     }
 
     @Test
     public void dailySignInCreditsTheCoinsOnce() {
-        logInPastUpdate(phone, "13800000001");
+        logInPastUpdate("13800000001");
         assertTrue(phone.shows("今日还未签到，签到领云币"));
-        until(phone.click("btn_get_coin"), "签到成功，云币已到账");
+        phone.click("btn_get_coin").until("签到成功，云币已到账");
         assertTrue(phone.shows("签到成功，云币已到账"));
         assertEquals(40, parent("10001").get("coins").getAsInt());
         phone.click("关闭").click("我");
@@ -198,45 +170,20 @@ public class ShellTest extends AppTest {
     public void aSecondSignInTheSameDaySaysAlreadySigned() {
         // signed in today on another phone
         parent("10001").addProperty("signed", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        logInPastUpdate(phone, "13800000001").click("btn_get_coin");
-        assertEquals("今日已签到", toast(phone));
+        logInPastUpdate("13800000001").click("btn_get_coin");
+        assertEquals("今日已签到", phone.awaitToast());
         assertFalse(phone.shows("今日还未签到"));
         assertEquals(35, parent("10001").get("coins").getAsInt());
     }
 
     @Test
     public void aLostLoginLogsOutToTheLoggedOutTabs() {
-        logInPastUpdate(phone, "13800000001").click("关闭").click("我");
+        logInPastUpdate("13800000001").click("关闭").click("我");
         server.store.closeSessions("10001");   // e.g. the password was reset on another phone
         phone.click("rl_cloud_coin");
-        for (int i = 0; i < 40 && UserSession.getInstance().isLoggedIn(); i++) phone.settle();
+        phone.until(() -> !UserSession.getInstance().isLoggedIn());
         phone.current(MainActivity.class);
         assertEquals("", SharedPreferencesUtils.getUserLoginJson(app(), ""));
-        phone.click("我");
-        assertTrue(phone.screenText(), phone.shows("家校互动更简单，孩子成长不缺席"));
-    }
-
-    @Test
-    public void loggingInOnAnotherPhoneLogsThisOneOut() throws Exception {
-        logInPastUpdate(phone, "13800000001").click("关闭").waitSeconds(2);
-        String token = parent("10001").get("imToken").getAsString();
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "im/connect?token=" + token).openConnection();
-        assertEquals(200, http.getResponseCode());
-        phone.waitSeconds(2);
-        assertEquals("账号在其他设备登录", toast(phone));
-        assertFalse(UserSession.getInstance().isLoggedIn());
-        phone.click("我");
-        assertTrue(phone.screenText(), phone.shows("家校互动更简单，孩子成长不缺席"));
-    }
-
-    @Test
-    public void aStoppedAccountIsLoggedOutByThePlatformsNotice() throws Exception {
-        logInPastUpdate(phone, "13800000001").click("关闭").waitSeconds(2);
-        parent("10001").addProperty("status", 1);
-        LocalServer.main(new String[]{"send", String.valueOf(server.port()), "20001", "PRIVATE", "10001", "offlineMsg",
-                "{\"versionId\":1,\"type\":1}", "0"});
-        for (int i = 0; i < 40 && UserSession.getInstance().isLoggedIn(); i++) phone.waitSeconds(0.5);
-        phone.current(MainActivity.class);
         phone.click("我");
         assertTrue(phone.screenText(), phone.shows("家校互动更简单，孩子成长不缺席"));
     }

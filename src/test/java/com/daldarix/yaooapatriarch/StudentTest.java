@@ -43,10 +43,7 @@ public class StudentTest extends AppTest {
     private Phone student(String phoneNumber) {
         phone.launch().waitSeconds(1.5);
         HomeTest.declineUpdate(phone);
-        phone.click("我").click("un_login_btn_login");
-        phone.type("login_et_user_name", phoneNumber).type("login_et_password", "123456").click("login_btn");
-        phone.current(MainActivity.class);
-        return phone.click("学生");
+        return logIn(phoneNumber).click("学生");
     }
 
     private void opens(String module, Class<? extends Activity> screen) {
