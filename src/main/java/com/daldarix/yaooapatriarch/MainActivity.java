@@ -112,8 +112,22 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initFragments();
+        showConversationList(getIntent());
         checkAppUpdate();
         showSignInDialog();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showConversationList(intent);
+    }
+
+    /**
+     * 融云推送的链接 rong://包名/conversationlist 打开消息页
+     */
+    private void showConversationList(Intent intent){
+        if(intent.getData() != null && UserSession.getInstance().isLoggedIn()) vp_frame.setCurrentItem(1, false);
     }
 
     private void clearCaches(){

@@ -2,7 +2,6 @@ package com.daldarix.yaooapatriarch;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -237,19 +236,26 @@ public class NoticesTest extends ImTest {
         assertTrue(phone.screenText(), phone.shows("家校互动更简单，孩子成长不缺席"));
     }
 
+    /** Taps the notification of a chat message that came while the app was in the background. */
+    void tapNotification(String text) throws Exception {
+        await(() -> notifications().contains(text));
+        for (StatusBarNotification n : ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            if (text.contentEquals(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT))) n.getNotification().contentIntent.send();
+        }
+        phone.settle().current(MainActivity.class);
+    }
+
     @Test
     public void imPushOpensTheConversationListAndTheReminderAndShareReturnArrive() throws Exception {
-        messages("13800000001");
-        phone.closeAll();
+        messages("13800000001").click("我").home();
+        assertFalse(phone.shows("三年级(2)班家长群"));
         text("20002", "PRIVATE", "10001", "请回电话");
-        await(() -> notifications().contains("请回电话"));
-        PendingIntent tap = null;
-        for (StatusBarNotification n : ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
-            if ("请回电话".contentEquals(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT))) tap = n.getNotification().contentIntent;
-        }
-        tap.send();
-        phone.settle();
-        assertEquals("rong://com.daldarix.yaooapatriarch/conversationlist", phone.current(MainActivity.class).getIntent().getDataString());
+        tapNotification("请回电话");
+        awaitShows("三年级(2)班家长群");
+        phone.closeAll();
+        text("20002", "PRIVATE", "10001", "明天见");
+        tapNotification("明天见");
+        awaitShows("三年级(2)班家长群");
 
         app().sendBroadcast(new Intent(app(), ProgrammeReceiver.class).putExtra(ProgrammeReceiver.TITLE_KEY, "课程提醒")
                 .putExtra(ProgrammeReceiver.ALARM_CONTENT_KEY, "明天第一节是数学"));

@@ -51,6 +51,8 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<int[]> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    /** True while the app is in the background (the home key): its top screen is stopped. */
+    private boolean away;
     /** The latest intent the app started that nothing here handles (e.g. the album's pick). */
     private Intent unhandled;
 
@@ -188,6 +190,13 @@ public class Phone {
     /** Answers the request that nothing here handles (e.g. a picture from the album) as the user's pick would. */
     public Phone answer(int resultCode, Intent data) {
         shadowOf(current()).receiveResult(unhandled, resultCode, data);
+        return settle();
+    }
+
+    /** The home key: the app goes to the background, its screens stay. */
+    public Phone home() {
+        stack.get(stack.size() - 1).pause().stop();
+        away = true;
         return settle();
     }
 
@@ -375,21 +384,23 @@ public class Phone {
             throw new AssertionError(e);
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) closeAll();
+        boolean wasAway = away;
+        away = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             boolean singleTask = type == MainActivity.class;
             if (stack.get(i).get().getClass() == type && (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
                 boolean top = i == stack.size() - 1;
-                if (!top) stack.get(stack.size() - 1).pause();
+                if (!top && !wasAway) stack.get(stack.size() - 1).pause();
                 while (stack.size() > i + 1) {
                     stack.remove(stack.size() - 1).stop().destroy();
                     requestCodes.remove(requestCodes.size() - 1);
                 }
-                if (top) stack.get(i).newIntent(intent);
+                if (top && !wasAway) stack.get(i).newIntent(intent);
                 else stack.get(i).newIntent(intent).restart().resume();
                 return;
             }
         }
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        if (!stack.isEmpty() && !wasAway) stack.get(stack.size() - 1).pause().stop();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         stack.add(controller);
         requestCodes.add(new int[]{requestCode});
@@ -397,7 +408,8 @@ public class Phone {
 
     /** Closes every screen, as when the task is cleared or removed. */
     public void closeAll() {
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        if (!stack.isEmpty() && !away) stack.get(stack.size() - 1).pause();
+        away = false;
         while (!stack.isEmpty()) {
             stack.remove(stack.size() - 1).stop().destroy();
             requestCodes.remove(requestCodes.size() - 1);
