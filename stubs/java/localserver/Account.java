@@ -28,6 +28,7 @@ class Account {
         s.route(P + "user/detail", Account::userDetail);
         s.route(P + "teacher/detail", Account::teacherDetail);
         s.route(P + "sys/version/check", Account::checkVersion);
+        s.route("/school/account/stop", Account::stop);
     }
 
     static boolean isPhone(String phone) {
@@ -84,6 +85,12 @@ class Account {
     static JsonObject profile(JsonObject parent) {
         return pick(parent, "userID", "phone", "name", "avatar", "sex", "schooling", "workUnit", "cardID", "cardType",
                 "residentCity", "minorities", "status");
+    }
+
+    /** The school stops a parent's account (the command line's "stop"): login is refused, the detail tells the app. */
+    static JsonObject stop(Request r) throws ApiError {
+        r.server.store.require("parents", "userID", r.p("userID"), "没有这个家长").addProperty("status", 1);
+        return null;
     }
 
     static JsonObject forgetPassword(Request r) throws ApiError {

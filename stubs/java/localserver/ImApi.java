@@ -1,6 +1,6 @@
 /*
  * Part of the local stand-in server (see LocalServer): the IM service's message store that the io.rong stand-in
- * talks to, and the command line that sends a message as school staff would.
+ * talks to, and the command line that sends a message as school staff would, or stops a parent's account.
  *
  * Records (in the data file too, if wanted): "imMessages" {id (1, 2, ... in order), type PRIVATE|GROUP|DISCUSSION,
  * senderId, targetId (the receiver of a private message, else the group / discussion id), objectName, content (the
@@ -32,7 +32,7 @@ import java.util.Set;
 
 public class ImApi {
     static final String USAGE = "usage: send <port> <fromUserId> <PRIVATE|GROUP|DISCUSSION> <targetId> <objectName> <content json> [flag: 3 kept and"
-            + " counted (default), 1 kept, 0 only delivered]\n       recall <port> <fromUserId> <messageId>";
+            + " counted (default), 1 kept, 0 only delivered]\n       recall <port> <fromUserId> <messageId>\n       stop <port> <parentUserId>";
 
     static void register(LocalServer server) {
         final Store store = server.store;
@@ -289,6 +289,9 @@ public class ImApi {
         } else if (args[0].equals("recall") && args.length == 4) {
             keys = new String[]{"from", "messageId"};
             path = "/im/recall";
+        } else if (args[0].equals("stop") && args.length == 3) {
+            keys = new String[]{"userID"};
+            path = "/school/account/stop";
         } else {
             System.out.println(USAGE);
             return;
@@ -305,7 +308,7 @@ public class ImApi {
             }
             System.out.println(new String(LocalServer.readAll(http.getInputStream()), StandardCharsets.UTF_8));
         } catch (IOException e) {
-            System.out.println("IM send failed: " + e);
+            System.out.println(args[0] + " failed: " + e);
         }
     }
 }

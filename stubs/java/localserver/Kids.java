@@ -36,6 +36,7 @@ class Kids {
         s.route(P + "group/detail", Kids::groupDetail);
         s.route(P + "group/card/update", Kids::updateCard);
         s.route(P + "group/notice/list", Kids::groupNotices);
+        s.route(P + "student/complete", Kids::complete);
     }
 
     static JsonObject list(Request r) throws ApiError {
@@ -198,6 +199,14 @@ class Kids {
     }
 
     /** The QR code a family member scans: the text is {childID, parentID, childName, avatar, num}. */
+    /** The school-record form (files/pages/complete.html): what it asks for is kept on the caller's child's record. */
+    static JsonObject complete(Request r) throws ApiError {
+        JsonObject student = myStudent(r, r.p("_stuId"));
+        student.addProperty("address", r.p("address"));
+        student.addProperty("contact", r.p("contact"));
+        return obj("student", pick(student, "studentID", "address", "contact"));
+    }
+
     static JsonObject inviteFamily(Request r) throws ApiError {
         JsonObject child = myChild(r, r.p("child_id"));
         if (s(child, "studentID").isEmpty()) throw err("请先为孩子绑定学校");

@@ -12,6 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import io.rong.imkit.RongIM;
 import localserver.LocalServer;
@@ -47,6 +52,16 @@ public abstract class AppTest {
         phone.launch().until("前往更新").click("取消");
         logIn(phoneNumber);
         return phone.until("前往更新").click("取消");
+    }
+
+    /** Posts a form to the local server, as a page or another phone would; the server's answer. */
+    static String post(String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     static Context app() {

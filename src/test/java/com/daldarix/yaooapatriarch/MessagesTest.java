@@ -25,10 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -237,12 +233,7 @@ public class MessagesTest extends ImTest {
     public void loggedInOnAnotherPhoneLogsOut() throws Exception {
         messages("13800000001");
         // The same parent's IM connection from another phone ends this one's.
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "im/connect").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("token=" + server.store.find("parents", "userID", "10001").get("imToken").getAsString()).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
+        post("im/connect", "token=" + server.store.find("parents", "userID", "10001").get("imToken").getAsString());
         await(() -> !UserSession.getInstance().isLoggedIn());
         assertTrue(ShadowToast.showedToast("账号在其他设备登录"));
         phone.click("消息");

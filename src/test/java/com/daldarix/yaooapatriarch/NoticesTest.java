@@ -226,7 +226,7 @@ public class NoticesTest extends ImTest {
         sleep(2500);
         phone.settle();
         assertTrue(UserSession.getInstance().isLoggedIn());
-        server.store.find("parents", "userID", "10001").addProperty("status", 1);
+        staff("stop", "10001");
         push("10001", "offlineMsg", "{\"versionId\":1,\"type\":1}");
         await(() -> !UserSession.getInstance().isLoggedIn());
         phone.current(MainActivity.class);
@@ -234,6 +234,8 @@ public class NoticesTest extends ImTest {
         assertTrue(phone.shows("家长老师交流更简单，共同呵护孩子成长"));
         phone.click("我");
         assertTrue(phone.screenText(), phone.shows("家校互动更简单，孩子成长不缺席"));
+        phone.click("un_login_btn_login").type("login_et_user_name", "13800000001").type("login_et_password", "123456").click("login_btn");
+        assertEquals("该账号已被停用", phone.awaitToast());
     }
 
     /** Taps the notification of a chat message that came while the app was in the background. */

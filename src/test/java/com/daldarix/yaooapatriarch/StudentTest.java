@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -87,12 +88,17 @@ public class StudentTest extends AppTest {
     }
 
     @Test
-    public void theSchoolRecordFormOpensForTheChild() {
+    public void theSchoolRecordFormOpensForTheChildAndKeepsWhatItIsGiven() throws Exception {
         student("13800000001").click("完善资料").current(CompleteDataActivity.class);
         String key = UserSession.getInstance().getUserLogin().get_key();
         assertTrue(phone.screenText(), phone.shows("WebView #webView " + server.baseUrl()
                 + "files/pages/complete.html?_stuId=30005&_campus=102&_key=" + key));
-        // the form's page closes the screen through the app's bridge when it is done
+        // the form's page posts its fields with the pupil and the key, then closes the screen through the app's bridge
+        String fields = "&address=" + URLEncoder.encode("人民路1号", "UTF-8") + "&contact=13900000099";
+        assertTrue(post("yxy/patriarch/student/complete", "_stuId=30005&_key=" + key + fields).contains("\"status\":1"));
+        assertEquals("人民路1号", server.store.find("students", "studentID", "30005").get("address").getAsString());
+        assertTrue(post("yxy/patriarch/student/complete", "_stuId=30005&_key=wrong" + fields).contains("未登录"));
+        assertTrue(post("yxy/patriarch/student/complete", "_stuId=30002&_key=" + key + fields).contains("没有找到这个学生"));
         Object bridge = shadowOf((WebView) phone.find("webView")).getJavascriptInterface("android");
         ((CompleteDataActivity.Android2Js) bridge).startFunction("{\"isBack\":\"1\"}");
         phone.settle().current(MainActivity.class);
