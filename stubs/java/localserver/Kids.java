@@ -198,7 +198,6 @@ class Kids {
         return obj("group", groupBean(cls, s(child, "name")));
     }
 
-    /** The QR code a family member scans: the text is {childID, parentID, childName, avatar, num}. */
     /** The school-record form (files/pages/complete.html): what it asks for is kept on the caller's child's record. */
     static JsonObject complete(Request r) throws ApiError {
         JsonObject student = myStudent(r, r.p("_stuId"));
@@ -207,6 +206,7 @@ class Kids {
         return obj("student", pick(student, "studentID", "address", "contact"));
     }
 
+    /** The QR code a family member scans: the text is {childID, parentID, childName, avatar, num}. */
     static JsonObject inviteFamily(Request r) throws ApiError {
         JsonObject child = myChild(r, r.p("child_id"));
         if (s(child, "studentID").isEmpty()) throw err("请先为孩子绑定学校");
