@@ -70,22 +70,22 @@ public class ActivityRouter extends BaseActivity {
         if (!TextUtils.isEmpty(userLoginJson)) {
             // The login is restored inside the delayed task and before routeByAd, so whichever
             // screen opens next sees the session. Both branches wait the same one second.
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+            disposableList.add(io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                                                       @Override
                                                                       public void run() {
                                                                           UserSession.getInstance().loginFromJson(userLoginJson);
                                                                           routeByAd();
                                                                       }
                                                                   }, 1,
-                    TimeUnit.SECONDS);
+                    TimeUnit.SECONDS));
         } else {
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+            disposableList.add(io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                                                       @Override
                                                                       public void run() {
                             routeByAd();
                                                                       }
                                                                   }, 1,
-                    TimeUnit.SECONDS);
+                    TimeUnit.SECONDS));
         }
     }
 

@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
             }
 
             public void handleCheckUpdate(CheckUpdateJson response){
-                SharedPreferencesUtils.saveAdJson(getContext(), new Gson().toJson(response.getCoopens().get(0)));
+                SharedPreferencesUtils.saveAdJson(getContext(), response.getCoopens().isEmpty() ? "" : new Gson().toJson(response.getCoopens().get(0)));
                 showUpdateIfNeeded(response);
 
             }
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
                         if(AndroidUtil.isWifiConnected(getContext()) || "非wifi环境".equals(title)){
                             downloadUpdate(url);
                         }else{
-                            showUpdateDialog("非wifi环境", "将消耗流量进行app更新，是否继续?", "确定", "取消", url, 1);
+                            showUpdateDialog("非wifi环境", "将消耗流量进行app更新，是否继续?", "确定", "取消", url, updateType);
                         }
                     }
 

@@ -148,6 +148,10 @@ public class ChildrenTest extends AppTest {
         pickPicture();
         assertEquals("保存成功", phone.newToast());
         assertNotNull(uploaded(server.store.find("children", "childID", "40001").get("avatar").getAsString()));
+        // a child kept without an ID number shows none
+        server.store.find("children", "childID", "40001").addProperty("cardNum", "");
+        phone.back().click("张小明").current(ViewChildActivity.class);
+        assertTrue(phone.screenText(), phone.shows("\"阳光实验小学三年级(2)班\"") && !phone.shows("****"));
     }
 
     @Test

@@ -186,6 +186,11 @@ public class MeTest extends AppTest {
         assertTrue(phone.screenText(), phone.shows("app版本：1.1.1"));
         phone.click("rl_version").until("新版本1.2.0").click("取消");
         JsonArray releases = server.store.data.getAsJsonObject("version").getAsJsonArray("releases");
+        // a forced update's mobile-data warning cannot be dismissed
+        releases.get(releases.size() - 1).getAsJsonObject().addProperty("updateType", 2);
+        phone.click("rl_version").until("新版本1.2.0").click("前往更新").click("取消");
+        assertEquals("请更新获取更佳的体验", phone.awaitToast());
+        assertTrue(phone.shows("非wifi环境"));
         releases.remove(releases.size() - 1);
         phone.click("rl_version");
         assertEquals("暂无更新", phone.awaitToast());

@@ -158,6 +158,18 @@ public class MessagesTest extends ImTest {
         await(() -> ShadowToast.showedToast("没有找到联系人。"));
     }
 
+    @Test
+    public void withoutAContactListTheSearchAndATeachersCardSaySo() {
+        server.store.find("classes", "classID", "1021").getAsJsonArray("teachers").add(new JsonObject());   // the server fails on the contact list
+        messages("13800000001").click("message_search");
+        phone.current(SearchActivity.class);
+        assertEquals("没有找到联系人。", phone.awaitToast());
+        assertFalse(phone.shows("正在获取联系人"));
+        phone.start(UserInformationActivity.getCallingIntent(app(), "20002"));
+        assertEquals("没有找到联系人。", phone.awaitToast());
+        assertFalse(phone.shows("正在获取数据"));
+    }
+
     Phone groupInformation() {
         messages("13800000001").click("三年级(2)班家长群").click("conversation_group_info");
         phone.current(GroupInformationActivity.class);
@@ -176,6 +188,11 @@ public class MessagesTest extends ImTest {
         phone.click("ll_group_nick").type("et_group_nick", "小明爸爸张伟").click("确定");
         awaitShows("小明爸爸张伟");
         assertEquals("小明爸爸张伟", me.getAsJsonObject("cards").get("90001").getAsString());
+        // while the group's information is not loaded, its rows open nothing
+        phone.back();
+        server.store.data.add("groupNotices", new JsonObject());   // the server fails on it
+        phone.click("conversation_group_info").click("ll_group_nick").click("ll_leader");
+        phone.current(GroupInformationActivity.class);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.daldarix.yaooapatriarch;
 
+import org.robolectric.shadows.ShadowPowerManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -180,6 +181,8 @@ public class NoticesTest extends ImTest {
         push("10001", "homeworkNotifyMsg", "{\"versionID\":\"1\",\"childID\":\"40002\",\"content\":\"语文作业：背诵古诗两首\"}");
         await(() -> notifications().contains("语文作业：背诵古诗两首"));
         assertTrue(homeworkDot());
+        phone.waitSeconds(4);   // the screen lit for the notice goes dark again
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         phone.click("作业");
         phone.current(HomeworkListActivity.class);
         phone.back();

@@ -11,6 +11,7 @@ import com.daldarix.yaooapatriarch.main_unit.student.photo.ClassPhotoActivity;
 import com.daldarix.yaooapatriarch.main_unit.student.photo.GrowthPhotoActivity;
 import com.daldarix.yaooapatriarch.widget.PictureActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -131,6 +132,14 @@ public class PhotosAndPostsTest extends ChildModuleTest {
         assertTrue(phone.shows("王老师") && phone.shows("今天的升旗仪式，同学们精神饱满！"));
         RecyclerView posts = (RecyclerView) phone.find("rcv_circle");
         int firstPage = posts.getAdapter().getItemCount();
+        // a page that fails to load is asked for again on the next scroll
+        JsonElement dynamics = server.store.data.get("dynamics");
+        server.store.data.add("dynamics", new JsonObject());   // the server fails on it
+        posts.scrollBy(0, 100000);
+        phone.settle();
+        assertEquals("获取数据失败。", phone.newToast());
+        server.store.data.add("dynamics", dynamics);
+        posts.scrollBy(0, -300);
         posts.scrollBy(0, 100000);
         phone.settle();
         assertEquals(firstPage + 2, posts.getAdapter().getItemCount());

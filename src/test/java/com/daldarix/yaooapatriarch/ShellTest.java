@@ -147,11 +147,16 @@ public class ShellTest extends AppTest {
     public void aForcedUpdateCannotBeDismissedAndAFailedDownloadSaysSo() {
         releases().get(3).getAsJsonObject().addProperty("updateType", 2);
         server.store.data.getAsJsonObject("version").addProperty("address", "{base}files/update/missing-{version}.apk");
+        server.store.data.getAsJsonObject("version").add("coopens", new JsonArray());   // no opening ad this time
         phone.launch().until("前往更新").click("取消");
         assertEquals("请更新获取更佳的体验", phone.newToast());
         phone.back();
         assertTrue(phone.shows("新版本1.2.0"));
-        phone.click("前往更新").click("确定");
+        // the mobile-data warning of a forced update cannot be dismissed either
+        phone.click("前往更新").click("取消");
+        assertEquals("请更新获取更佳的体验", phone.newToast());
+        assertTrue(phone.shows("非wifi环境"));
+        phone.click("确定");
         assertEquals("下载更新失败。", phone.awaitToast());
     }
 

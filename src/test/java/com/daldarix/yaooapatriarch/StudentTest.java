@@ -1,6 +1,9 @@
 package com.daldarix.yaooapatriarch;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import com.daldarix.yaooapatriarch.main_unit.student.CompleteDataActivity;
 import com.daldarix.yaooapatriarch.main_unit.student.SelectChildActivity;
 import com.daldarix.yaooapatriarch.main_unit.student.circle.ClassDynamicActivity;
 import com.daldarix.yaooapatriarch.main_unit.student.course.CourseTableActivity;
+import com.daldarix.yaooapatriarch.main_unit.student.grade.BigExamFragment;
 import com.daldarix.yaooapatriarch.main_unit.student.grade.GradeListActivity;
 import com.daldarix.yaooapatriarch.main_unit.student.grade.HistoryGradeActivity;
 import com.daldarix.yaooapatriarch.main_unit.student.homework.HomeworkDetialActivity;
@@ -22,11 +26,13 @@ import com.daldarix.yaooapatriarch.main_unit.student.photo.GrowthPhotoActivity;
 import com.daldarix.yaooapatriarch.widget.PictureActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.Calendar;
 
@@ -88,6 +94,32 @@ public class StudentTest extends AppTest {
     }
 
     @Test
+    public void theShownChildIsStillShownAfterAddingAChildAndARestart() throws Exception {
+        student("13800000001").click("我").click("rl_my_child").click("header_more").click("添加孩子");
+        phone.type("et_child_name", "刘洋").type("et_parent_phone", "13900000013").click("btn_get_qr_code");
+        phone.click("et_child_relation").click("妈妈");
+        phone.type("et_qr_code", AccountTest.sms("13900000013", "verify")).click("btn_save_child_info");
+        assertEquals("保存成功", phone.newToast());
+        phone.closeAll();
+        UserSession.getInstance().clear();
+        phone.launch().waitSeconds(4);
+        HomeTest.declineUpdate(phone);
+        phone.click("学生");
+        assertTrue(phone.screenText(), phone.shows("张小红") && !phone.shows("张小明"));
+    }
+
+    @Test
+    public void theChildrenAreAskedForAgainAfterAFailedLoad() {
+        JsonElement campuses = server.store.data.get("campuses");
+        server.store.data.add("campuses", new JsonObject());   // the server fails on the children list
+        student("13800000001").waitSeconds(1);
+        assertFalse(phone.shows("张小红") || phone.shows("正在加载"));
+        server.store.data.add("campuses", campuses);
+        phone.waitSeconds(3);
+        assertTrue(phone.screenText(), phone.shows("张小红") && !phone.shows("正在加载"));
+    }
+
+    @Test
     public void theSchoolRecordFormOpensForTheChildAndKeepsWhatItIsGiven() throws Exception {
         student("13800000001").click("完善资料").current(CompleteDataActivity.class);
         String key = UserSession.getInstance().getUserLogin().get_key();
@@ -137,11 +169,23 @@ public class StudentTest extends AppTest {
     }
 
     @Test
-    public void smallAndBigExamsShowTheChildsScores() {
+    public void smallAndBigExamsShowTheChildsScores() throws Exception {
+        JsonElement bigExams = server.store.data.get("bigExams");
+        server.store.data.add("bigExams", new JsonObject());   // the big exams fail to load at first
         student("13800000001").click("成绩");
         assertTrue(phone.shows("语文") && phone.shows("84") && phone.shows("87") && phone.shows("90"));
         assertTrue(phone.shows("第三单元测验") && phone.shows("2025-04-02"));
+        server.store.data.add("bigExams", bigExams);
         HomeTest.drawn(phone.click("大考"));
+        assertFalse(phone.shows("期末考试"));
+        // pulled down, they load
+        for (Fragment page : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof BigExamFragment)) continue;
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.getView().findViewById(R.id.refresh_layout))).onRefresh();
+        }
+        HomeTest.drawn(phone);
         assertTrue(phone.screenText(), phone.shows("期末考试") && phone.shows("期中考试"));
         assertTrue(phone.shows("81") && phone.shows("85") && phone.shows("89") && phone.shows("78"));
     }
@@ -159,9 +203,13 @@ public class StudentTest extends AppTest {
 
     @Test
     public void aSubjectsGradeHistoryOpensFromTheSmallExamList() {
+        JsonObject retest = server.store.find("smallExams", "score", "83").deepCopy();   // 张小红's first maths quiz
+        retest.addProperty("score", "59.5");   // a score with a half point
+        retest.addProperty("examTime", "2025-02-20");
+        server.store.list("smallExams").add(retest);
         student("13800000001").click("成绩").click("数学").current(HistoryGradeActivity.class);
         assertTrue(phone.shows("备考") && phone.shows("第四单元测验") && phone.shows("2030-04-16"));
-        assertTrue(phone.shows("87") && phone.shows("85") && phone.shows("83"));
+        assertTrue(phone.shows("87") && phone.shows("85") && phone.shows("83") && phone.shows("59.5分"));
     }
 
     @Test

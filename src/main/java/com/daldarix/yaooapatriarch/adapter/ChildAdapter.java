@@ -23,7 +23,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     List<IChildren> children;
 
     ItemClickListener<IChildren> listener;
-    static Context context;
+    Context context;
 
     /**
      * 设置子项点击监听器
@@ -38,7 +38,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The static context is replaced with the parent's context each time a row is created.
+        // The context is replaced with the parent's context each time a row is created.
         context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_my_child, parent, false);
@@ -94,10 +94,8 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
             }
 
-            // A null avatar skips loading and leaves whatever image the view already has.
-            if (child.getChildAvatar() != null) {
-                ImageLoader.getInstance().displayImage(child.getChildAvatar(), iconView, LoadPictureUtil.getNoRoundRadisOptions());
-            }
+            // A null avatar clears the image a recycled row showed.
+            ImageLoader.getInstance().displayImage(child.getChildAvatar(), iconView, LoadPictureUtil.getNoRoundRadisOptions());
 
             // 性别为 0=男  1=女
             if ("0".equals(child.getChildSex())) {

@@ -37,12 +37,11 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private CircleItemListener<IDynamics> listener;
 
     /**
-     * These fields are static and shared by every instance. context is replaced by the parent's
-     * context on each onCreateViewHolder and is used for avatar taps. likeState holds only the
-     * value of the last bound row.
+     * likeState is static and shared by every instance; it holds only the value of the last bound
+     * row. context is replaced by the parent's context on each onCreateViewHolder.
      */
     static int likeState;
-    static Context context;
+    Context context;
 
     public void setListener(CircleItemListener<IDynamics> listener) {
         this.listener = listener;
@@ -141,16 +140,18 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     });
                 }
+            } else {
+                rootView.setOnClickListener(null);
             }
 
             com.bumptech.glide.Glide.with(avatarView.getContext()).load(dynamic.getUser().getAvatar()).into(avatarView);
             nameView.setText(dynamic.getUser().getNick());
-            // An avatar tap opens the user's profile directly through the static context, without
-            // going through the listener.
+            // An avatar tap opens the user's profile directly through the tapped view's context,
+            // without going through the listener.
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(UserInformationActivity.getCallingIntent(context, dynamic.getUser().getUserID()));
+                    v.getContext().startActivity(UserInformationActivity.getCallingIntent(v.getContext(), dynamic.getUser().getUserID()));
                 }
             });
 

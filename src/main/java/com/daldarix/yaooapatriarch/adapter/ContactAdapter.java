@@ -63,9 +63,7 @@ public class ContactAdapter extends RecyclerView.Adapter
 
             public int compareContacts(UserInfoBean aT, UserInfoBean anotherT) {
                 if (aT != null && anotherT != null) {
-                    String aLetter = HanziToPinyin.getFirstPinYinChar((String) aT.getHeaderIconWithName().first);
-                    String bLetter = HanziToPinyin.getFirstPinYinChar((String) anotherT.getHeaderIconWithName().first);
-                    return aLetter.compareTo(bLetter);
+                    return sectionLetter(aT).compareTo(sectionLetter(anotherT));
                 } else {
                     return -1;
                 }
@@ -76,12 +74,7 @@ public class ContactAdapter extends RecyclerView.Adapter
         mSections.clear();
 
         for (int i = 0; i < contacts.size(); i++) {
-            String firstLetter = HanziToPinyin.getFirstPinYinChar((String) contacts.get(i).getHeaderIconWithName().first);
-            // A missing first letter, an empty one, or one that is not an uppercase letter puts
-            // the contact under '#'.
-            if (firstLetter == null || firstLetter.isEmpty() || !Character.isUpperCase(firstLetter.codePointAt(0))) {
-                firstLetter = "#";
-            }
+            String firstLetter = sectionLetter(contacts.get(i));
 
             List<UserInfoBean> groupMember = sectionMap.get(firstLetter);
             if (groupMember == null) {
@@ -94,6 +87,18 @@ public class ContactAdapter extends RecyclerView.Adapter
         }
 
         buildSections();
+    }
+
+    /**
+     * A missing first letter, an empty one, or one that is not an uppercase letter puts the
+     * contact under '#'. The sort uses the same letter, so the order matches the sections.
+     */
+    private static String sectionLetter(UserInfoBean contact) {
+        String firstLetter = HanziToPinyin.getFirstPinYinChar((String) contact.getHeaderIconWithName().first);
+        if (firstLetter == null || firstLetter.isEmpty() || !Character.isUpperCase(firstLetter.codePointAt(0))) {
+            return "#";
+        }
+        return firstLetter;
     }
 
     private int itemCount = 0;

@@ -68,7 +68,7 @@ public class SelectChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     return children.size();
   }
 
-  static Context context;
+  Context context;
   private static class SelectChildViewHolder extends RecyclerView.ViewHolder {
 
     View rootView;
@@ -98,9 +98,8 @@ public class SelectChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
       }
 
-      if (!TextUtils.isEmpty(child.getChildAvatar())) {
-        ImageLoader.getInstance().displayImage(child.getChildAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
-      }
+      // An empty avatar clears the image a recycled row showed.
+      ImageLoader.getInstance().displayImage(child.getChildAvatar(), avatar, LoadPictureUtil.getNoRoundRadisOptions());
 
       // Each branch sets the background, the icon and all three text colors, so a recycled row
       // never keeps the other state's look. getChildID() must be non-null.

@@ -77,10 +77,10 @@ public class SubjectGradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             examNameView.setText(subject.getExamName());
             // The score is a string and is shown as it is. For example, "85" shows as "85分".
             scoreView.setText(subject.getScore() + "分");
-            // The score must parse as an int. Values like "85.5", an empty string or null throw
-            // NumberFormatException. The cutoff is 60: "59" takes the first colour and "60" takes
-            // the second.
-            if (Integer.parseInt(subject.getScore()) < 60) {
+            // The score must parse as a number, such as "85" or "59.5"; an empty string or null
+            // throws NumberFormatException. The cutoff is 60: "59.5" takes the first colour and "60"
+            // takes the second.
+            if (Double.parseDouble(subject.getScore()) < 60) {
                 scoreView.setTextColor(0xFFFDC575);
             } else {
                 scoreView.setTextColor(0xFF72D4FB);

@@ -143,7 +143,7 @@ public class UnPayBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       }
 
       if (bill.getBillItem() == null || bill.getBillItem().size() == 0) {
-
+        itemsLayout.removeAllViews();
       } else {
         // Cleared before refilling, so a recycled row does not pile up item views from earlier
         // binds.

@@ -75,17 +75,17 @@ public class ContactManager {
                     String json = SharedPreferencesUtils.getUserContact(MainApplication.appContext, "");
                     if (!TextUtils.isEmpty(json)) {
                         ContactListJson contactListJson = new Gson().fromJson(json, ContactListJson.class);
-                        // This fills the shared contacts map on an io thread. The map is returned
-                        // so that the subscriber can tell this case apart from the "*" marker.
-                        contacts.clear();
+                        // This fills a map of its own on the io thread; the subscriber copies it into
+                        // the shared contacts map on the main thread.
+                        Map<String, List<UserInfoBean>> cached = new LinkedHashMap<>();
                         for (ContactListJson.ListBean listBean : contactListJson.getList()) {
                             List<UserInfoBean> te = new ArrayList<>(listBean.getTeachers());
                             // Keys are childBelong values. If two list entries share a
                             // childBelong, the later entry replaces the earlier one. LinkedHashMap
                             // keeps the server's order.
-                            contacts.put(listBean.getChildBelong(), te);
+                            cached.put(listBean.getChildBelong(), te);
                         }
-                        return contacts;
+                        return cached;
                     } else {
                         // A single "*" key marks that no contacts are cached yet
                         ConcurrentHashMap<String, List<UserInfoBean>> ct = new ConcurrentHashMap<>();
@@ -100,10 +100,15 @@ public class ContactManager {
                         public void accept(Map<String, List<UserInfoBean>> rows) throws Exception {
                             // The "*" map exists only in the empty-cache branch. That branch ends
                             // with a null map, while every other result hands over the shared
-                            // contacts map.
+                            // contacts map, filled from the cache unless a refresh has since
+                            // filled it from the server.
                             if (rows.size() == 1 && rows.keySet().contains("*")) {
                                 callback.callback(false, null);
                             } else {
+                                if (!loaded) {
+                                    contacts.clear();
+                                    contacts.putAll(rows);
+                                }
                                 callback.callback(false, contacts);
                             }
                         }

@@ -88,7 +88,7 @@ public class GroupMemberCache {
     }
 
     public void cacheGroupUsers(String groupId, ParentListJson parentList) {
-        if (this.parentList != null) {
+        if (parentList != null) {
             for (ParentListJson.CommonMembersBean member: parentList.getCommonMembers()) {
                 GroupUserInfo userInfo = new GroupUserInfo(groupId, member.getUserID(), member.getRoleName());
                 RongIM.getInstance().refreshGroupUserInfoCache(userInfo);

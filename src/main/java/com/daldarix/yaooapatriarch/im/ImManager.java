@@ -144,7 +144,7 @@ public class ImManager {
             // replaces it with the id from UserUtils.getTargetRongId.
             RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserSession.getInstance().getUserLogin().getUser().getUserID(),
                     UserSession.getInstance().getUserLogin().getUser().getName(),
-                    Uri.parse(UserSession.getInstance().getUserLogin().getUser().getAvatar())));
+                    UserSession.getInstance().getUserLogin().getUser().getAvatar() == null ? null : Uri.parse(UserSession.getInstance().getUserLogin().getUser().getAvatar())));
         }
         RongIMClient.setOnRecallMessageListener(new RongIMClient.OnRecallMessageListener() {
             @Override

@@ -102,9 +102,10 @@ public class DownloadUtils {
                     downloadCallback.onFileEsist(file.getAbsolutePath(), new FileEsistCallback() {
                         @Override
                         public void reDownLoad(String canleFileName) {
-                            realDownLoad(context, doanlodUrl, name, mds, downloadCallback);
-                            if (!isStartDownLoad) {
+                            if (isStartDownLoad) {
                                 downloadCallback.downloadFailure("已经有一个下载任务在进行。");
+                            } else {
+                                realDownLoad(context, doanlodUrl, name, mds, downloadCallback);
                             }
                         }
                     });
@@ -113,13 +114,13 @@ public class DownloadUtils {
                 }
             }
         }
-        realDownLoad(context, doanlodUrl, name + "." + substring, mds, downloadCallback);
+        realDownLoad(context, doanlodUrl, name, mds, downloadCallback);
 
     }
 
 
     private void realDownLoad(final Context context, final String doanlodUrl, String name, final String mds, final DownloadCallback downloadCallback) {
-        // This flag is cleared only in the error and completion handlers below.
+        // This flag is cleared in the error and completion handlers and when the dialog is cancelled.
         isStartDownLoad = true;
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -128,10 +129,15 @@ public class DownloadUtils {
             @Override
             public void onClick(DialogInterface dialog, int
                     which) {
+                dialog.cancel();
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 if (downloadDisposable != null) {
                     downloadDisposable.dispose();
                 }
-                dialog.dismiss();
+                isStartDownLoad = false;
             }
         }).create();
         final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_progressbar, linearLayout, false);

@@ -38,7 +38,7 @@ public class LoadPictureUtil {
         sb.append(UserSession.getInstance().getUserLogin().getUser().getUserID()).append("/");
         // The timestamp and the random int are added as numbers before being appended, not joined
         // as text.
-        sb.append((System.currentTimeMillis() + new Random(10).nextInt())).append(getLastFileName(avatar));
+        sb.append((System.currentTimeMillis() + new Random().nextInt())).append(getLastFileName(avatar));
         return sb.toString();
     }
 
@@ -46,7 +46,7 @@ public class LoadPictureUtil {
   public static String getFeedBackName(String avatar,int index) {
         StringBuilder sb = new StringBuilder("feedbackfile/");
 
-        sb.append((System.currentTimeMillis() + new Random(10).nextInt()+(index+index*new Random(10).nextInt()))).append(getLastFileName(avatar));
+        sb.append((System.currentTimeMillis() + new Random().nextInt()+(index+index*new Random().nextInt()))).append(getLastFileName(avatar));
         return sb.toString();
     }
 

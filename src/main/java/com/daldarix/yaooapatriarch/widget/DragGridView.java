@@ -167,7 +167,7 @@ public class DragGridView extends GridView
 			preDraggedOverPositon = draggedOverPosition;
 			return super.onTouchEvent(ev);
 		}
-		else if (ev.getAction() == MotionEvent.ACTION_UP)
+		else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			if (isViewOnDrag)
 			{

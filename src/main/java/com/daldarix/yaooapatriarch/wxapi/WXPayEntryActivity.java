@@ -67,8 +67,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             String bIDs = SharedPreferencesUtils.getCurrentBillID(WXPayEntryActivity.this, "");
             String orderID = SharedPreferencesUtils.getCurrentOrderID(this, "");
             Intent intent;
-            // 多个账单跳转到已缴费用列表页面，否则跳转到账单详情
-            if (bIDs.contains(",")) {
+            // 多个账单跳转到已缴费用列表页面，否则跳转到账单详情; without a stored child the bill
+            // details open
+            if (bIDs.contains(",") && currentStudent != null) {
                 intent = PayedBillListActivity.getCallingIntent(this, currentStudent.getStudentID(), true);
             } else {
                 intent = FeeBillDetailActivity.getCallingIntent(this, orderID);

@@ -110,6 +110,8 @@ public class GroupInformationActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ll_group_nick) public void onClickGroupNick() {
+        // Nothing to edit until the group's information has loaded.
+        if (json == null) return;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_modify_group_nick, null);
         final EditText et_group_nick = (EditText) view.findViewById(R.id.et_group_nick);
         et_group_nick.setText(json.getGroupCard());
@@ -157,6 +159,7 @@ public class GroupInformationActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ll_leader) public void onClickLeader() {
+        if (json == null) return;
         // Opens a private chat keyed by the leader's user id, with the nick as its title.
         RongIM.getInstance()
             .startConversation(this, Conversation.ConversationType.PRIVATE, json.getGroup().getLeader().getUserID(),

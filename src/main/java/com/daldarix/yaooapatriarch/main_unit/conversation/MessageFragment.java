@@ -156,6 +156,7 @@ public class MessageFragment extends BaseFragment {
         if (!fromCreate && RongIM.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED) {
             connectIM();
         }
+        fromCreate = false;
     }
 
     private void connectIM() {
@@ -424,6 +425,7 @@ public class MessageFragment extends BaseFragment {
                 // The list is cleared before the login check, so with no logged-in user it stays
                 // empty.
                 iConversations.clear();
+                mRecyclerView.getAdapter().notifyDataSetChanged();
                 //切回到列表后清除不显示小红点
                 for (ConversationListItem iConversation : conversations) {
                     // The conversation the user is currently in is marked read both locally and on
@@ -665,8 +667,8 @@ public class MessageFragment extends BaseFragment {
     }
 
     /**
-     * Removes the row at the position captured when the dialog opened, and only after the server
-     * call reports true.
+     * Removes the row of the conversation chosen when the dialog opened, wherever a refresh has
+     * since put it, and only after the server call reports true.
      */
     private void deleteConversation(final ConversationListItem iConversation, final int pos) {
         if (iConversation instanceof BaseConversationItem) {
@@ -676,7 +678,7 @@ public class MessageFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Boolean aBoolean) {
                     if (aBoolean) {
-                        iConversations.remove(pos);
+                        iConversations.remove(iConversation);
                         mRecyclerView.getRecycledViewPool().clear();
                         mRecyclerView.getAdapter().notifyDataSetChanged();
                     }

@@ -152,9 +152,9 @@ public class SchoolNoticeActivity extends BaseActivity {
 
                 // A first-page response replaces the list, and a later page appends to it.
                 if (TextUtils.isEmpty(start)) mNoticeList.clear();
-                // A first page only ever switches load-more on; it never switches it off.
-                if (TextUtils.isEmpty(start) && entity.getMore() == 1) {
-                    mRefreshLayout.setLoadMoreEnable(true);
+                // A first page switches load-more on or off by whether more pages remain.
+                if (TextUtils.isEmpty(start)) {
+                    mRefreshLayout.setLoadMoreEnable(entity.getMore() == 1);
                 }
 
                 // For a later page, loadMoreComplete is told whether more pages remain.

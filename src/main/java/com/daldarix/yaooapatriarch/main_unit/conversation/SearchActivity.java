@@ -77,6 +77,8 @@ public class SearchActivity extends BaseActivity {
             public void callback(boolean success, Map<String, List<UserInfoBean>> map) {
 
                 if(map==null){
+                    dismissProgressingDialog();
+                    showToast("没有找到联系人。");
                     return;
                 }
                 if(contacts!=null){

@@ -98,9 +98,10 @@ public class UserInformationActivity extends BaseActivity {
                 String str = SharedPreferencesUtils.getUserContact(getContext(),"");
                 ContactListJson json = new Gson().fromJson(str,ContactListJson.class);
 
-                // The first matching teacher wins. If the same id appears under several campuses,
+                // Nothing cached yet parses to null and ends in the not-found error below. The
+                // first matching teacher wins. If the same id appears under several campuses,
                 // the earliest campus in the list supplies campusId.
-                for(ContactListJson.ListBean listBean:json.getList()){
+                if(json != null) for(ContactListJson.ListBean listBean:json.getList()){
                     for(ContactListJson.ListBean.TeachersBean bean:listBean.getTeachers()){
                         if(id.equals(bean.getIds())){
                             // These fields are written on the io thread. Views are only touched

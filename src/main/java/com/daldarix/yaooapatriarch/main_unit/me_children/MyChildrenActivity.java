@@ -176,13 +176,15 @@ public class MyChildrenActivity extends BaseActivity {
 
     private void delChildReq(final int position) {
         showProgressingDialog(false, "正在删除孩子信息");
-        Disposable request = ApiClient.deleteItem(data.get(position).getChildID(), new ApiClient.Callback<StatusWithTsJson>() {
+        final IChildren child = data.get(position);
+        Disposable request = ApiClient.deleteItem(child.getChildID(), new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson s) {
                 dismissProgressingDialog();
                 // On success the item is removed locally instead of refetching the whole list.
-                data.remove(position);
+                data.remove(child);
                 rcv_child_list.getAdapter().notifyDataSetChanged();
+                if (data.isEmpty()) img_no_record.setVisibility(View.VISIBLE);
             }
 
             @Override

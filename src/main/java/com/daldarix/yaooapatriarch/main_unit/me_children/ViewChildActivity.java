@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -163,8 +164,9 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
         //  证件号  只显示去掉后四位的部分
         String cardID = resultBean.getDetail().getCardNum();
         // relationship above is 1-based, so "1" shows RELATION_ARRS[0]. The card number drops its
-        // last four characters: an 18-character number shows its first 14 followed by "****".
-        tv_child_card_id.setText(cardID.substring(0, cardID.length() - 4) + "****");
+        // last four characters: an 18-character number shows its first 14 followed by "****"; a
+        // shorter one shows only "****", and none shows nothing.
+        tv_child_card_id.setText(TextUtils.isEmpty(cardID) ? "" : cardID.substring(0, Math.max(0, cardID.length() - 4)) + "****");
         //  除自己外多少其他家长
         tv_parent.setText("其他家长");
         // An empty list shows 0.
@@ -354,6 +356,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
                     bean.setAvatar(url);
                     changeChildInfoReq();
                 } else {
+                    dismissProgressingDialog();
                     showToast("上传图片失败");
                 }
             }

@@ -57,9 +57,9 @@ public class ClickReadActivity extends BaseActivity {
             }
         });
         WebSettings webSettings = webView.getSettings();
-        //允许加载混合内容
+        //不加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptEnabled(true);
         //开启缓存

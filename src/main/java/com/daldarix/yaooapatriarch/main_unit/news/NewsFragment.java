@@ -131,7 +131,7 @@ public class NewsFragment extends BaseFragment {
             mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         }
 
-        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getFragmentManager());
+        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(myPagerAdapter);
 
         mTabLayout.setupWithViewPager(mViewPager);

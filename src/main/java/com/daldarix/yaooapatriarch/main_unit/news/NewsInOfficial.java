@@ -173,10 +173,9 @@ public class NewsInOfficial extends BaseFragment {
                     moduleList.clear();
                 }
 
-                // Load more is turned on only by a refresh that reports more pages; a refresh
-                // never turns it off here.
-                if (TextUtils.isEmpty(start) && (infomationListJson.getMore() == 1)) {
-                    mRefreshLayout.setLoadMoreEnable(true);
+                // A refresh turns load more on or off by whether it reports more pages.
+                if (TextUtils.isEmpty(start)) {
+                    mRefreshLayout.setLoadMoreEnable(infomationListJson.getMore() == 1);
                 }
 
                 if (!TextUtils.isEmpty(start)) {

@@ -67,8 +67,8 @@ public class SelectChildActivity extends BaseActivity {
         Disposable disposable = ApiClient.getChildrenList(new ApiClient.Callback<ChildrenListJson>() {
             @Override
             public void onSuccess(ChildrenListJson data) {
+                childrenList.clear();
                 if (data.getChildrens() != null && data.getChildrens().size() > 0) {
-                    childrenList.clear();
                     for (ChildrenListJson.ChildrensBean bean : data.getChildrens()) {
                         if (bean.getStateStatus() == 1) {
                             childrenList.add(bean);

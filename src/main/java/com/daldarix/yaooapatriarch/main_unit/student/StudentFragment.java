@@ -128,7 +128,7 @@ public class StudentFragment extends BaseFragment implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void newHomeworkEvent(HomeworkEvent event) {
         SharedPreferencesUtils.saveNewHomeworkStatus(getContext(), event.homework.getChildID(), true);
-        if (event.homework.getChildID().equals(child.getChildID())) {
+        if (child != null && event.homework.getChildID().equals(child.getChildID())) {
             adapter.setSelected(4, true);
         }
     }
@@ -170,29 +170,34 @@ public class StudentFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(ChildrenListJson data) {
                 dismissProgressingDialog();
                 String currentChildId = SharedPreferencesUtils.getCurrentSelectChildId(getContext(), "");//当前选择的孩子Id
+                isBind = false;
                 if (data.getChildrens() != null && data.getChildrens().size() > 0) {
                     for (ChildrenListJson.ChildrensBean bean : data.getChildrens()) {
                         if (bean.getStateStatus() == 1) {
                             isBind = true;
                             childrenList.add(bean);
+                            child = bean;
+                            // 存储当前选择的孩子信息
+                            SharedPreferencesUtils.saveCurrentChildInfoJson(getContext(), new Gson().toJson(child));
+                            // 个人资料完善链接
+                            SharedPreferencesUtils.saveCompleteDataUrl(getContext(), data.getStudentInfoReplenish());
                             if (!TextUtils.isEmpty(currentChildId) && currentChildId.equals(bean.getChildID())) {
-                                child = bean;
                                 break;
-                            } else {
-                                child = bean;
-                                // 存储当前选择的孩子信息
-                                SharedPreferencesUtils.saveCurrentChildInfoJson(getContext(), new Gson().toJson(child));
-                                // 个人资料完善链接
-                                SharedPreferencesUtils.saveCompleteDataUrl(getContext(), data.getStudentInfoReplenish());
                             }
                         }
                     }
+                }
+                // With no bound child left, the cached child goes too, so the next start fetches again.
+                if (!isBind) {
+                    child = null;
+                    SharedPreferencesUtils.saveCurrentChildInfoJson(getContext(), "");
                 }
                 initView();
             }
 
             @Override
             public void onError(String message, int code, Throwable e) {
+                dismissProgressingDialog();
                 if (code != 103) {
                     AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
@@ -268,8 +273,8 @@ public class StudentFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

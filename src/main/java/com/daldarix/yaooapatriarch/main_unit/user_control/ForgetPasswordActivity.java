@@ -74,6 +74,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                             public void onError(String errorMessage, int statusCode, Throwable error) {
                                 showToast(errorMessage);
                                 isGetQRCodeCD = false;
+                                btn_getQRCode.setText("获取");
                             }
                         });
                 // Tracked with the activity's other subscriptions in disposableList.

@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(String info, int status, Throwable e) {
-
+                showToast(info);
             }
         });
         disposableList.add(disposable);
@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if(AndroidUtil.isWifiConnected(getContext()) || "非wifi环境".equals(title)){
                     downLoadUpdate(address);
                 }else{
-                    showUpdateDialog("非wifi环境","将消耗流量进行app更新，是否继续?","确定","取消",address,1);
+                    showUpdateDialog("非wifi环境","将消耗流量进行app更新，是否继续?","确定","取消",address,updateType);
                 }
             }
 

@@ -28,8 +28,8 @@ public class GroupItem extends BaseConversationItem{
         // loadInfo.
         Group group = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
         if (group != null){
-            // An empty portrait URI falls back to a fixed avatar string.
-            targetInfo = new ChatTargetInfo(group.getId(),group.getName(),(TextUtils.isEmpty(group.getPortraitUri().toString())? "drawable://2130903142":group.getPortraitUri().toString()));
+            // A missing or empty portrait URI falls back to a fixed avatar string.
+            targetInfo = new ChatTargetInfo(group.getId(),group.getName(),(group.getPortraitUri() == null || TextUtils.isEmpty(group.getPortraitUri().toString())? "drawable://2130903142":group.getPortraitUri().toString()));
         }
     }
 

@@ -28,7 +28,7 @@ public class PrivateItem extends BaseConversationItem {
         // loadInfo.
         UserInfo info = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
         if (info != null){
-            targetInfo = new ChatTargetInfo(info.getUserId(),info.getName(),info.getPortraitUri().toString());
+            targetInfo = new ChatTargetInfo(info.getUserId(),info.getName(),info.getPortraitUri() == null ? "" : info.getPortraitUri().toString());
         }
     }
 

@@ -145,9 +145,9 @@ public class ClassVoteListActivity extends BaseActivity {
                         if (TextUtils.isEmpty(start))
                             mVoteList.clear();
 
-                        // Load-more is switched on only by a first page that reports more == 1.
-                        if (TextUtils.isEmpty(start) && data.getMore() == 1) {
-                            refresh_layout.setLoadMoreEnable(true);
+                        // A first page switches load-more on or off by whether it reports more == 1.
+                        if (TextUtils.isEmpty(start)) {
+                            refresh_layout.setLoadMoreEnable(data.getMore() == 1);
                         }
 
                         // For later pages, the argument tells the layout whether another page

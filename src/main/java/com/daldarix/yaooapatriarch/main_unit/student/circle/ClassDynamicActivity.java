@@ -101,10 +101,10 @@ public class ClassDynamicActivity extends BaseActivity{
 						bean.setCoverUrl(obj.getWallPaperCus());
 					}
 					data.addAll(obj.getDynamics());
-					// Only a first page reporting more == 1 turns load-more on. Later pages just
-					// report through loadMoreComplete whether more remain.
-					if ("0".equals(start) && obj.getMore() == 1) {
-						mrefreshRcv.setLoadMoreEnable(true);
+					// A first page turns load-more on or off by whether it reports more == 1. Later
+					// pages just report through loadMoreComplete whether more remain.
+					if ("0".equals(start)) {
+						mrefreshRcv.setLoadMoreEnable(obj.getMore() == 1);
 					}
 					if (!"0".equals(start)) {
 						mrefreshRcv.loadMoreComplete(obj.getMore() == 1 ? true : false);
@@ -123,6 +123,9 @@ public class ClassDynamicActivity extends BaseActivity{
 				public void onError(String msg, int code, Throwable ex) {
 					showToast(msg);
 					swf_refresh.setRefreshing(false);
+					if (!"0".equals(start)) {
+						mrefreshRcv.loadMoreComplete(true);
+					}
 				}
 			});
 		}

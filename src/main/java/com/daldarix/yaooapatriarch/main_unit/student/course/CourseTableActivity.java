@@ -94,7 +94,7 @@ public class CourseTableActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
 
-        if(courseTableJson.getCurriculum()!=null) {
+        if(courseTableJson.getCurriculum()!=null && !courseTableJson.getCurriculum().isEmpty()) {
             mFragmentList.clear();
             // The last curriculum entry becomes page 0 and the rest follow in their order, so page
             // order lines up with mTitle beginning on Sunday.

@@ -44,6 +44,8 @@ public class BigExamFragment extends BaseFragment {
 
     String campus_id;
     String student_id;
+    // The exam request in flight, disposed with the view.
+    io.reactivex.disposables.Disposable request;
 
     private static final String CAMPUS_ID = "CAMPUS_ID";
     private static final String STUDENT_ID = "STUDENT_ID";
@@ -81,7 +83,7 @@ public class BigExamFragment extends BaseFragment {
     }
 
     private void fetchData() {
-        ApiClient.getBigExam(campus_id, student_id, new ApiClient.Callback<BigExamJson>() {
+        request = ApiClient.getBigExam(campus_id, student_id, new ApiClient.Callback<BigExamJson>() {
             @Override
             public void onSuccess(BigExamJson t) {
                 refreshLayout.setRefreshing(false);
@@ -97,13 +99,20 @@ public class BigExamFragment extends BaseFragment {
             public void onError(String errorMsg, int errorCode, Throwable throwable) {
                 refreshLayout.setRefreshing(false);
                 showToast(errorMsg);
+                initView();
             }
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (request != null) request.dispose();
+    }
+
     private void initView() {
-        // The pull-to-refresh listener is registered only after a fetch succeeds. Until then, or
-        // after an error on the first fetch, swiping does not reload.
+        // The pull-to-refresh listener is registered once a fetch has answered, even with an
+        // error, so swiping reloads.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -105,9 +105,9 @@ public class HomeworkListActivity extends BaseActivity {
                             HomeworkListActivity.this.start = homeworkListJson.getStart();
                             if (TextUtils.isEmpty(start))
                                 data.clear();
-                            // Load-more is enabled only after a first page that reports more == 1.
-                            if (TextUtils.isEmpty(start) && homeworkListJson.getMore() == 1) {
-                                refreshLayout.setLoadMoreEnable(true);
+                            // A first page turns load-more on or off by whether it reports more == 1.
+                            if (TextUtils.isEmpty(start)) {
+                                refreshLayout.setLoadMoreEnable(homeworkListJson.getMore() == 1);
                             }
                             // A later page tells the layout whether still more remain.
                             if (!TextUtils.isEmpty(start))

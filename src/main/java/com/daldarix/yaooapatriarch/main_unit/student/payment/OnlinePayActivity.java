@@ -261,7 +261,8 @@ public class OnlinePayActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_cancle_order)
     public void onClickCancleOrder() {
-        cancleOrder(order_id + "");
+        // Before a bill has loaded there is no order to cancel.
+        if (order_id != 0) cancleOrder(order_id + "");
     }
 
     @OnClick(R.id.header_back)

@@ -109,10 +109,10 @@ public class PayedBillListActivity extends BaseActivity {
                     if (TextUtils.isEmpty(start)) {
                         (PayedBillListActivity.this.data).clear();
                     }
-                    // Load more is turned on from the first page only, and only when the server
-                    // reports more == 1.
-                    if (TextUtils.isEmpty(start) && data.getMore() == 1) {
-                        refreshLayout.setLoadMoreEnable(true);
+                    // The first page turns load more on or off by whether the server reports
+                    // more == 1.
+                    if (TextUtils.isEmpty(start)) {
+                        refreshLayout.setLoadMoreEnable(data.getMore() == 1);
                     }
 
                     if (!TextUtils.isEmpty(start)) {

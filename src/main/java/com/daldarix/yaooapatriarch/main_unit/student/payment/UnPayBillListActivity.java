@@ -126,9 +126,9 @@ public class UnPayBillListActivity extends BaseActivity {
                         data.clear();
                         payBillList.clear();
                     }
-                    // Load-more is switched on once the first page reports more == 1.
-                    if (TextUtils.isEmpty(start) && unPayBillListJosn.getMore() == 1) {
-                        refreshLayout.setLoadMoreEnable(true);
+                    // The first page switches load-more on or off by whether it reports more == 1.
+                    if (TextUtils.isEmpty(start)) {
+                        refreshLayout.setLoadMoreEnable(unPayBillListJosn.getMore() == 1);
                     }
                     if (!TextUtils.isEmpty(start)) {
                         // After a later page, this tells the layout whether further pages remain.

@@ -136,11 +136,8 @@ public class ClassPhotoActivity extends BaseActivity {
                     }
                     addBeanToMap(json);
                     if ("".equals(start)) {
-                        // Load-more is switched on only by a first page whose more is 1. This code
-                        // never switches it off.
-                        if (json.getMore() == 1) {
-                            refresh_layout.setLoadMoreEnable(true);
-                        }
+                        // A first page switches load-more on or off by whether its more is 1.
+                        refresh_layout.setLoadMoreEnable(json.getMore() == 1);
                     }
                     if (!"".equals(start)) {
                         // For later pages, this passes true only when the server reports more ==
@@ -205,6 +202,8 @@ public class ClassPhotoActivity extends BaseActivity {
         final a_2 adapter =
                 new a_2(adapterBase);
         Set<String> keySet = picMap.keySet();
+        // The new grid opens where the old one was, so a further page doesn't jump to the top.
+        android.os.Parcelable scrolled = class_gallery_rcv.getLayoutManager() == null ? null : class_gallery_rcv.getLayoutManager().onSaveInstanceState();
         if (keySet.size() > 0) {
             for (final String key : keySet) {
                 GalleryAdapter galleryAdapter = new GalleryAdapter(key, picMap.get(key));
@@ -254,6 +253,7 @@ public class ClassPhotoActivity extends BaseActivity {
                 }
             });
             class_gallery_rcv.setLayoutManager(gridLayoutManager);
+            if (scrolled != null) gridLayoutManager.onRestoreInstanceState(scrolled);
 
             class_gallery_rcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override

@@ -143,11 +143,8 @@ public class GrowthPhotoActivity extends BaseActivity {
                     }
                     addBeanToMap(json);
                     if ("".equals(start)) {
-                        // Load-more is switched on only by a first page reporting more == 1. It is
-                        // never switched off here.
-                        if (json.getMore() == 1) {
-                            refresh_layout.setLoadMoreEnable(true);
-                        }
+                        // A first page switches load-more on or off by whether it reports more == 1.
+                        refresh_layout.setLoadMoreEnable(json.getMore() == 1);
                     }
                     if (!"".equals(start)) {
                         // true only when the server reports more == 1.
@@ -208,6 +205,8 @@ public class GrowthPhotoActivity extends BaseActivity {
         final a_2 adapter =
                 new a_2(adapterBase);
         Set<String> keySet = picMap.keySet();
+        // The new grid opens where the old one was, so a further page doesn't jump to the top.
+        android.os.Parcelable scrolled = class_gallery_rcv.getLayoutManager() == null ? null : class_gallery_rcv.getLayoutManager().onSaveInstanceState();
         if (keySet.size() > 0) {
             for (final String key : keySet) {
                 GalleryAdapter galleryAdapter = new GalleryAdapter(key, picMap.get(key));
@@ -279,6 +278,7 @@ public class GrowthPhotoActivity extends BaseActivity {
                 }
             });
             class_gallery_rcv.setLayoutManager(gridLayoutManager);
+            if (scrolled != null) gridLayoutManager.onRestoreInstanceState(scrolled);
 
             class_gallery_rcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override

@@ -22,10 +22,10 @@ public abstract class b_2 extends com.raizlabs.android.dbflow.g.b_2 implements
 
     @Override
     public void save() {
-        super.save();
-        // exists() runs after super.save() has finished and chooses between the update and the
+        // exists() runs before super.save() writes the row and chooses between the update and the
         // insert Uri.
         boolean exists = exists();
+        super.save();
         if (exists) {
             c_2.b(c(), this);
         } else {
