@@ -1,6 +1,5 @@
 package com.daldarix.yaooapatriarch;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -127,7 +125,7 @@ public class PhotosAndPostsTest extends ChildModuleTest {
     }
 
     @Test
-    public void browsesTheTeachersPostsPageByPage() throws Exception {
+    public void browsesTheTeachersPostsPageByPage() {
         openModule("班级圈").current(ClassDynamicActivity.class);
         assertTrue(phone.shows("王老师") && phone.shows("今天的升旗仪式，同学们精神饱满！"));
         RecyclerView posts = (RecyclerView) phone.find("rcv_circle");
@@ -150,9 +148,7 @@ public class PhotosAndPostsTest extends ChildModuleTest {
         phone.settle();
         assertEquals(firstPage + 2, posts.getAdapter().getItemCount());
         // pull to refresh: the first page again
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(phone.find("swf_refresh"))).onRefresh();
+        HomeTest.refresh(phone.find("swf_refresh"));
         phone.settle();
         assertEquals(firstPage, posts.getAdapter().getItemCount());
     }

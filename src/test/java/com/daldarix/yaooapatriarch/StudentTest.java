@@ -3,7 +3,6 @@ package com.daldarix.yaooapatriarch;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.Calendar;
 
@@ -169,7 +167,7 @@ public class StudentTest extends AppTest {
     }
 
     @Test
-    public void smallAndBigExamsShowTheChildsScores() throws Exception {
+    public void smallAndBigExamsShowTheChildsScores() {
         JsonElement bigExams = server.store.data.get("bigExams");
         server.store.data.add("bigExams", new JsonObject());   // the big exams fail to load at first
         student("13800000001").click("成绩");
@@ -180,10 +178,7 @@ public class StudentTest extends AppTest {
         assertFalse(phone.shows("期末考试"));
         // pulled down, they load
         for (Fragment page : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments()) {
-            if (!(page instanceof BigExamFragment)) continue;
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.getView().findViewById(R.id.refresh_layout))).onRefresh();
+            if (page instanceof BigExamFragment) HomeTest.refresh(page.getView().findViewById(R.id.refresh_layout));
         }
         HomeTest.drawn(phone);
         assertTrue(phone.screenText(), phone.shows("期末考试") && phone.shows("期中考试"));

@@ -177,18 +177,19 @@ public class StudentFragment extends BaseFragment implements View.OnClickListene
                             isBind = true;
                             childrenList.add(bean);
                             child = bean;
-                            // 存储当前选择的孩子信息
-                            SharedPreferencesUtils.saveCurrentChildInfoJson(getContext(), new Gson().toJson(child));
-                            // 个人资料完善链接
-                            SharedPreferencesUtils.saveCompleteDataUrl(getContext(), data.getStudentInfoReplenish());
                             if (!TextUtils.isEmpty(currentChildId) && currentChildId.equals(bean.getChildID())) {
                                 break;
                             }
                         }
                     }
                 }
-                // With no bound child left, the cached child goes too, so the next start fetches again.
-                if (!isBind) {
+                if (isBind) {
+                    // 存储当前选择的孩子信息
+                    SharedPreferencesUtils.saveCurrentChildInfoJson(getContext(), new Gson().toJson(child));
+                    // 个人资料完善链接
+                    SharedPreferencesUtils.saveCompleteDataUrl(getContext(), data.getStudentInfoReplenish());
+                } else {
+                    // With no bound child left, the cached child goes too, so the next start fetches again.
                     child = null;
                     SharedPreferencesUtils.saveCurrentChildInfoJson(getContext(), "");
                 }
