@@ -149,14 +149,14 @@ public class HomeTest extends AppTest {
         cycle.removeCallbacks(ReflectionHelpers.getField(cycle, "cycleTask")); // the banners stay on the page set here
         ViewPager banners = (ViewPager) cycle.getChildAt(0);
         banners.setCurrentItem(1, false);
-        phone.waitSeconds(0.1);
+        drawn(phone);
         currentPage(banners).performClick();
         phone.settle();
         phone.current(ClickReadActivity.class);
         assertTrue(phone.shows("WebView #webView " + server.baseUrl() + "files/pages/clickread.html"));
         phone.back();
         banners.setCurrentItem(2, false);
-        phone.waitSeconds(0.1);
+        drawn(phone);
         currentPage(banners).performClick();
         phone.settle();
         phone.current(NewsDetialActivity.class);
