@@ -104,6 +104,10 @@ public class RongIM {
         if (observer != null) RongIMClient.addUnreadObserver(observer);
     }
 
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        RongIMClient.removeUnreadObserver(observer);
+    }
+
     public void setSendMessageListener(OnSendMessageListener listener) {
         sendMessageListener = listener;
     }

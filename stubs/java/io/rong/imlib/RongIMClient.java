@@ -114,6 +114,10 @@ public class RongIMClient {
         unreadObservers.add(observer);
     }
 
+    public static void removeUnreadObserver(IUnReadMessageObserver observer) {
+        unreadObservers.remove(observer);
+    }
+
     /** Connects with the IM token the login gave; the server answers the user's IM id. */
     public static void connect(final String token, final ConnectCallback callback) {
         instance.stopPolling();

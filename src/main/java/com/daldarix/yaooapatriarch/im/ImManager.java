@@ -80,6 +80,7 @@ public class ImManager {
     public static final String HOMEWORK_NOTIFY_MSG = "homeworkNotifyMsg";
     public static final String COMMON_PUSH_MSG = "commonPushMsg";
     private int connectionState = 0;
+    private IUnReadMessageObserver unReadObserver;
 
     private ImManager() {
 
@@ -160,12 +161,15 @@ public class ImManager {
                 Logger.i(connectionStatus.getMessage(),new Object[0]);
             }
         });
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+        // The observer of an earlier connect is removed, so each count change is posted once.
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadObserver);
+        unReadObserver = new IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int count) {
                 EventBus.getDefault().post(new CountEvent(count));
             }
-        });
+        };
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadObserver);
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
             public boolean onReceived(Message message, int i) {
@@ -461,7 +465,7 @@ public class ImManager {
      */
     public void release() {
         RongIMClient.setConnectionStatusListener(null);
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(null);
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadObserver);
         RongIM.setOnReceiveMessageListener(null);
         instance = null;
     }

@@ -116,9 +116,10 @@ public abstract class BaseConversationItem extends ConversationItem {
             }else{
                 if (conversation.getConversationType() == Conversation.ConversationType.GROUP ||
                         conversation.getConversationType() == Conversation.ConversationType.DISCUSSION){
-                    // In group and discussion chats, the operator is named by role name.
+                    // In group and discussion chats, the operator is named by role name, or by the
+                    // name the message carries when the role name is empty, as in the prefix above.
                     String nick = GroupMemberCache.getInstance().getRoleName(conversation.getTargetId(),operatorId);
-                    text = nick+ "撤回了一条消息";
+                    text = (TextUtils.isEmpty(nick) ? (senderInfo != null ? senderInfo.getName() : "") : nick)+ "撤回了一条消息";
                 }else{
                     UserInfoDBBean user = new w().
                             a(UserInfoDBBean.class).a(new u[]{UserInfoDBBean_Table.id

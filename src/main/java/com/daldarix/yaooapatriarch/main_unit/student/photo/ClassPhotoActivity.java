@@ -255,7 +255,8 @@ public class ClassPhotoActivity extends BaseActivity {
             class_gallery_rcv.setLayoutManager(gridLayoutManager);
             if (scrolled != null) gridLayoutManager.onRestoreInstanceState(scrolled);
 
-            class_gallery_rcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // Added with the first grid only; the grids of later pages keep it.
+            if (class_gallery_rcv.getAdapter() == null) class_gallery_rcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
