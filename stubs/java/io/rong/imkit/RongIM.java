@@ -101,7 +101,7 @@ public class RongIM {
 
     /** The observer hears the total unread count of all conversation types whenever it changes. */
     public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
-        if (observer != null) RongIMClient.addUnreadObserver(observer);
+        RongIMClient.addUnreadObserver(observer);
     }
 
     public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
