@@ -10,14 +10,14 @@ import com.bumptech.glide.Glide;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.PicItem;
 
-import io.a.a.a.e;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.List;
 
 /**
  * Gallery of pictures under one header text; the list is held by reference.
  */
-public class GalleryAdapter extends e {
+public class GalleryAdapter extends StatelessSection {
 
     List<PicItem> items;
     String header;
@@ -35,28 +35,28 @@ public class GalleryAdapter extends e {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // Returns the number of pictures, not counting the header.
         return items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View headerView) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View headerView) {
         return new GalleryHeaderViewHolder(headerView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         ((GalleryHeaderViewHolder) holder).titleView.setText(header);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View itemView) {
+    public RecyclerView.ViewHolder getItemViewHolder(View itemView) {
         return new GalleryItemViewHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final PicItem item = items.get(position);
         String url;
 

@@ -28,7 +28,7 @@ import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 import com.daldarix.yaooapatriarch.widget.MyRefreshLayout;
 import com.daldarix.yaooapatriarch.widget.PictureActivity;
 
-import io.a.a.a.d;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -197,8 +197,8 @@ public class ClassPhotoActivity extends BaseActivity {
      * and the RecyclerView keeps its previous adapter.
      */
     private void initAdapter() {
-        final d adapterBase =
-                new d();
+        final SectionedRecyclerViewAdapter adapterBase =
+                new SectionedRecyclerViewAdapter();
         final a_2 adapter =
                 new a_2(adapterBase);
         Set<String> keySet = picMap.keySet();
@@ -236,16 +236,16 @@ public class ClassPhotoActivity extends BaseActivity {
 
                     }
                 });
-                adapterBase.a(galleryAdapter);
+                adapterBase.addSection(galleryAdapter);
             }
-            // Four columns. Items whose type from adapterBase.a is 0 fill the whole row, and every
+            // Four columns. Header rows (type VIEW_TYPE_HEADER) fill the whole row, and every
             // other item takes one cell.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    switch (adapterBase.a(position)) {
-                        case 0:
+                    switch (adapterBase.getSectionItemViewType(position)) {
+                        case SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER:
                             return 4;
                         default:
                             return 1;

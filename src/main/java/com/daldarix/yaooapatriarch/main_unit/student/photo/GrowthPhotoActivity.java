@@ -31,7 +31,7 @@ import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 import com.daldarix.yaooapatriarch.widget.MyRefreshLayout;
 import com.daldarix.yaooapatriarch.widget.PictureActivity;
 
-import io.a.a.a.d;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -200,8 +200,8 @@ public class GrowthPhotoActivity extends BaseActivity {
      * place.
      */
     private void initAdapter() {
-        final d adapterBase =
-                new d();
+        final SectionedRecyclerViewAdapter adapterBase =
+                new SectionedRecyclerViewAdapter();
         final a_2 adapter =
                 new a_2(adapterBase);
         Set<String> keySet = picMap.keySet();
@@ -263,14 +263,14 @@ public class GrowthPhotoActivity extends BaseActivity {
                                 .show();
                     }
                 });
-                adapterBase.a(galleryAdapter);
+                adapterBase.addSection(galleryAdapter);
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    switch (adapterBase.a(position)) {
-                        case 0:
+                    switch (adapterBase.getSectionItemViewType(position)) {
+                        case SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER:
                             return 4;
                         default:
                             return 1;

@@ -1,6 +1,6 @@
-// Stand-in for SectionedRecyclerViewAdapter (io.github.luizgrp.sectionedrecyclerviewadapter, obfuscated as
-// io.a.a.a.d): a RecyclerView adapter made of sections (io.a.a.a.e), each a header row then its items.
-package io.a.a.a;
+// Stand-in for SectionedRecyclerViewAdapter (io.github.luizgrp.sectionedrecyclerviewadapter): a RecyclerView
+// adapter made of sections (StatelessSection), each a header row then its items.
+package io.github.luizgrp.sectionedrecyclerviewadapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,28 +10,27 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /** Item view types of a(int): 0 a header row, 1 an item row. */
-    private static final int VIEW_TYPE_HEADER = 0;
-    private static final int VIEW_TYPE_ITEM = 1;
+public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** Item view types of getSectionItemViewType: 0 a header row, 1 an item row. */
+    public static final int VIEW_TYPE_HEADER = 0;
+    public static final int VIEW_TYPE_ITEM = 1;
 
-    private final List<e> sections = new ArrayList<>();
+    private final List<StatelessSection> sections = new ArrayList<>();
 
-    /** addSection. */
-    public void a(e section) {
+    public void addSection(StatelessSection section) {
         sections.add(section);
     }
 
-    /** getSectionItemViewType: VIEW_TYPE_HEADER or VIEW_TYPE_ITEM for the row at position. */
-    public int a(int position) {
+    /** VIEW_TYPE_HEADER or VIEW_TYPE_ITEM for the row at position. */
+    public int getSectionItemViewType(int position) {
         return getItemViewType(position) % 2;
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        for (e section : sections) {
-            count += 1 + section.a();
+        for (StatelessSection section : sections) {
+            count += 1 + section.getContentItemsTotal();
         }
         return count;
     }
@@ -40,7 +39,7 @@ public class d extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         for (int k = 0; k < sections.size(); k++) {
-            int size = 1 + sections.get(k).a();
+            int size = 1 + sections.get(k).getContentItemsTotal();
             if (position < size) {
                 return 2 * k + (position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM);
             }
@@ -51,22 +50,22 @@ public class d extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        e section = sections.get(viewType / 2);
+        StatelessSection section = sections.get(viewType / 2);
         boolean header = viewType % 2 == VIEW_TYPE_HEADER;
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(header ? section.headerResourceId : section.itemResourceId, parent, false);
-        return header ? section.a(view) : section.b(view);
+        return header ? section.getHeaderViewHolder(view) : section.getItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        for (e section : sections) {
-            int size = 1 + section.a();
+        for (StatelessSection section : sections) {
+            int size = 1 + section.getContentItemsTotal();
             if (position < size) {
                 if (position == 0) {
-                    section.a(holder);
+                    section.onBindHeaderViewHolder(holder);
                 } else {
-                    section.a(holder, position - 1);
+                    section.onBindItemViewHolder(holder, position - 1);
                 }
                 return;
             }
