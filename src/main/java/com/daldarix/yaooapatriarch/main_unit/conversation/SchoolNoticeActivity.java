@@ -20,7 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.c.g;
+import com.refresh.widget.lib.loadmore.LoadMoreListener;
+import com.refresh.widget.lib.recyclerview.WrapperAdapter;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.a.t;
 import com.daldarix.yaooapatriarch.ApiClient;
@@ -91,7 +92,7 @@ public class SchoolNoticeActivity extends BaseActivity {
     private void initView() {
         tv_title.setText(campus_name);
         t mNoticeListAdapter = new t(mNoticeList);
-        com.c.a.a.d.a_2 mAdapterWrapper = new com.c.a.a.d.a_2(mNoticeListAdapter);
+        WrapperAdapter mAdapterWrapper = new WrapperAdapter(mNoticeListAdapter);
         rv_notice.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_notice.setAdapter(mAdapterWrapper);
         mNoticeListAdapter.a(new ItemClickListener<INotice>() {
@@ -127,7 +128,7 @@ public class SchoolNoticeActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.setOnLoadMoreListener(new g() {
+        mRefreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void loadMore() {
                 // Load-more sends the cursor saved from the previous page.

@@ -22,6 +22,8 @@ import com.daldarix.yaooapatriarch.bean.message.ClassVoteListJson;
 import com.daldarix.yaooapatriarch.bean.message.IVote;
 import com.daldarix.yaooapatriarch.event.AddVoteEvent;
 import com.daldarix.yaooapatriarch.widget.MyRefreshLayout;
+import com.refresh.widget.lib.loadmore.LoadMoreListener;
+import com.refresh.widget.lib.recyclerview.WrapperAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +89,7 @@ public class ClassVoteListActivity extends BaseActivity {
 
         //投票列表
         VoteListAdapter voteListAdapter = new VoteListAdapter(mVoteList);
-        com.c.a.a.d.a_2 voteLoadMoreWrapper = new com.c.a.a.d.a_2(voteListAdapter);
+        WrapperAdapter voteLoadMoreWrapper = new WrapperAdapter(voteListAdapter);
         rv_class_vote.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_class_vote.setAdapter(voteLoadMoreWrapper);
 
@@ -110,7 +112,7 @@ public class ClassVoteListActivity extends BaseActivity {
         });
 
         //上拉加载
-        refresh_layout.setOnLoadMoreListener(new com.c.a.a.c.g() {
+        refresh_layout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void loadMore() {
                 // Continues from the cursor saved by the last successful response.

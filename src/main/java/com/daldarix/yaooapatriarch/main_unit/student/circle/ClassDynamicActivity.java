@@ -13,7 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.c.g;
+import com.refresh.widget.lib.loadmore.LoadMoreListener;
+import com.refresh.widget.lib.recyclerview.WrapperAdapter;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.adapter.CircleAdapter;
 import com.daldarix.yaooapatriarch.adapter.CircleItemListener;
@@ -53,7 +54,7 @@ public class ClassDynamicActivity extends BaseActivity{
 	@BindView(R.id.editTextBodyLl)
 	LinearLayout editTextBodyLl;
 	LinearLayoutManager manager;
-	com.c.a.a.d.a_2 adpter;
+	WrapperAdapter adpter;
 	CircleHeaderBean bean;
 	private String mStudentId;
 
@@ -141,7 +142,7 @@ public class ClassDynamicActivity extends BaseActivity{
 			
 			bean = new CircleHeaderBean(json.getUser().getUserID(), json.getUser().getName(), json.getUser().getAvatar(), "", "0");
 			CircleAdapter circleAdapter = new CircleAdapter(data, bean);
-			adpter = new com.c.a.a.d.a_2(circleAdapter);
+			adpter = new WrapperAdapter(circleAdapter);
 			adpter.setHasStableIds(true);
 			manager = new LinearLayoutManager(getContext());
 			rcv_circle.setLayoutManager(manager);
@@ -192,7 +193,7 @@ public class ClassDynamicActivity extends BaseActivity{
 
 				}
 			});
-			mrefreshRcv.setOnLoadMoreListener(new g() {
+			mrefreshRcv.setOnLoadMoreListener(new LoadMoreListener() {
 				@Override
 				public void loadMore() {
 					fetchDatas(mStart);

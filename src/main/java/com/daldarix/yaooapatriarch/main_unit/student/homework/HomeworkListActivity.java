@@ -15,7 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.c.g;
+import com.refresh.widget.lib.loadmore.LoadMoreListener;
+import com.refresh.widget.lib.recyclerview.WrapperAdapter;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.adapter.HomeworkHistoryAdapter;
@@ -138,7 +139,7 @@ public class HomeworkListActivity extends BaseActivity {
     private void initView() {
         realAdapter = new HomeworkHistoryAdapter(data);
         manager = new LinearLayoutManager(getContext());
-        com.c.a.a.d.a_2 wrapperAdapter = new com.c.a.a.d.a_2(realAdapter);
+        WrapperAdapter wrapperAdapter = new WrapperAdapter(realAdapter);
         rv_history_homework.setLayoutManager(manager);
         rv_history_homework.setAdapter(wrapperAdapter);
 
@@ -218,7 +219,7 @@ public class HomeworkListActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new g() {
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void loadMore() {
                 // Load-more passes the cursor saved by the last successful page.

@@ -15,7 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.c.g;
+import com.refresh.widget.lib.loadmore.LoadMoreListener;
+import com.refresh.widget.lib.recyclerview.WrapperAdapter;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.adapter.BillAdapter;
@@ -172,7 +173,7 @@ public class PayedBillListActivity extends BaseActivity {
         // The adapter holds this same list, which fetchData changes in place. Notifications go to
         // the adapter set on the RecyclerView.
         realAdapter = new BillAdapter(data, 1);
-        com.c.a.a.d.a_2 adapter = new com.c.a.a.d.a_2(realAdapter);
+        WrapperAdapter adapter = new WrapperAdapter(realAdapter);
         rv_payed_bill.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_payed_bill.setAdapter(adapter);
 
@@ -201,7 +202,7 @@ public class PayedBillListActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new g() {
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void loadMore() {
                 // Passes the cursor stored from the previous response.

@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.c.g;
-import com.c.a.a.d.a_2;
+import com.refresh.widget.lib.loadmore.LoadMoreListener;
+import com.refresh.widget.lib.recyclerview.WrapperAdapter;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.adapter.UnPayBillAdapter;
@@ -175,7 +175,7 @@ public class UnPayBillListActivity extends BaseActivity {
     private void initView() {
         realAdapter = new UnPayBillAdapter(data);
         // The wrapper, not realAdapter, is set on the RecyclerView.
-        a_2 loadMoreWrapper = new a_2(realAdapter);
+        WrapperAdapter loadMoreWrapper = new WrapperAdapter(realAdapter);
         rv_unpay_bill.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_unpay_bill.setAdapter(loadMoreWrapper);
         realAdapter.setListener(new UnPayBillAdapter.OnBillClickListener() {
@@ -213,7 +213,7 @@ public class UnPayBillListActivity extends BaseActivity {
                 fetchData("");
             }
         });
-        refreshLayout.setOnLoadMoreListener(new g() {
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void loadMore() {
                 fetchData(start);

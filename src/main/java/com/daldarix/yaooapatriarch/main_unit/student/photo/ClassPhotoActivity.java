@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.c.g;
-import com.c.a.a.d.a_2;
+import com.refresh.widget.lib.loadmore.LoadMoreListener;
+import com.refresh.widget.lib.recyclerview.WrapperAdapter;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.R;
@@ -99,7 +99,7 @@ public class ClassPhotoActivity extends BaseActivity {
                 getPics("");
             }
         });
-        refresh_layout.setOnLoadMoreListener(new g() {
+        refresh_layout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void loadMore() {
                 // Load-more continues from the cursor saved by the last successful response.
@@ -199,8 +199,8 @@ public class ClassPhotoActivity extends BaseActivity {
     private void initAdapter() {
         final SectionedRecyclerViewAdapter adapterBase =
                 new SectionedRecyclerViewAdapter();
-        final a_2 adapter =
-                new a_2(adapterBase);
+        final WrapperAdapter adapter =
+                new WrapperAdapter(adapterBase);
         Set<String> keySet = picMap.keySet();
         // The new grid opens where the old one was, so a further page doesn't jump to the top.
         android.os.Parcelable scrolled = class_gallery_rcv.getLayoutManager() == null ? null : class_gallery_rcv.getLayoutManager().onSaveInstanceState();

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.a.c.g;
-import com.c.a.a.d.a_2;
+import com.refresh.widget.lib.loadmore.LoadMoreListener;
+import com.refresh.widget.lib.recyclerview.WrapperAdapter;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.R;
@@ -106,7 +106,7 @@ public class GrowthPhotoActivity extends BaseActivity {
                 getPics("");
             }
         });
-        refresh_layout.setOnLoadMoreListener(new g() {
+        refresh_layout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void loadMore() {
                 getPics(mStart);
@@ -202,8 +202,8 @@ public class GrowthPhotoActivity extends BaseActivity {
     private void initAdapter() {
         final SectionedRecyclerViewAdapter adapterBase =
                 new SectionedRecyclerViewAdapter();
-        final a_2 adapter =
-                new a_2(adapterBase);
+        final WrapperAdapter adapter =
+                new WrapperAdapter(adapterBase);
         Set<String> keySet = picMap.keySet();
         // The new grid opens where the old one was, so a further page doesn't jump to the top.
         android.os.Parcelable scrolled = class_gallery_rcv.getLayoutManager() == null ? null : class_gallery_rcv.getLayoutManager().onSaveInstanceState();
