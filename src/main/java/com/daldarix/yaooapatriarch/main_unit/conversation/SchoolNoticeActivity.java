@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.refresh.widget.lib.loadmore.LoadMoreListener;
 import com.refresh.widget.lib.recyclerview.WrapperAdapter;
 import com.daldarix.yaooapatriarch.R;
-import com.daldarix.yaooapatriarch.a.t;
+import com.daldarix.yaooapatriarch.adapter.SchoolNoticeAdapter;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.adapter.ItemClickListener;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
@@ -91,11 +91,11 @@ public class SchoolNoticeActivity extends BaseActivity {
 
     private void initView() {
         tv_title.setText(campus_name);
-        t mNoticeListAdapter = new t(mNoticeList);
+        SchoolNoticeAdapter mNoticeListAdapter = new SchoolNoticeAdapter(mNoticeList);
         WrapperAdapter mAdapterWrapper = new WrapperAdapter(mNoticeListAdapter);
         rv_notice.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_notice.setAdapter(mAdapterWrapper);
-        mNoticeListAdapter.a(new ItemClickListener<INotice>() {
+        mNoticeListAdapter.setListener(new ItemClickListener<INotice>() {
             @Override
             public void onClick(View view, int pos, INotice entity) {
                 // Type "0" opens the student's unpaid bills and "1" opens the notice detail. Other

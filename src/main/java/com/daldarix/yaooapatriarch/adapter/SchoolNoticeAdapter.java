@@ -1,4 +1,4 @@
-package com.daldarix.yaooapatriarch.a;
+package com.daldarix.yaooapatriarch.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -7,26 +7,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldarix.yaooapatriarch.R;
-import com.daldarix.yaooapatriarch.adapter.ItemClickListener;
 import com.daldarix.yaooapatriarch.bean.school_notice.INotice;
 
 import java.util.List;
 
 /**
  * School notice list used by SchoolNoticeActivity: title, office (or campus), time, and a mark while
- * the notice is unread (read flag "0"). a(listener) sets the click listener.
+ * the notice is unread (read flag "0").
  */
-public class t extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SchoolNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<INotice> notices;
 
     ItemClickListener<INotice> listener;
 
-    public void a(ItemClickListener<INotice> listener) {
+    public void setListener(ItemClickListener<INotice> listener) {
         this.listener = listener;
     }
 
-    public t(List<INotice> notices) {
+    public SchoolNoticeAdapter(List<INotice> notices) {
         this.notices = notices;
     }
 
