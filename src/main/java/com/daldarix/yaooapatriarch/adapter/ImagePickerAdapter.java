@@ -132,7 +132,7 @@ public class ImagePickerAdapter extends GridViewAdapter {
 
         } else {
             delView.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage("drawable://2130903074", imageView, LoadPictureUtil.getNoRoundRadisOptions());
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.ic_add_pic, imageView, LoadPictureUtil.getNoRoundRadisOptions());
         }
 
         // The cell at hidePosition stays invisible but still takes its place in the grid.
