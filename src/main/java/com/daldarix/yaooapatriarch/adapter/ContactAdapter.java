@@ -94,7 +94,7 @@ public class ContactAdapter extends RecyclerView.Adapter
      * contact under '#'. The sort uses the same letter, so the order matches the sections.
      */
     private static String sectionLetter(UserInfoBean contact) {
-        String firstLetter = HanziToPinyin.getFirstPinYinChar((String) contact.getHeaderIconWithName().first);
+        String firstLetter = HanziToPinyin.getFirstPinYinChar(contact.getHeaderIconWithName().first);
         if (firstLetter == null || firstLetter.isEmpty() || !Character.isUpperCase(firstLetter.codePointAt(0))) {
             return "#";
         }
@@ -116,9 +116,7 @@ public class ContactAdapter extends RecyclerView.Adapter
         // example, 3 contacts under A and 2 under B give A a start of 0, B a start of 3, and
         // itemCount ends at 5.
         for (String section : tmpSections) {
-            SectionedRecyclerAdapter.Section tmpSection =
-                    new SectionedRecyclerAdapter.Section(itemCount, section);
-            mSections.add(tmpSection);
+            mSections.add(new SectionedRecyclerAdapter.Section(itemCount, section));
 
             List<UserInfoBean> groupMember = sectionMap.get(section);
             itemCount += groupMember.size();
@@ -196,8 +194,8 @@ public class ContactAdapter extends RecyclerView.Adapter
             }
 
             // getHeaderIconWithName holds the display name in first and the avatar URL in second.
-            String name = (String) contact.getHeaderIconWithName().first;
-            String avatar = (String) contact.getHeaderIconWithName().second;
+            String name = contact.getHeaderIconWithName().first;
+            String avatar = contact.getHeaderIconWithName().second;
             // A null avatar URL shows the bundled default icon instead of loading an image.
             if (avatar == null) {
                 avatarView.setImageResource(R.mipmap.ic_default_user_icon);

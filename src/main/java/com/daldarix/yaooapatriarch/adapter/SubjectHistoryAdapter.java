@@ -36,8 +36,7 @@ public class SubjectHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_history_subject_result, parent, false);
-        SubjectViewHolder holder = new SubjectViewHolder(view);
-        return holder;
+        return new SubjectViewHolder(view);
     }
 
     @Override

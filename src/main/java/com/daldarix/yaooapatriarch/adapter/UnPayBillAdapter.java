@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daldarix.yaooapatriarch.R;
-import com.daldarix.yaooapatriarch.bean.impls.IBill;
 import com.daldarix.yaooapatriarch.bean.impls.IUnPayBill;
 import com.daldarix.yaooapatriarch.bean.student.UnPayBillListJosn;
 import com.daldarix.yaooapatriarch.utils.DateUtil;
@@ -21,8 +20,7 @@ import java.util.List;
 
 /**
  * Lists unpaid bills with a date header, a check box, an optional reject button and per-item
- * amounts. Every element must also be an IBill and a UnPayBillListJosn.ListBean, because bind
- * casts to both.
+ * amounts. Every element must also be a UnPayBillListJosn.ListBean, because bind casts to it.
  */
 public class UnPayBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -108,7 +106,7 @@ public class UnPayBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
       if (position > 0) {
         // Both timestamps go through the same getDate and StringToDate round trip, so the
         // comparison below is between values built the same way.
-        lastTime = ((IBill) bills.get(position - 1)).getCreateTime();
+        lastTime = bills.get(position - 1).getCreateTime();
         lastTime = DateUtil.StringToDate(DateUtil.getDate(new Date(lastTime))).getTime();
       }
       long currentCreateTime = DateUtil.StringToDate(DateUtil.getDate(new Date(bill.getCreateTime()))).getTime();
@@ -152,7 +150,7 @@ public class UnPayBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         for (UnPayBillListJosn.ListBean.BillItemBean billItem : bills) {
           View child = LayoutInflater.from(rootView.getContext()).inflate(R.layout.item_unpay_bill_item, itemsLayout, false);
           TextView billItemName = (TextView) child.findViewById(R.id.tv_bill_item_name);
-          TextView billItemValue = ((TextView) child.findViewById(R.id.tv_bill_value));
+          TextView billItemValue = (TextView) child.findViewById(R.id.tv_bill_value);
 
           billItemName.setText(billItem.getName());
           billItemValue.setText("\u00a5" + NumberToCN.LongToDouble(Long.valueOf(billItem.getValue())));
@@ -169,7 +167,7 @@ public class UnPayBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         paidText.setText("已缴过\u00a5"+bill.getPayedMoney());
       }
 
-      needPayText.setText("\u00a5" + NumberToCN.LongToDouble(Long.valueOf(bill.getUnpayMoney())));
+      needPayText.setText("\u00a5" + NumberToCN.LongToDouble(bill.getUnpayMoney()));
     }
   }
 }

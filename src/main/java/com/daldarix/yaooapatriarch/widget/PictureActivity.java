@@ -126,8 +126,7 @@ public class PictureActivity extends BaseActivity {
             // The title starts at "1/n". Because the listener is added before setCurrentItem,
             // jumping to position 2 of 5 rewrites it to "3/5" and sets currentPicIndex to 2.
             tv_title.setText("查看图片 1/" + urls.size());
-            MyPagerAdapter mPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
-            mVp.setAdapter(mPagerAdapter);
+            mVp.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
             mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i2) {
@@ -238,8 +237,7 @@ public class PictureActivity extends BaseActivity {
     private void doSaveToGroupPhoto(int i) {
         // Without a group ID, only the local save happens.
         if (group_id != null) {
-            Disposable request = null;
-            request = ApiClient.setStatusByTwo(group_id, picItemsList.get(i).fileID, new ApiClient.Callback<StatusWithTsJson>() {
+            Disposable request = ApiClient.setStatusByTwo(group_id, picItemsList.get(i).fileID, new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson result) {
                     showToast("保存成功");
