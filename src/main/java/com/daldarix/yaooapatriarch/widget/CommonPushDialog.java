@@ -24,11 +24,11 @@ public class CommonPushDialog extends AlertDialog {
     TextView mTvCancel;
     TextView mTvContent;
     TextView mTvTitle;
-    TextView mTvTextView10;
+    TextView mTvDivider;
 
     String title;
     String content;
-    String tip;
+    String sureText;
     boolean isNeedCancleButton;
     private DialogCallBack callBack;
     public interface DialogCallBack {
@@ -37,34 +37,34 @@ public class CommonPushDialog extends AlertDialog {
     }
 
     /**
-     * The timeStamp argument is stored as tip and becomes the sure button's label, not a time
-     * display. callBack must be non-null, because both buttons call it.
+     * sureText becomes the sure button's label. callBack must be non-null, because both buttons
+     * call it.
      */
-    public CommonPushDialog(final Context context, String title, String content, String timeStamp, final boolean isNeedCancleButton, final DialogCallBack callBack) {
+    public CommonPushDialog(final Context context, String title, String content, String sureText, final boolean isNeedCancleButton, final DialogCallBack callBack) {
         super(context);
         this.callBack = callBack;
         this.title = title;
         this.content = content;
-        this.tip = timeStamp;
+        this.sureText = sureText;
         this.isNeedCancleButton = isNeedCancleButton;
 
     }
 
-    public CommonPushDialog(@NonNull Context context, int themeResId,  String title, String content, String timeStamp, boolean isNeedCancleButton, DialogCallBack callBack) {
+    public CommonPushDialog(@NonNull Context context, int themeResId,  String title, String content, String sureText, boolean isNeedCancleButton, DialogCallBack callBack) {
         super(context, themeResId);
         this.callBack = callBack;
         this.title = title;
         this.content = content;
-        this.tip = timeStamp;
+        this.sureText = sureText;
         this.isNeedCancleButton = isNeedCancleButton;
     }
 
-    public CommonPushDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener,  String title, String content, String timeStamp, boolean isNeedCancleButton, DialogCallBack callBack) {
+    public CommonPushDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener,  String title, String content, String sureText, boolean isNeedCancleButton, DialogCallBack callBack) {
         super(context, cancelable, cancelListener);
         this.callBack = callBack;
         this.title = title;
         this.content = content;
-        this.tip = timeStamp;
+        this.sureText = sureText;
         this.isNeedCancleButton = isNeedCancleButton;
     }
 
@@ -87,17 +87,17 @@ public class CommonPushDialog extends AlertDialog {
         mTvCancel = (TextView)findViewById(R.id.tv_cancel);
         mTvContent = (TextView)findViewById(R.id.tv_content);
         mTvTitle = (TextView)findViewById(R.id.tv_title);
-        mTvTextView10 = (TextView)findViewById(R.id.textView10);
+        mTvDivider = (TextView)findViewById(R.id.textView10);
         mTvTitle.setText(title);
         mTvContent.setText(content);
-        mTvSure.setText(tip);
+        mTvSure.setText(sureText);
         // textView10 is shown and hidden together with the cancel button.
         if (isNeedCancleButton) {
             mTvCancel.setVisibility(View.VISIBLE);
-            mTvTextView10.setVisibility(View.VISIBLE);
+            mTvDivider.setVisibility(View.VISIBLE);
         } else {
             mTvCancel.setVisibility(View.GONE);
-            mTvTextView10.setVisibility(View.GONE);
+            mTvDivider.setVisibility(View.GONE);
         }
 
         mTvCancel.setOnClickListener(new View.OnClickListener() {
