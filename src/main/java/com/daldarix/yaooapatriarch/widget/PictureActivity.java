@@ -129,17 +129,17 @@ public class PictureActivity extends BaseActivity {
             mVp.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
             mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    tv_title.setText("查看图片 " + (i + 1) + "/" + urls.size());
-                    currentPicIndex = i;
+                public void onPageSelected(int position) {
+                    tv_title.setText("查看图片 " + (position + 1) + "/" + urls.size());
+                    currentPicIndex = position;
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -234,10 +234,10 @@ public class PictureActivity extends BaseActivity {
     /**
      * 保存到班级空间
      */
-    private void doSaveToGroupPhoto(int i) {
+    private void doSaveToGroupPhoto(int index) {
         // Without a group ID, only the local save happens.
         if (group_id != null) {
-            Disposable request = ApiClient.setStatusByTwo(group_id, picItemsList.get(i).fileID, new ApiClient.Callback<StatusWithTsJson>() {
+            Disposable request = ApiClient.setStatusByTwo(group_id, picItemsList.get(index).fileID, new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson result) {
                     showToast("保存成功");
@@ -263,8 +263,8 @@ public class PictureActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
