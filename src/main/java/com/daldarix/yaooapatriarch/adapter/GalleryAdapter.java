@@ -68,11 +68,11 @@ public class GalleryAdapter extends StatelessSection {
         }
 
         final GalleryItemViewHolder viewHolder = (GalleryItemViewHolder) holder;
-        Glide.with(holder.itemView.getContext()).load(url).into(((GalleryItemViewHolder) holder).imageView);
+        Glide.with(holder.itemView.getContext()).load(url).into(viewHolder.imageView);
 
         if (listener != null) {
             final String finalUrl = url;
-            ((GalleryItemViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The click reports the URL that was loaded, which may be the thumbnail, and
@@ -81,7 +81,7 @@ public class GalleryAdapter extends StatelessSection {
                 }
             });
 
-            ((GalleryItemViewHolder) holder).imageView.setOnLongClickListener(new View.OnLongClickListener() {
+            viewHolder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // The long press reports the picture's file id rather than its URL.

@@ -146,8 +146,8 @@ public class UnPayBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Cleared before refilling, so a recycled row does not pile up item views from earlier
         // binds.
         itemsLayout.removeAllViews();
-        List<UnPayBillListJosn.ListBean.BillItemBean> bills = bill.getBillItem();
-        for (UnPayBillListJosn.ListBean.BillItemBean billItem : bills) {
+        List<UnPayBillListJosn.ListBean.BillItemBean> billItems = bill.getBillItem();
+        for (UnPayBillListJosn.ListBean.BillItemBean billItem : billItems) {
           View child = LayoutInflater.from(rootView.getContext()).inflate(R.layout.item_unpay_bill_item, itemsLayout, false);
           TextView billItemName = (TextView) child.findViewById(R.id.tv_bill_item_name);
           TextView billItemValue = (TextView) child.findViewById(R.id.tv_bill_value);
