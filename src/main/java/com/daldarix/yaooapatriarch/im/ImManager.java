@@ -421,7 +421,7 @@ public class ImManager {
     /**
      * 获取会话列表
      */
-    public void getConversationList2(final ConversationListCallback callback) {
+    public void getConversationList(final ConversationListCallback callback) {
         // A null list still invokes the callback, with an empty list. Conversation types other
         // than private, group and discussion are left out.
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {

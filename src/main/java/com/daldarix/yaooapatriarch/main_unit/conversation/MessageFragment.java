@@ -419,7 +419,7 @@ public class MessageFragment extends BaseFragment {
      */
     private void getConversationList(final boolean isNeedCheckGroup) {
         //获得IM消息的会话列表
-        ImManager.getInstance().getConversationList2(new ImManager.ConversationListCallback() {
+        ImManager.getInstance().getConversationList(new ImManager.ConversationListCallback() {
             @Override
             public void callBack(List<ConversationListItem> conversations) {
                 // The list is cleared before the login check, so with no logged-in user it stays
