@@ -49,7 +49,7 @@ public class ImMessageAdapter extends RecyclerView.Adapter {
         // Both branches inflate the same layout and holder, so any type from getItemType renders
         // as a plain message row.
         switch (viewType) {
-            case 2:
+            case ConversationListItem.KIND_CONVERSATION:
                 view = inflater.inflate(R.layout.item_im_message, parent, false);
                 viewHolder = new MessageViewHolder(view);
                 break;

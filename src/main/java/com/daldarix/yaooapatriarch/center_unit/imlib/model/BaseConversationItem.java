@@ -142,8 +142,8 @@ public abstract class BaseConversationItem extends ConversationItem {
     }
     @Override
     public int getItemType() {
-        // All conversation rows share this kind; SchoolNoticeItem returns KIND_VALUE_4 instead.
-        return KIND_VALUE_2;
+        // All conversation rows share this kind; SchoolNoticeItem returns KIND_SCHOOL_NOTICE instead.
+        return KIND_CONVERSATION;
     }
     @Override
     public String getTargetId() {

@@ -12,9 +12,9 @@ public interface ConversationListItem {
     int getItemType();
     String getTargetId();
     /**
-     * Row kinds: conversation items return KIND_VALUE_2, and the school notice row returns
-     * KIND_VALUE_4.
+     * Row kinds: conversation items return KIND_CONVERSATION, and the school notice row returns
+     * KIND_SCHOOL_NOTICE.
      */
-    int KIND_VALUE_2=2;
-    int KIND_VALUE_4=4;
+    int KIND_CONVERSATION=2;
+    int KIND_SCHOOL_NOTICE=4;
 }

@@ -53,7 +53,7 @@ public class SchoolNoticeItem implements ConversationListItem{
 
     @Override
     public int getItemType() {
-        return KIND_VALUE_4;
+        return KIND_SCHOOL_NOTICE;
     }
 
     @Override
