@@ -158,7 +158,7 @@ public class ImManager {
             @Override
             public void onChanged(ConnectionStatus connectionStatus) {
                 EventBus.getDefault().post(new IMConnectStatusEvent(connectionStatus.getValue()));
-                Logger.i(connectionStatus.getMessage(),new Object[0]);
+                Logger.i(connectionStatus.getMessage());
             }
         });
         // The observer of an earlier connect is removed, so each count change is posted once.
@@ -257,7 +257,7 @@ public class ImManager {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 EventBus.getDefault().post(new StatusEvent(4, errorCode.getMessage()));
-                Logger.e("连接IM失败>>>" + errorCode.getValue() + "  " + errorCode.getMessage(),new Object[0]);
+                Logger.e("连接IM失败>>>" + errorCode.getValue() + "  " + errorCode.getMessage());
                 connectionState = 2;
             }
 

@@ -113,7 +113,7 @@ public class GroupInformationActivity extends BaseActivity {
         // Nothing to edit until the group's information has loaded.
         if (json == null) return;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_modify_group_nick, null);
-        final EditText et_group_nick = (EditText) view.findViewById(R.id.et_group_nick);
+        final EditText et_group_nick = view.findViewById(R.id.et_group_nick);
         et_group_nick.setText(json.getGroupCard());
         new AlertDialog.Builder(getContext()).setCancelable(true).setView(view)
             .setNegativeButton("取消", new DialogInterface.OnClickListener() {

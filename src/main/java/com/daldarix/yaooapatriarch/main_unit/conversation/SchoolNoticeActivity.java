@@ -224,8 +224,8 @@ public class SchoolNoticeActivity extends BaseActivity {
 
     private void showMenu() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.menu_school_notice, null);
-        TextView menu_unread = (TextView) view.findViewById(R.id.menu_unread);
-        TextView menu_all = (TextView) view.findViewById(R.id.menu_all);
+        TextView menu_unread = view.findViewById(R.id.menu_unread);
+        TextView menu_all = view.findViewById(R.id.menu_all);
         menu_unread.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
