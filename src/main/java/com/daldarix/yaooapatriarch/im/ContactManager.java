@@ -79,11 +79,10 @@ public class ContactManager {
                         // the shared contacts map on the main thread.
                         Map<String, List<UserInfoBean>> cached = new LinkedHashMap<>();
                         for (ContactListJson.ListBean listBean : contactListJson.getList()) {
-                            List<UserInfoBean> te = new ArrayList<>(listBean.getTeachers());
                             // Keys are childBelong values. If two list entries share a
                             // childBelong, the later entry replaces the earlier one. LinkedHashMap
                             // keeps the server's order.
-                            cached.put(listBean.getChildBelong(), te);
+                            cached.put(listBean.getChildBelong(), new ArrayList<UserInfoBean>(listBean.getTeachers()));
                         }
                         return cached;
                     } else {
@@ -178,8 +177,7 @@ public class ContactManager {
                     });
                     contacts.clear();
                     for (ContactListJson.ListBean listBean : contactListJson.getList()) {
-                        List<UserInfoBean> te = new ArrayList<>(listBean.getTeachers());
-                        contacts.put(listBean.getChildBelong(), te);
+                        contacts.put(listBean.getChildBelong(), new ArrayList<UserInfoBean>(listBean.getTeachers()));
                     }
                     // The session's groups list is rebuilt from the contact response and then
                     // saved back to preferences. Later logins read the updated groups.

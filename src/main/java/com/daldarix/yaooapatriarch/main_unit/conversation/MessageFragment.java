@@ -515,7 +515,6 @@ public class MessageFragment extends BaseFragment {
                     public Boolean apply(String s) throws Exception {
                         boolean isShown = false;
                         for (ConversationListItem item : iConversations) {
-                            String targetID = item.getTargetId();
                             if (item instanceof BaseConversationItem) {
                                 if (((BaseConversationItem) item).getConversationType() == Conversation.ConversationType.GROUP) {
                                     if (item.getTargetId().equals(s)) {
@@ -649,7 +648,7 @@ public class MessageFragment extends BaseFragment {
             Conversation conversation = ((BaseConversationItem) iConversation).getConversation();
             // Toggles the pin state. The list is reloaded without the group check only when the
             // call reports true.
-            RongIM.getInstance().setConversationToTop(conversation.getConversationType(), conversation.getTargetId(), conversation.isTop() ? false : true, new RongIMClient.ResultCallback<Boolean>() {
+            RongIM.getInstance().setConversationToTop(conversation.getConversationType(), conversation.getTargetId(), !conversation.isTop(), new RongIMClient.ResultCallback<Boolean>() {
 
                 @Override
                 public void onSuccess(Boolean aBoolean) {

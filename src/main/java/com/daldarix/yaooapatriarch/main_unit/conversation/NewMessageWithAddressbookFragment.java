@@ -52,8 +52,7 @@ public class NewMessageWithAddressbookFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework attaches the returned view itself.
-        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_message_with_address_book, container, false);
-        return contentView;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_message_with_address_book, container, false);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class NoticeDetialActivity extends BaseActivity {
 
 
     private void showDownloadFileDialog() {
-        AlertDialog alertDialog2 = new AlertDialog.Builder(getContext())
+        new AlertDialog.Builder(getContext())
                 .setTitle("下载附件")
                 .setItems(fileName, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -137,8 +137,7 @@ public abstract class BaseConversationItem extends ConversationItem {
     public String getTime() {
         long time = conversation.getReceivedTime();
         // A received time of zero or less gives an empty string instead of a date.
-        String s =  time<=0? "":DateUtil.DateToString(new Date(time), DateUtil.DateStyle.MM_DD_HH_MM);
-        return s;
+        return time<=0? "":DateUtil.DateToString(new Date(time), DateUtil.DateStyle.MM_DD_HH_MM);
     }
     @Override
     public int getItemType() {
