@@ -306,7 +306,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TargetEvent eventNeedInfo) {
+    public void onGroupInfoSet(TargetEvent eventNeedInfo) {
         // Same lookup, matching GroupItem targets only.
         Observable.just(eventNeedInfo.targetId).map(new Function<String, Integer>() {
             @Override
