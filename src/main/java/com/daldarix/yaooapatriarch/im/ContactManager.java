@@ -183,12 +183,12 @@ public class ContactManager {
                     // saved back to preferences. Later logins read the updated groups.
                     UserSession.getInstance().getUserLogin().getGroups().clear();
                     for (ContactListJson.GroupsBean group : contactListJson.getGroups()) {
-                        UserLoginJson.GroupsBean group1 = new UserLoginJson.GroupsBean();
-                        group1.setGID(group.getGID());
-                        group1.setAvatar(group.getAvatar());
-                        group1.setTitle(group.getTitle());
-                        group1.setStudentName(group.getStudentName());
-                        UserSession.getInstance().getUserLogin().getGroups().add(group1);
+                        UserLoginJson.GroupsBean loginGroup = new UserLoginJson.GroupsBean();
+                        loginGroup.setGID(group.getGID());
+                        loginGroup.setAvatar(group.getAvatar());
+                        loginGroup.setTitle(group.getTitle());
+                        loginGroup.setStudentName(group.getStudentName());
+                        UserSession.getInstance().getUserLogin().getGroups().add(loginGroup);
                     }
                     SharedPreferencesUtils.saveUserLoginJson(MainApplication.appContext,
                             new Gson().toJson(UserSession.getInstance().getUserLogin()));

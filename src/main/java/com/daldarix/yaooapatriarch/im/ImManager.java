@@ -368,26 +368,26 @@ public class ImManager {
      * gets a cached Group, with a fallback title when the id is not among their groups. Without a
      * login, a placeholder is returned and the cache is not refreshed.
      */
-    public Group getGroupInfo(String s) {
+    public Group getGroupInfo(String groupId) {
         Group info = null;
         if (UserSession.getInstance().getUserLogin() != null) {
             UserLoginJson.GroupsBean bean = null;
             List<UserLoginJson.GroupsBean> groups = UserSession.getInstance().getUserLogin().getGroups();
-            for (UserLoginJson.GroupsBean bean1 : groups) {
-                if (("" + bean1.getGID()).equals(s)) {
-                    bean = bean1;
+            for (UserLoginJson.GroupsBean group : groups) {
+                if (("" + group.getGID()).equals(groupId)) {
+                    bean = group;
                     break;
                 }
             }
             if (bean != null) {
-                info = new Group(s, bean.getTitle(), Uri.parse(bean.getAvatar()));
+                info = new Group(groupId, bean.getTitle(), Uri.parse(bean.getAvatar()));
             } else {
-                info = new Group(s, "学校群", Uri.parse("drawable://2130903142"));
+                info = new Group(groupId, "学校群", Uri.parse("drawable://2130903142"));
             }
             RongIM.getInstance().refreshGroupInfoCache(info);
-            EventBus.getDefault().post(new TargetEvent(s));
+            EventBus.getDefault().post(new TargetEvent(groupId));
         } else {
-            info = new Group(s, "用户", Uri.EMPTY);
+            info = new Group(groupId, "用户", Uri.EMPTY);
         }
         return info;
     }

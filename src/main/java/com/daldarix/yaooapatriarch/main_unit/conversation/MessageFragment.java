@@ -449,21 +449,21 @@ public class MessageFragment extends BaseFragment {
                 if (UserSession.getInstance().getUserLogin() != null) {
                     List<ConversationListItem> finalList = new ArrayList<>();
                     List<UserLoginJson.GroupsBean> justInstalledGroup = UserSession.getInstance().getUserLogin().getGroups();
-                    List<ConversationListItem> finalList3 = new ArrayList<>(conversations);
+                    List<ConversationListItem> others = new ArrayList<>(conversations);
                     //将群组调到前面；
                     for (int i = 0; i < conversations.size(); i++) {
                         ConversationListItem iConversation = conversations.get(i);
                         if (iConversation instanceof GroupItem) {
                             finalList.add(iConversation);
-                            // remove(Object) drops the first equal element, leaving finalList3
+                            // remove(Object) drops the first equal element, leaving others
                             // with the non-group items in order.
-                            finalList3.remove(iConversation);
+                            others.remove(iConversation);
                         }
                     }
                     if (!justInstalledGroup.isEmpty()) {
                         finalList.add(new SchoolNoticeItem());
                     }
-                    finalList.addAll(finalList3);
+                    finalList.addAll(others);
                     iConversations.addAll(finalList);
                     //有数据是不显示提示
                     if (iConversations.size() == 0) {
