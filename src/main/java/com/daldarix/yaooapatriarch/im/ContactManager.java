@@ -79,11 +79,10 @@ public class ContactManager {
                         // the shared contacts map on the main thread.
                         Map<String, List<UserInfoBean>> cached = new LinkedHashMap<>();
                         for (ContactListJson.ListBean listBean : contactListJson.getList()) {
-                            List<UserInfoBean> te = new ArrayList<>(listBean.getTeachers());
                             // Keys are childBelong values. If two list entries share a
                             // childBelong, the later entry replaces the earlier one. LinkedHashMap
                             // keeps the server's order.
-                            cached.put(listBean.getChildBelong(), te);
+                            cached.put(listBean.getChildBelong(), new ArrayList<UserInfoBean>(listBean.getTeachers()));
                         }
                         return cached;
                     } else {
@@ -178,19 +177,18 @@ public class ContactManager {
                     });
                     contacts.clear();
                     for (ContactListJson.ListBean listBean : contactListJson.getList()) {
-                        List<UserInfoBean> te = new ArrayList<>(listBean.getTeachers());
-                        contacts.put(listBean.getChildBelong(), te);
+                        contacts.put(listBean.getChildBelong(), new ArrayList<UserInfoBean>(listBean.getTeachers()));
                     }
                     // The session's groups list is rebuilt from the contact response and then
                     // saved back to preferences. Later logins read the updated groups.
                     UserSession.getInstance().getUserLogin().getGroups().clear();
                     for (ContactListJson.GroupsBean group : contactListJson.getGroups()) {
-                        UserLoginJson.GroupsBean group1 = new UserLoginJson.GroupsBean();
-                        group1.setGID(group.getGID());
-                        group1.setAvatar(group.getAvatar());
-                        group1.setTitle(group.getTitle());
-                        group1.setStudentName(group.getStudentName());
-                        UserSession.getInstance().getUserLogin().getGroups().add(group1);
+                        UserLoginJson.GroupsBean loginGroup = new UserLoginJson.GroupsBean();
+                        loginGroup.setGID(group.getGID());
+                        loginGroup.setAvatar(group.getAvatar());
+                        loginGroup.setTitle(group.getTitle());
+                        loginGroup.setStudentName(group.getStudentName());
+                        UserSession.getInstance().getUserLogin().getGroups().add(loginGroup);
                     }
                     SharedPreferencesUtils.saveUserLoginJson(MainApplication.appContext,
                             new Gson().toJson(UserSession.getInstance().getUserLogin()));

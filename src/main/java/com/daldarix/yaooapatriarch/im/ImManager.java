@@ -158,7 +158,7 @@ public class ImManager {
             @Override
             public void onChanged(ConnectionStatus connectionStatus) {
                 EventBus.getDefault().post(new IMConnectStatusEvent(connectionStatus.getValue()));
-                Logger.i(connectionStatus.getMessage(),new Object[0]);
+                Logger.i(connectionStatus.getMessage());
             }
         });
         // The observer of an earlier connect is removed, so each count change is posted once.
@@ -257,7 +257,7 @@ public class ImManager {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 EventBus.getDefault().post(new StatusEvent(4, errorCode.getMessage()));
-                Logger.e("连接IM失败>>>" + errorCode.getValue() + "  " + errorCode.getMessage(),new Object[0]);
+                Logger.e("连接IM失败>>>" + errorCode.getValue() + "  " + errorCode.getMessage());
                 connectionState = 2;
             }
 
@@ -368,26 +368,26 @@ public class ImManager {
      * gets a cached Group, with a fallback title when the id is not among their groups. Without a
      * login, a placeholder is returned and the cache is not refreshed.
      */
-    public Group getGroupInfo(String s) {
+    public Group getGroupInfo(String groupId) {
         Group info = null;
         if (UserSession.getInstance().getUserLogin() != null) {
             UserLoginJson.GroupsBean bean = null;
             List<UserLoginJson.GroupsBean> groups = UserSession.getInstance().getUserLogin().getGroups();
-            for (UserLoginJson.GroupsBean bean1 : groups) {
-                if (("" + bean1.getGID()).equals(s)) {
-                    bean = bean1;
+            for (UserLoginJson.GroupsBean group : groups) {
+                if (("" + group.getGID()).equals(groupId)) {
+                    bean = group;
                     break;
                 }
             }
             if (bean != null) {
-                info = new Group(s, bean.getTitle(), Uri.parse(bean.getAvatar()));
+                info = new Group(groupId, bean.getTitle(), Uri.parse(bean.getAvatar()));
             } else {
-                info = new Group(s, "学校群", Uri.parse("drawable://2130903142"));
+                info = new Group(groupId, "学校群", Uri.parse("drawable://2130903142"));
             }
             RongIM.getInstance().refreshGroupInfoCache(info);
-            EventBus.getDefault().post(new TargetEvent(s));
+            EventBus.getDefault().post(new TargetEvent(groupId));
         } else {
-            info = new Group(s, "用户", Uri.EMPTY);
+            info = new Group(groupId, "用户", Uri.EMPTY);
         }
         return info;
     }
@@ -421,7 +421,7 @@ public class ImManager {
     /**
      * 获取会话列表
      */
-    public void getConversationList2(final ConversationListCallback callback) {
+    public void getConversationList(final ConversationListCallback callback) {
         // A null list still invokes the callback, with an empty list. Conversation types other
         // than private, group and discussion are left out.
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {

@@ -306,7 +306,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TargetEvent eventNeedInfo) {
+    public void onGroupInfoSet(TargetEvent eventNeedInfo) {
         // Same lookup, matching GroupItem targets only.
         Observable.just(eventNeedInfo.targetId).map(new Function<String, Integer>() {
             @Override
@@ -419,7 +419,7 @@ public class MessageFragment extends BaseFragment {
      */
     private void getConversationList(final boolean isNeedCheckGroup) {
         //获得IM消息的会话列表
-        ImManager.getInstance().getConversationList2(new ImManager.ConversationListCallback() {
+        ImManager.getInstance().getConversationList(new ImManager.ConversationListCallback() {
             @Override
             public void callBack(List<ConversationListItem> conversations) {
                 // The list is cleared before the login check, so with no logged-in user it stays
@@ -449,21 +449,21 @@ public class MessageFragment extends BaseFragment {
                 if (UserSession.getInstance().getUserLogin() != null) {
                     List<ConversationListItem> finalList = new ArrayList<>();
                     List<UserLoginJson.GroupsBean> justInstalledGroup = UserSession.getInstance().getUserLogin().getGroups();
-                    List<ConversationListItem> finalList3 = new ArrayList<>(conversations);
+                    List<ConversationListItem> others = new ArrayList<>(conversations);
                     //将群组调到前面；
                     for (int i = 0; i < conversations.size(); i++) {
                         ConversationListItem iConversation = conversations.get(i);
                         if (iConversation instanceof GroupItem) {
                             finalList.add(iConversation);
-                            // remove(Object) drops the first equal element, leaving finalList3
+                            // remove(Object) drops the first equal element, leaving others
                             // with the non-group items in order.
-                            finalList3.remove(iConversation);
+                            others.remove(iConversation);
                         }
                     }
                     if (!justInstalledGroup.isEmpty()) {
                         finalList.add(new SchoolNoticeItem());
                     }
-                    finalList.addAll(finalList3);
+                    finalList.addAll(others);
                     iConversations.addAll(finalList);
                     //有数据是不显示提示
                     if (iConversations.size() == 0) {
@@ -515,7 +515,6 @@ public class MessageFragment extends BaseFragment {
                     public Boolean apply(String s) throws Exception {
                         boolean isShown = false;
                         for (ConversationListItem item : iConversations) {
-                            String targetID = item.getTargetId();
                             if (item instanceof BaseConversationItem) {
                                 if (((BaseConversationItem) item).getConversationType() == Conversation.ConversationType.GROUP) {
                                     if (item.getTargetId().equals(s)) {
@@ -649,7 +648,7 @@ public class MessageFragment extends BaseFragment {
             Conversation conversation = ((BaseConversationItem) iConversation).getConversation();
             // Toggles the pin state. The list is reloaded without the group check only when the
             // call reports true.
-            RongIM.getInstance().setConversationToTop(conversation.getConversationType(), conversation.getTargetId(), conversation.isTop() ? false : true, new RongIMClient.ResultCallback<Boolean>() {
+            RongIM.getInstance().setConversationToTop(conversation.getConversationType(), conversation.getTargetId(), !conversation.isTop(), new RongIMClient.ResultCallback<Boolean>() {
 
                 @Override
                 public void onSuccess(Boolean aBoolean) {
