@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity {
                     // stack.
                     UserSession.getInstance().login(data);
                     SharedPreferencesUtils.saveUserLoginJson(getContext(), new Gson().toJson(data));
-                    jumpToMainActivity();
+                    jumpToSetUserInfo();
                 }
 
                 @Override
@@ -105,8 +105,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 跳转到设置用户信息
      */
-    private void jumpToMainActivity() {
-        // Despite the method name, this opens SetUserInfoActivity.
+    private void jumpToSetUserInfo() {
         Intent intent = new Intent(getContext(), SetUserInfoActivity.class);
         startActivity(intent);
     }
