@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Disposable disposable = ApiClient.checkUpdate(deviceIMEI, "", new ApiClient.Callback<CheckUpdateJson>() {
             @Override
             public void onSuccess(CheckUpdateJson checkUpdateJson) {
-                showUpDateDialog(checkUpdateJson);
+                onUpdateChecked(checkUpdateJson);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * 判断是否有更新
      */
-    private void showUpDateDialog(CheckUpdateJson checkUpdateJson) {
+    private void onUpdateChecked(CheckUpdateJson checkUpdateJson) {
         if (checkUpdateJson.getUpdateType() == 0) {
             showToast("暂无更新");
         }else{
@@ -186,7 +186,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         //rong IM退出登录
         RongIM.getInstance().logout();
         //清除rongIM缓存
-        hook();
+        clearRongUserCache();
         //拜拜im
         ContactManager.getInstance().reset();
         ImManager.getInstance().release();
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * rongim缓存清除
      */
-    private void hook() {
+    private void clearRongUserCache() {
         Constructor constructor;
         try {
             constructor = RongUserInfoManager.class.getDeclaredConstructor();
