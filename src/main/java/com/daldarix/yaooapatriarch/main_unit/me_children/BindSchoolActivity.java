@@ -61,7 +61,7 @@ public class BindSchoolActivity extends BaseActivity {
     /**
      * Extras use KEY_CHILD_ID and KEY_CHILD_NAME, which onCreate reads back.
      */
-    public static Intent bindSchool(Context context, String childId, String childName) {
+    public static Intent getCallingIntent(Context context, String childId, String childName) {
         Intent intent = new Intent(context, BindSchoolActivity.class);
         intent.putExtra(KEY_CHILD_ID, childId);
         intent.putExtra(KEY_CHILD_NAME, childName);

@@ -109,7 +109,7 @@ public class MyChildrenActivity extends BaseActivity {
         adapter.setListener(new ItemClickListener<IChildren>() {
             @Override
             public void onClick(View itemView, int position, IChildren item) {
-                startActivity(ViewChildActivity.getViewChildActivity(getContext(), item.getChildID()));
+                startActivity(ViewChildActivity.getCallingIntent(getContext(), item.getChildID()));
             }
 
             @Override

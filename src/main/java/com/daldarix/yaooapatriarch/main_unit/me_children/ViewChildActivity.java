@@ -94,7 +94,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
     ChildInfoBean bean = new ChildInfoBean();
 
 
-    public static Intent getViewChildActivity(Context context, String child_id) {
+    public static Intent getCallingIntent(Context context, String child_id) {
         Intent intent = new Intent(context, ViewChildActivity.class);
         intent.putExtra("KEY_CHILD_ID", child_id);
         return intent;
@@ -219,7 +219,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_bind_school:     //点击绑定学校
                 if (resultBean != null)
-                    startActivity(BindSchoolActivity.bindSchool(getContext(), child_id, resultBean.getDetail().getName()));
+                    startActivity(BindSchoolActivity.getCallingIntent(getContext(), child_id, resultBean.getDetail().getName()));
                 break;
         }
     }
