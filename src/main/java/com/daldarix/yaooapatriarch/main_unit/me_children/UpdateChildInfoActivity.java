@@ -99,16 +99,16 @@ public class UpdateChildInfoActivity extends BaseActivity {
         switch (type) {
             case UpdateChildInfoActivity.KEY_NAME:
                 bean.setName(text);
-                fetchData(bean,text);
+                saveInfo(bean,text);
                 break;
             case UpdateChildInfoActivity.KEY_CARD_ID:
                 bean.setCard_num(text);
-                fetchData(bean,text);
+                saveInfo(bean,text);
                 break;
         }
     }
 
-    private void fetchData(ChildInfoBean bean,String text) {
+    private void saveInfo(ChildInfoBean bean,String text) {
         showProgressingDialog(false, "正在保存");
         // On success the caller receives the trimmed new value under KEY_RESULT_OK, together with
         // RESULT_OK.
