@@ -298,9 +298,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 				if(map.size()==0){
 					showToast("上传图片失败");
 				}else{
-					UploadFileJson uploadFileJson = map.values().iterator().next();
-					String url = uploadFileJson.getUrl();
-					headerPath = url;
+					headerPath = map.values().iterator().next().getUrl();
 					// Saving starts only after headerPath has been set from the upload.
 					saveChildfInfo();
 				}

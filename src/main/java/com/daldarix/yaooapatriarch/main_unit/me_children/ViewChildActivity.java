@@ -348,8 +348,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(Map<String, UploadFileJson> files) {
                 if (files.size() != 0) {
                     // Only the first returned file is used, since exactly one path was sent.
-                    UploadFileJson file = files.values().iterator().next();
-                    String url = file.getUrl();
+                    String url = files.values().iterator().next().getUrl();
                     // The new avatar is shown as soon as the upload returns, before the profile
                     // update is confirmed.
                     ImageLoader.getInstance().displayImage(url, iv_child_icon, LoadPictureUtil.getNoRoundRadisOptions());
