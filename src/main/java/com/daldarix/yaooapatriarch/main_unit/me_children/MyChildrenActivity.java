@@ -222,7 +222,7 @@ public class MyChildrenActivity extends BaseActivity {
 
     private void showMenu() {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.menu_my_child_more, null);
-        LinearLayout ll_add = (LinearLayout) view.findViewById(R.id.tv_add_child);
+        LinearLayout ll_add = view.findViewById(R.id.tv_add_child);
         // The popup is focusable, outside-touchable and has a background, so a tap outside it
         // dismisses it.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -83,10 +83,10 @@ public class OtherParentActivity extends BaseActivity {
         // Reuses the child item layout: the sex icon is hidden and the school line shows the
         // relationship.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_my_child, ll_other_parent, false);
-        ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_child_icon);
-        ImageView iv_sex = (ImageView) view.findViewById(R.id.iv_child_sex);
-        TextView tv_child_name = (TextView) view.findViewById(R.id.tv_child_name);
-        TextView tv_school_name = (TextView) view.findViewById(R.id.tv_school_name);
+        ImageView iv_icon = view.findViewById(R.id.iv_child_icon);
+        ImageView iv_sex = view.findViewById(R.id.iv_child_sex);
+        TextView tv_child_name = view.findViewById(R.id.tv_child_name);
+        TextView tv_school_name = view.findViewById(R.id.tv_school_name);
         iv_sex.setVisibility(View.GONE);
         ImageLoader.getInstance().displayImage(otherParentsBean.getOtherAvatar(), iv_icon, LoadPictureUtil.getNoRoundRadisOptions());
         tv_child_name.setText(otherParentsBean.getOtherName());
