@@ -84,20 +84,20 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     //点击查看密码
-    private boolean flag = false;
+    private boolean isPasswordMasked = false;
 
     @OnClick(R.id.btn_view_password)
     public void onClickViewPassWord() {
-        // Toggles between plain and masked text; flag starts false, so the first tap applies the
-        // masking method.
-        if (flag) {
+        // Toggles between plain and masked text; isPasswordMasked starts false, so the first tap
+        // applies the masking method.
+        if (isPasswordMasked) {
             //设置可查看
             et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            flag = false;
+            isPasswordMasked = false;
         } else {
             //设置不可查看
             et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            flag = true;
+            isPasswordMasked = true;
         }
     }
 

@@ -129,19 +129,19 @@ public class RegisterActivity extends BaseActivity {
      * Starts false, so the first tap masks the password. Each later tap switches between plain and
      * masked text.
      */
-    private boolean flag;
+    private boolean isPasswordMasked;
 
     /**
      * 设置密码显示
      */
     @OnClick(R.id.btn_view_password)
     public void onClickViewPassWord() {
-        if (flag) {
+        if (isPasswordMasked) {
             et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            flag = false;
+            isPasswordMasked = false;
         } else {
             et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            flag = true;
+            isPasswordMasked = true;
         }
     }
 
