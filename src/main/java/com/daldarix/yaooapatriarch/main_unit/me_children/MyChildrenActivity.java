@@ -146,9 +146,9 @@ public class MyChildrenActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String e, int errorCode, Throwable e1) {
+            public void onError(String message, int errorCode, Throwable e) {
                 srl_refresh.setRefreshing(false);
-                showToast(e);
+                showToast(message);
             }
         });
         disposableList.add(request);
@@ -188,9 +188,9 @@ public class MyChildrenActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String e, int errorCode, Throwable e1) {
+            public void onError(String message, int errorCode, Throwable e) {
                 dismissProgressingDialog();
-                showToast(e);
+                showToast(message);
             }
         });
         disposableList.add(request);

@@ -161,9 +161,9 @@ public class QrResultActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String e, int errorCode, Throwable e1) {
+                public void onError(String message, int errorCode, Throwable e) {
                     dismissProgressingDialog();
-                    showToast(e);
+                    showToast(message);
                 }
             });
             disposableList.add(request);
