@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.ApiClient;
+import com.daldarix.yaooapatriarch.ApiService;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.ChildInfoBean;
@@ -343,7 +344,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
         paths.add(filePath);
         List<String> names = new ArrayList<>();
         names.add(LoadPictureUtil.getAvatarUpLoadFileName(filePath));
-        com.daldarix.yaooapatriarch.ApiService.ApiClient.uploadFiles(paths, names, new com.daldarix.yaooapatriarch.ApiService.ApiClient.UploadCallback() {
+        ApiService.ApiClient.uploadFiles(paths, names, new ApiService.ApiClient.UploadCallback() {
             @Override
             public void onSuccess(Map<String, UploadFileJson> files) {
                 if (files.size() != 0) {

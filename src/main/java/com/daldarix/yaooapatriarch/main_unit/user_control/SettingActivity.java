@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daldarix.yaooapatriarch.ApiClient;
+import com.daldarix.yaooapatriarch.ApiService;
 import com.daldarix.yaooapatriarch.MainActivity;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
@@ -64,7 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void initView(){
         tv_title.setText("设置");
-        String version = com.daldarix.yaooapatriarch.ApiService.ApiClient.getAppVersionName();
+        String version = ApiService.ApiClient.getAppVersionName();
         if(!TextUtils.isEmpty(version)){
             tv_version.setText("app版本："+version);
         }
