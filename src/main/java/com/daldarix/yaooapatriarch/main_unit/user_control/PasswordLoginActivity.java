@@ -51,7 +51,7 @@ public class PasswordLoginActivity extends BaseActivity {
         // left as the layout has it.
         String lastLoginUserName = SharedPreferencesUtils.getLastLoginUserName(this, "");
         if (!TextUtils.isEmpty(lastLoginUserName))
-            et_userName.setText("" + lastLoginUserName);
+            et_userName.setText(lastLoginUserName);
 
     }
 
