@@ -109,7 +109,7 @@ public class MyChildrenActivity extends BaseActivity {
         adapter.setListener(new ItemClickListener<IChildren>() {
             @Override
             public void onClick(View itemView, int position, IChildren item) {
-                startActivity(ViewChildActivity.getViewChildActivity(getContext(), item.getChildID()));
+                startActivity(ViewChildActivity.getCallingIntent(getContext(), item.getChildID()));
             }
 
             @Override
@@ -146,9 +146,9 @@ public class MyChildrenActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String e, int errorCode, Throwable e1) {
+            public void onError(String message, int errorCode, Throwable e) {
                 srl_refresh.setRefreshing(false);
-                showToast(e);
+                showToast(message);
             }
         });
         disposableList.add(request);
@@ -188,9 +188,9 @@ public class MyChildrenActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String e, int errorCode, Throwable e1) {
+            public void onError(String message, int errorCode, Throwable e) {
                 dismissProgressingDialog();
-                showToast(e);
+                showToast(message);
             }
         });
         disposableList.add(request);
@@ -222,7 +222,7 @@ public class MyChildrenActivity extends BaseActivity {
 
     private void showMenu() {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.menu_my_child_more, null);
-        LinearLayout ll_add = (LinearLayout) view.findViewById(R.id.tv_add_child);
+        LinearLayout ll_add = view.findViewById(R.id.tv_add_child);
         // The popup is focusable, outside-touchable and has a background, so a tap outside it
         // dismisses it.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

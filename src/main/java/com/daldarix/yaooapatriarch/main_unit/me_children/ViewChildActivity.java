@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.daldarix.yaooapatriarch.ApiClient;
+import com.daldarix.yaooapatriarch.ApiService;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
 import com.daldarix.yaooapatriarch.bean.ChildInfoBean;
@@ -94,7 +95,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
     ChildInfoBean bean = new ChildInfoBean();
 
 
-    public static Intent getViewChildActivity(Context context, String child_id) {
+    public static Intent getCallingIntent(Context context, String child_id) {
         Intent intent = new Intent(context, ViewChildActivity.class);
         intent.putExtra("KEY_CHILD_ID", child_id);
         return intent;
@@ -219,7 +220,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_bind_school:     //点击绑定学校
                 if (resultBean != null)
-                    startActivity(BindSchoolActivity.bindSchool(getContext(), child_id, resultBean.getDetail().getName()));
+                    startActivity(BindSchoolActivity.getCallingIntent(getContext(), child_id, resultBean.getDetail().getName()));
                 break;
         }
     }
@@ -343,13 +344,12 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
         paths.add(filePath);
         List<String> names = new ArrayList<>();
         names.add(LoadPictureUtil.getAvatarUpLoadFileName(filePath));
-        com.daldarix.yaooapatriarch.ApiService.ApiClient.uploadFiles(paths, names, new com.daldarix.yaooapatriarch.ApiService.ApiClient.UploadCallback() {
+        ApiService.ApiClient.uploadFiles(paths, names, new ApiService.ApiClient.UploadCallback() {
             @Override
             public void onSuccess(Map<String, UploadFileJson> files) {
                 if (files.size() != 0) {
                     // Only the first returned file is used, since exactly one path was sent.
-                    UploadFileJson file = files.values().iterator().next();
-                    String url = file.getUrl();
+                    String url = files.values().iterator().next().getUrl();
                     // The new avatar is shown as soon as the upload returns, before the profile
                     // update is confirmed.
                     ImageLoader.getInstance().displayImage(url, iv_child_icon, LoadPictureUtil.getNoRoundRadisOptions());

@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity {
                     // stack.
                     UserSession.getInstance().login(data);
                     SharedPreferencesUtils.saveUserLoginJson(getContext(), new Gson().toJson(data));
-                    jumpToMainActivity();
+                    jumpToSetUserInfo();
                 }
 
                 @Override
@@ -105,8 +105,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 跳转到设置用户信息
      */
-    private void jumpToMainActivity() {
-        // Despite the method name, this opens SetUserInfoActivity.
+    private void jumpToSetUserInfo() {
         Intent intent = new Intent(getContext(), SetUserInfoActivity.class);
         startActivity(intent);
     }
@@ -130,19 +129,19 @@ public class RegisterActivity extends BaseActivity {
      * Starts false, so the first tap masks the password. Each later tap switches between plain and
      * masked text.
      */
-    private boolean flag;
+    private boolean isPasswordMasked;
 
     /**
      * 设置密码显示
      */
     @OnClick(R.id.btn_view_password)
     public void onClickViewPassWord() {
-        if (flag) {
+        if (isPasswordMasked) {
             et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            flag = false;
+            isPasswordMasked = false;
         } else {
             et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            flag = true;
+            isPasswordMasked = true;
         }
     }
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daldarix.yaooapatriarch.ApiClient;
+import com.daldarix.yaooapatriarch.ApiService;
 import com.daldarix.yaooapatriarch.MainActivity;
 import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.base.BaseActivity;
@@ -64,7 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void initView(){
         tv_title.setText("设置");
-        String version = com.daldarix.yaooapatriarch.ApiService.ApiClient.getAppVersionName();
+        String version = ApiService.ApiClient.getAppVersionName();
         if(!TextUtils.isEmpty(version)){
             tv_version.setText("app版本："+version);
         }
@@ -106,7 +107,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Disposable disposable = ApiClient.checkUpdate(deviceIMEI, "", new ApiClient.Callback<CheckUpdateJson>() {
             @Override
             public void onSuccess(CheckUpdateJson checkUpdateJson) {
-                showUpDateDialog(checkUpdateJson);
+                onUpdateChecked(checkUpdateJson);
             }
 
             @Override
@@ -120,7 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * 判断是否有更新
      */
-    private void showUpDateDialog(CheckUpdateJson checkUpdateJson) {
+    private void onUpdateChecked(CheckUpdateJson checkUpdateJson) {
         if (checkUpdateJson.getUpdateType() == 0) {
             showToast("暂无更新");
         }else{
@@ -186,7 +187,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         //rong IM退出登录
         RongIM.getInstance().logout();
         //清除rongIM缓存
-        hook();
+        clearRongUserCache();
         //拜拜im
         ContactManager.getInstance().reset();
         ImManager.getInstance().release();
@@ -209,7 +210,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * rongim缓存清除
      */
-    private void hook() {
+    private void clearRongUserCache() {
         Constructor constructor;
         try {
             constructor = RongUserInfoManager.class.getDeclaredConstructor();
