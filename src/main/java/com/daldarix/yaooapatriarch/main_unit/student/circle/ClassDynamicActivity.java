@@ -108,7 +108,7 @@ public class ClassDynamicActivity extends BaseActivity{
 						mrefreshRcv.setLoadMoreEnable(obj.getMore() == 1);
 					}
 					if (!"0".equals(start)) {
-						mrefreshRcv.loadMoreComplete(obj.getMore() == 1 ? true : false);
+						mrefreshRcv.loadMoreComplete(obj.getMore() == 1);
 					}
 					if (rcv_circle.getAdapter() != null) {
 						rcv_circle.getAdapter().notifyDataSetChanged();

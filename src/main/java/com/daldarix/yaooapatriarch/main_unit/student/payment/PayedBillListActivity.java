@@ -108,7 +108,7 @@ public class PayedBillListActivity extends BaseActivity {
                     PayedBillListActivity.this.start = data.getStart();
                     // The first page replaces the list and later pages append to it.
                     if (TextUtils.isEmpty(start)) {
-                        (PayedBillListActivity.this.data).clear();
+                        PayedBillListActivity.this.data.clear();
                     }
                     // The first page turns load more on or off by whether the server reports
                     // more == 1.
@@ -120,7 +120,7 @@ public class PayedBillListActivity extends BaseActivity {
                         refreshLayout.loadMoreComplete(data.getMore() == 1);
                     }
 
-                    (PayedBillListActivity.this.data).addAll(data.getList());
+                    PayedBillListActivity.this.data.addAll(data.getList());
 
                     if (PayedBillListActivity.this.data.size() == 0) {
                         img_no_record.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class PayedBillListActivity extends BaseActivity {
                         img_no_record.setVisibility(View.GONE);
                     }
 
-                    (PayedBillListActivity.this.rv_payed_bill.getAdapter()).notifyDataSetChanged();
+                    rv_payed_bill.getAdapter().notifyDataSetChanged();
                 }
 
                 @Override

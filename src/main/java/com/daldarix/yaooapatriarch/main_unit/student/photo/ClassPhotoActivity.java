@@ -142,7 +142,7 @@ public class ClassPhotoActivity extends BaseActivity {
                     if (!"".equals(start)) {
                         // For later pages, this passes true only when the server reports more ==
                         // 1.
-                        refresh_layout.loadMoreComplete(json.getMore() != 1 ? false : true);
+                        refresh_layout.loadMoreComplete(json.getMore() == 1);
                     }
                     initAdapter();
                     // The cursor is taken only after the page is rendered. A failed request leaves

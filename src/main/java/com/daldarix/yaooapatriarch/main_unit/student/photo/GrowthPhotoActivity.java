@@ -148,7 +148,7 @@ public class GrowthPhotoActivity extends BaseActivity {
                     }
                     if (!"".equals(start)) {
                         // true only when the server reports more == 1.
-                        refresh_layout.loadMoreComplete(json.getMore() != 1 ? false : true);
+                        refresh_layout.loadMoreComplete(json.getMore() == 1);
                     }
                     initAdapter();
                     // Updated only on success, so a failed load-more retries with the same start.
