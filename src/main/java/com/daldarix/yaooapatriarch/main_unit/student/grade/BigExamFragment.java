@@ -26,6 +26,8 @@ import com.daldarix.yaooapatriarch.bean.impls.ISubject;
 import com.daldarix.yaooapatriarch.bean.student.BigExamJson;
 import com.daldarix.yaooapatriarch.widget.MyGridView;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class BigExamFragment extends BaseFragment {
     String campus_id;
     String student_id;
     // The exam request in flight, disposed with the view.
-    io.reactivex.disposables.Disposable request;
+    Disposable request;
 
     private static final String CAMPUS_ID = "CAMPUS_ID";
     private static final String STUDENT_ID = "STUDENT_ID";

@@ -24,6 +24,8 @@ import com.daldarix.yaooapatriarch.bean.student.FeeBillDetialJson;
 import com.daldarix.yaooapatriarch.event.PayStatusChangeEvent;
 import com.daldarix.yaooapatriarch.utils.NumberToCN;
 
+import io.reactivex.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -121,7 +123,7 @@ public class FeeBillDetailActivity extends BaseActivity {
 		// unfilled.
 		if( bill_id != null ){
 			showProgressingDialog(false,"正在获取缴费单数据");
-			io.reactivex.disposables.Disposable d =  ApiClient.getFeeBillDetail(bill_id, new ApiClient.Callback<FeeBillDetialJson>() {
+			Disposable d =  ApiClient.getFeeBillDetail(bill_id, new ApiClient.Callback<FeeBillDetialJson>() {
 				@Override
 				public void onSuccess(FeeBillDetialJson resp) {
 					dismissProgressingDialog();
@@ -144,7 +146,7 @@ public class FeeBillDetailActivity extends BaseActivity {
 	private void fetchDataByOrderID(){
 		if( order_id != null ){
 			showProgressingDialog(false,"正在获取缴费单数据");
-			io.reactivex.disposables.Disposable d =  ApiClient.getFeeBill(order_id, new ApiClient.Callback<FeeBillDetialJson>() {
+			Disposable d =  ApiClient.getFeeBill(order_id, new ApiClient.Callback<FeeBillDetialJson>() {
 				@Override
 				public void onSuccess(FeeBillDetialJson resp) {
 					dismissProgressingDialog();
@@ -271,7 +273,7 @@ public class FeeBillDetailActivity extends BaseActivity {
 			showProgressingDialog(false,"正在获取数据");
 			// The rejection is sent by bill_id. On success, PayStatusChangeEvent is posted before
 			// finish() closes the screen.
-			io.reactivex.disposables.Disposable d = ApiClient.updateItemStatus(bill_id, reason, new ApiClient.Callback<StatusWithTsJson>() {
+			Disposable d = ApiClient.updateItemStatus(bill_id, reason, new ApiClient.Callback<StatusWithTsJson>() {
 				@Override
 				public void onSuccess(StatusWithTsJson resp) {
 					dismissProgressingDialog();

@@ -22,6 +22,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 类描述：支付
  */
@@ -128,7 +130,7 @@ public class OnlinePayActivity extends BaseActivity {
     private void getBillData() {
         if (bill_id != null) {
             showProgressingDialog(false, "正在获取账单数据");
-            io.reactivex.disposables.Disposable getDish = ApiClient.getOrder(bill_id, new ApiClient.Callback<OrderJson>() {
+            Disposable disposable = ApiClient.getOrder(bill_id, new ApiClient.Callback<OrderJson>() {
                 @Override
                 public void onSuccess(OrderJson data) {
                     dismissProgressingDialog();
@@ -143,7 +145,7 @@ public class OnlinePayActivity extends BaseActivity {
                     isCanCancleOrder = false;
                 }
             });
-            disposableList.add(getDish);
+            disposableList.add(disposable);
         }
     }
 
@@ -154,7 +156,7 @@ public class OnlinePayActivity extends BaseActivity {
         // Nothing is sent until a bill has set order_id and a pay type has been chosen.
         if (order_id != 0 && pay_type != 0) {
             showProgressingDialog(false, "正在请求支付");
-            io.reactivex.disposables.Disposable getDish = ApiClient.pay(order_id, pay_type, new ApiClient.Callback<PayJson>() {
+            Disposable disposable = ApiClient.pay(order_id, pay_type, new ApiClient.Callback<PayJson>() {
                 @Override
                 public void onSuccess(PayJson data) {
                     dismissProgressingDialog();
@@ -172,7 +174,7 @@ public class OnlinePayActivity extends BaseActivity {
                     showToast(message);
                 }
             });
-            disposableList.add(getDish);
+            disposableList.add(disposable);
         }
     }
 
@@ -184,7 +186,7 @@ public class OnlinePayActivity extends BaseActivity {
         // string is "0".
         if (order_id != null) {
             showProgressingDialog(false, "正在取消订单");
-            io.reactivex.disposables.Disposable getDish = ApiClient.removeItem(order_id, new ApiClient.Callback<StatusWithTsJson>() {
+            Disposable disposable = ApiClient.removeItem(order_id, new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson data) {
                     dismissProgressingDialog();
@@ -199,7 +201,7 @@ public class OnlinePayActivity extends BaseActivity {
                     showToast(message);
                 }
             });
-            disposableList.add(getDish);
+            disposableList.add(disposable);
         }
     }
 

@@ -28,9 +28,12 @@ import com.daldarix.yaooapatriarch.event.PayStatusChangeEvent;
 import com.daldarix.yaooapatriarch.utils.SharedPreferencesUtils;
 import com.daldarix.yaooapatriarch.widget.MyRefreshLayout;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -83,7 +86,7 @@ public class PayedBillListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payed_bill_list);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         student_id = getIntent().getStringExtra("student_id");
         isNeedChechOrder = getIntent().getBooleanExtra("isNeedChechOrder", false);
         if (isNeedChechOrder) {
@@ -99,7 +102,7 @@ public class PayedBillListActivity extends BaseActivity {
 
     private void fetchData(final String start) {
         if (student_id != null) {
-            io.reactivex.disposables.Disposable getMyClasses = ApiClient.getBillList(student_id, start, COUNT, new ApiClient.Callback<BillListJson>() {
+            Disposable disposable = ApiClient.getBillList(student_id, start, COUNT, new ApiClient.Callback<BillListJson>() {
                 @Override
                 public void onSuccess(BillListJson data) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -141,7 +144,7 @@ public class PayedBillListActivity extends BaseActivity {
                     }
                 }
             });
-            disposableList.add(getMyClasses);
+            disposableList.add(disposable);
         }
     }
 
@@ -152,7 +155,7 @@ public class PayedBillListActivity extends BaseActivity {
         // Defaults to "" when no order was saved, which skips the check.
         String order_id = SharedPreferencesUtils.getCurrentOrderID(getContext(), "");
         if (!TextUtils.isEmpty(order_id)) {
-            io.reactivex.disposables.Disposable getMyClasses = ApiClient.getFeeBill(order_id, new ApiClient.Callback<FeeBillDetialJson>() {
+            Disposable disposable = ApiClient.getFeeBill(order_id, new ApiClient.Callback<FeeBillDetialJson>() {
                 // A successful check does nothing. Only a failure shows a toast.
                 @Override
                 public void onSuccess(FeeBillDetialJson data) {
@@ -163,7 +166,7 @@ public class PayedBillListActivity extends BaseActivity {
                     showToast("订单暂未更新，请稍后再试！");
                 }
             });
-            disposableList.add(getMyClasses);
+            disposableList.add(disposable);
         }
     }
 
@@ -228,6 +231,6 @@ public class PayedBillListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }
