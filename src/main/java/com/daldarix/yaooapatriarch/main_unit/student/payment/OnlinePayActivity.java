@@ -98,7 +98,7 @@ public class OnlinePayActivity extends BaseActivity {
         // The listeners are attached only after this call, so it triggers neither of them. That is
         // why pay_type is set by hand on the next line.
         select_weixin_cb.setChecked(true);//默认选中微信支付
-        pay_type = 2;//默认微信支付
+        pay_type = WEIXIN_PAY;//默认微信支付
 
         // Each listener acts only when its box becomes checked. Unchecking one box, by hand or
         // from the other listener, leaves pay_type at the last choice. Confirm checks the boxes,
@@ -108,7 +108,7 @@ public class OnlinePayActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     select_weixin_cb.setChecked(false);
-                    pay_type = 1;//支付宝支付
+                    pay_type = ALI_PAY;//支付宝支付
                 }
             }
         });
@@ -118,7 +118,7 @@ public class OnlinePayActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     select_ali_cb.setChecked(false);
-                    pay_type = 2;//微信支付
+                    pay_type = WEIXIN_PAY;//微信支付
                 }
             }
         });
