@@ -30,7 +30,7 @@ public class CourseFragment extends BaseFragment {
     @BindView(R.id.ll_course_content)
     LinearLayout ll_course_content;
 
-    private boolean flag = false;
+    private boolean hasCourse = false;
 
     public static final String KEY_COURSE_STRING="KEY_COURSE_STRING";
 
@@ -79,7 +79,7 @@ public class CourseFragment extends BaseFragment {
             if (courseTableCourseDetail.getCourseMorning().size()!=0) {
                 // Set whenever a section has rows. The check after the three sections uses it to
                 // choose between the list and the no-record image.
-                flag = true;
+                hasCourse = true;
                 //添加上午标题
                 View titleView = addTitleView(0);
 
@@ -91,7 +91,7 @@ public class CourseFragment extends BaseFragment {
             }
             //下午
             if (courseTableCourseDetail.getCourseAfternoon().size()!=0) {
-                flag = true;
+                hasCourse = true;
                 //添加下午标题
                 View titleView = addTitleView(1);
                 ll_course_content.addView(titleView);
@@ -102,7 +102,7 @@ public class CourseFragment extends BaseFragment {
             }
             //晚上
             if (courseTableCourseDetail.getCourseEvening().size()!=0) {
-                flag = true;
+                hasCourse = true;
                 //添加晚上标题
                 View titleView = addTitleView(2);
                 ll_course_content.addView(titleView);
@@ -113,7 +113,7 @@ public class CourseFragment extends BaseFragment {
             }
 
             // Reached only when parsing gave a bean. The image shows when no section added rows.
-            if (!flag) {
+            if (!hasCourse) {
                 img_no_record.setVisibility(View.VISIBLE);
             } else {
                 img_no_record.setVisibility(View.GONE);
