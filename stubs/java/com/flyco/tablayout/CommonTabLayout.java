@@ -1,4 +1,4 @@
-// Stand-in for FlycoTabLayout's com.flyco.tablayout.CommonTabLayout (members obfuscated): a row of tabs,
+// Stand-in for FlycoTabLayout's com.flyco.tablayout.CommonTabLayout: a row of tabs,
 // each an icon over a title with an unread badge; taps are reported to the OnTabSelectListener.
 package com.flyco.tablayout;
 
@@ -60,20 +60,19 @@ public class CommonTabLayout extends LinearLayout {
     public void setCurrentTab(int position) {
         currentTab = position;
         for (int k = 0; k < tabs.size(); k++) {
-            icons.get(k).setImageResource(k == position ? tabs.get(k).b() : tabs.get(k).c());
+            icons.get(k).setImageResource(k == position ? tabs.get(k).getTabSelectedIcon() : tabs.get(k).getTabUnselectedIcon());
             titles.get(k).setTextColor(k == position ? SELECTED_COLOR : UNSELECTED_COLOR);
         }
     }
 
-    /** showMsg: shows num on the badge of the tab at position. */
-    public void a(int position, int num) {
+    /** Shows num on the badge of the tab at position. */
+    public void showMsg(int position, int num) {
         TextView badge = badges.get(position);
         badge.setText(num > 99 ? "99+" : String.valueOf(num));
         badge.setVisibility(VISIBLE);
     }
 
-    /** hideMsg. */
-    public void d(int position) {
+    public void hideMsg(int position) {
         badges.get(position).setVisibility(GONE);
     }
 
@@ -85,7 +84,7 @@ public class CommonTabLayout extends LinearLayout {
         content.addView(icon, new LayoutParams(dp(24), dp(24)));
         TextView title = new TextView(getContext());
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-        title.setText(tabs.get(position).a());
+        title.setText(tabs.get(position).getTabTitle());
         content.addView(title);
 
         TextView badge = new TextView(getContext());
@@ -111,10 +110,10 @@ public class CommonTabLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (position == currentTab) {
-                    if (listener != null) listener.b(position);
+                    if (listener != null) listener.onTabReselect(position);
                 } else {
                     setCurrentTab(position);
-                    if (listener != null) listener.a(position);
+                    if (listener != null) listener.onTabSelect(position);
                 }
             }
         });

@@ -475,17 +475,17 @@ public class MainActivity extends BaseActivity {
             final int index = i;
             tabItems.add(new CustomTabEntity() {
                 @Override
-                public String a() {
+                public String getTabTitle() {
                     return tabTitles[index];
                 }
 
                 @Override
-                public int b() {
+                public int getTabSelectedIcon() {
                     return selectedIcons[index];
                 }
 
                 @Override
-                public int c() {
+                public int getTabUnselectedIcon() {
                     return unselectedIcons[index];
                 }
             });
@@ -494,12 +494,12 @@ public class MainActivity extends BaseActivity {
         mTabLayout.setTabData(tabItems);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 vp_frame.setCurrentItem(position,false);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -548,9 +548,9 @@ public class MainActivity extends BaseActivity {
                     unreadMsgCount = 0;
                 }
                 if (unreadMsgCount == 0) {
-                    mTabLayout.d(1);
+                    mTabLayout.hideMsg(1);
                 }else{
-                    mTabLayout.a(1, unreadMsgCount);
+                    mTabLayout.showMsg(1, unreadMsgCount);
                 }
 
             }

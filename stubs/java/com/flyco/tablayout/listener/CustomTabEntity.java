@@ -1,13 +1,10 @@
-// Stand-in for FlycoTabLayout's com.flyco.tablayout.listener.CustomTabEntity (members obfuscated): one tab.
+// Stand-in for FlycoTabLayout's com.flyco.tablayout.listener.CustomTabEntity: one tab.
 package com.flyco.tablayout.listener;
 
 public interface CustomTabEntity {
-    /** getTabTitle. */
-    String a();
+    String getTabTitle();
 
-    /** getTabSelectedIcon. */
-    int b();
+    int getTabSelectedIcon();
 
-    /** getTabUnselectedIcon. */
-    int c();
+    int getTabUnselectedIcon();
 }

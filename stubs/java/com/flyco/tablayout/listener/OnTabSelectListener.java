@@ -1,10 +1,10 @@
-// Stand-in for FlycoTabLayout's com.flyco.tablayout.listener.OnTabSelectListener (members obfuscated).
+// Stand-in for FlycoTabLayout's com.flyco.tablayout.listener.OnTabSelectListener.
 package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
-    /** onTabSelect: a tab other than the current one was tapped. */
-    void a(int position);
+    /** A tab other than the current one was tapped. */
+    void onTabSelect(int position);
 
-    /** onTabReselect: the current tab was tapped again. */
-    void b(int position);
+    /** The current tab was tapped again. */
+    void onTabReselect(int position);
 }
