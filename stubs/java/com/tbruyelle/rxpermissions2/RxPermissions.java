@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions 0.9.x (com.tbruyelle.rxpermissions2.RxPermissions, members obfuscated): asks
+// Stand-in for RxPermissions 0.9.x (com.tbruyelle.rxpermissions2.RxPermissions): asks
 // Android for runtime permissions and emits whether all of them are granted.
 package com.tbruyelle.rxpermissions2;
 
@@ -20,13 +20,12 @@ public class RxPermissions {
         this.context = context;
     }
 
-    /** getInstance. */
-    public static RxPermissions a(Context context) {
+    public static RxPermissions getInstance(Context context) {
         return new RxPermissions(context);
     }
 
-    /** request: emits true when every permission is granted, then completes. */
-    public Observable<Boolean> c(final String... permissions) {
+    /** Emits true when every permission is granted, then completes. */
+    public Observable<Boolean> request(final String... permissions) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {

@@ -119,8 +119,8 @@ public class BaseActivity extends AppCompatActivity {
 
 
     public void requestPermission(final String permission, final PermissionCallback callback) {
-        RxPermissions.a(this)
-                .c(permission)
+        RxPermissions.getInstance(this)
+                .request(permission)
                 .subscribe(new Consumer<Boolean>() {
 
                     @Override
@@ -136,8 +136,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void requestPermission(final PermissionCallback callback, String... permission) {
-        RxPermissions.a(this)
-                .c(permission)
+        RxPermissions.getInstance(this)
+                .request(permission)
                 .subscribe(new Consumer<Boolean>() {
 
                     @Override

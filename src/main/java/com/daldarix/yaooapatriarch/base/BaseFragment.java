@@ -70,8 +70,8 @@ public class BaseFragment extends Fragment {
 
 
     public void requestPermission(final String permission, final BaseActivity.PermissionCallback callback) {
-        RxPermissions.a(getContext())
-                .c(permission)
+        RxPermissions.getInstance(getContext())
+                .request(permission)
                 .subscribe(new Consumer<Boolean>() {
 
                     @Override
