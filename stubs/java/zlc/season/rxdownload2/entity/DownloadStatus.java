@@ -1,5 +1,5 @@
-// Stand-in for RxDownload2's zlc.season.rxdownload2.entity.DownloadStatus (members obfuscated): the
-// progress of a download.
+// Stand-in for RxDownload2's zlc.season.rxdownload2.entity.DownloadStatus: the progress
+// of a download.
 package zlc.season.rxdownload2.entity;
 
 public class DownloadStatus {
@@ -11,13 +11,13 @@ public class DownloadStatus {
         this.downloadSize = downloadSize;
     }
 
-    /** getTotalSize: the length the server announced, or -1 when unknown. */
-    public long a() {
+    /** The length the server announced, or -1 when unknown. */
+    public long getTotalSize() {
         return totalSize;
     }
 
-    /** getDownloadSize: bytes written so far. */
-    public long b() {
+    /** Bytes written so far. */
+    public long getDownloadSize() {
         return downloadSize;
     }
 }

@@ -149,17 +149,17 @@ public class DownloadUtils {
 
         // Saves under the name mds in saveFilePath, the same name the cache lookup matches. A
         // finished download is then found on the next call.
-        downloadDisposable = zlc.season.rxdownload2.c_2.a(context).a(doanlodUrl, mds, FileUtils.saveFilePath)
+        downloadDisposable = zlc.season.rxdownload2.RxDownload.getInstance(context).download(doanlodUrl, mds, FileUtils.saveFilePath)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DownloadStatus>() {
                     @Override
                     public void accept(DownloadStatus status) throws Exception {
-                        // Skips the update while status.a() is zero or below, so the division
-                        // never divides by zero. Example: b()=512 and a()=2048 give 512*100/2048 =
+                        // Skips the update while status.getTotalSize() is zero or below, so the division
+                        // never divides by zero. Example: getDownloadSize()=512 and getTotalSize()=2048 give 512*100/2048 =
                         // 25.
-                        if (status.a() > 0) {
-                            int progress = (int) (status.b() * 100 / status.a());
+                        if (status.getTotalSize() > 0) {
+                            int progress = (int) (status.getDownloadSize() * 100 / status.getTotalSize());
                             pb.setProgress(progress);
                         }
                     }

@@ -1,4 +1,4 @@
-// Stand-in for RxDownload2's zlc.season.rxdownload2.RxDownload (obfuscated as c_2): downloads a URL with
+// Stand-in for RxDownload2's zlc.season.rxdownload2.RxDownload: downloads a URL with
 // OkHttp into savePath/saveName, emitting the progress, and completes when the file is in place.
 package zlc.season.rxdownload2;
 
@@ -20,23 +20,22 @@ import okhttp3.Request;
 import okhttp3.Response;
 import zlc.season.rxdownload2.entity.DownloadStatus;
 
-public class c_2 {
-    private static c_2 instance;
+public class RxDownload {
+    private static RxDownload instance;
     private final OkHttpClient client = new OkHttpClient();
 
-    /** getInstance. */
-    public static synchronized c_2 a(Context context) {
+    public static synchronized RxDownload getInstance(Context context) {
         if (instance == null) {
-            instance = new c_2();
+            instance = new RxDownload();
         }
         return instance;
     }
 
     /**
-     * download: the file is written as saveName + ".download" and renamed to saveName once complete, so
+     * The file is written as saveName + ".download" and renamed to saveName once complete, so
      * an unfinished download never shows under its final name.
      */
-    public Observable<DownloadStatus> a(final String url, final String saveName, final String savePath) {
+    public Observable<DownloadStatus> download(final String url, final String saveName, final String savePath) {
         return Observable.create(new ObservableOnSubscribe<DownloadStatus>() {
             @Override
             public void subscribe(ObservableEmitter<DownloadStatus> emitter) {
