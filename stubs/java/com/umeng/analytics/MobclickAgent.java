@@ -5,11 +5,9 @@ package com.umeng.analytics;
 import android.content.Context;
 
 public class MobclickAgent {
-    /** onPause. */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
     }
 
-    /** onResume. */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
     }
 }

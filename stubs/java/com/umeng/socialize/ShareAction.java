@@ -4,8 +4,9 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 public class ShareAction {
     private UMShareListener listener;
@@ -13,11 +14,11 @@ public class ShareAction {
     public ShareAction(Activity activity) {
     }
 
-    public ShareAction withMedia(j web) {
+    public ShareAction withMedia(UMWeb web) {
         return this;
     }
 
-    public ShareAction setDisplayList(c_2... platforms) {
+    public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
         return this;
     }
 
@@ -26,7 +27,7 @@ public class ShareAction {
         return this;
     }
 
-    public void open(com.umeng.socialize.shareboard.c_2 config) {
+    public void open(ShareBoardConfig config) {
         if (listener != null) {
             listener.onCancel(null);
         }

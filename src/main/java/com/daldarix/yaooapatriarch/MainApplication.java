@@ -51,7 +51,7 @@ public class MainApplication extends DefaultApplicationLike {
         FlowManager.a(appContext);
 
         Config.DEBUG = false;
-        com.umeng.socialize.c.a_2.a = false;
+        com.umeng.socialize.common.QueuedWork.isUseThreadPool = false;
         UMShareAPI.get(appContext);
 
         String processName = getProcessName();

@@ -30,8 +30,10 @@ import com.daldarix.yaooapatriarch.utils.UserUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.g;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 import io.reactivex.disposables.Disposable;
 
@@ -186,20 +188,20 @@ public class NewsDetialActivity extends BaseActivity {
 
     UMShareListener umShareListener = new UMShareListener() {
       @Override
-      public void onStart(com.umeng.socialize.b.c_2 share_media) {
+      public void onStart(SHARE_MEDIA share_media) {
       }
 
       @Override
-      public void onResult(com.umeng.socialize.b.c_2 platform) {
+      public void onResult(SHARE_MEDIA platform) {
         Toast.makeText(NewsDetialActivity.this, "分享成功", Toast.LENGTH_LONG).show();
         String type = "0";
-        if (platform == com.umeng.socialize.b.c_2.WEIXIN) {
+        if (platform == SHARE_MEDIA.WEIXIN) {
           type = "2";
-        } else if (platform == com.umeng.socialize.b.c_2.QQ) {
+        } else if (platform == SHARE_MEDIA.QQ) {
           type = "3";
-        } else if (platform == com.umeng.socialize.b.c_2.WEIXIN_CIRCLE) {
+        } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
           type = "1";
-        } else if (platform == com.umeng.socialize.b.c_2.QZONE) {
+        } else if (platform == SHARE_MEDIA.QZONE) {
           type = "4";
         }
         ApiClient.submitStatus(id, NewsDetialActivity.this.type, type,
@@ -217,42 +219,42 @@ public class NewsDetialActivity extends BaseActivity {
       }
 
       @Override
-      public void onError(com.umeng.socialize.b.c_2 platform, Throwable t) {
+      public void onError(SHARE_MEDIA platform, Throwable t) {
         Toast.makeText(NewsDetialActivity.this, "分享失败", Toast.LENGTH_LONG).show();
 
       }
 
       @Override
-      public void onCancel(com.umeng.socialize.b.c_2 platform) {
+      public void onCancel(SHARE_MEDIA platform) {
         Toast.makeText(NewsDetialActivity.this, "分享取消", Toast.LENGTH_LONG).show();
       }
 
     };
 
-    com.umeng.socialize.shareboard.c_2 mShareBoardConfig;
-    mShareBoardConfig = new com.umeng.socialize.shareboard.c_2();
-    mShareBoardConfig.f(com.umeng.socialize.shareboard.c_2.e);
-    mShareBoardConfig.b("取消");
+    ShareBoardConfig mShareBoardConfig;
+    mShareBoardConfig = new ShareBoardConfig();
+    mShareBoardConfig.f(ShareBoardConfig.e);
+    mShareBoardConfig.setCancelButtonText("取消");
     mShareBoardConfig.d(false);
 
-    g image;
+    UMImage image;
     if ("".equals(shareInfoJson.getShare().getThumb())) {
-      image = new g(this, R.mipmap.app_icon_no_round);
+      image = new UMImage(this, R.mipmap.app_icon_no_round);
     } else {
-      image = new g(this, shareInfoJson.getShare().getThumb());
+      image = new UMImage(this, shareInfoJson.getShare().getThumb());
     }
 
-    j web = new j(
+    UMWeb web = new UMWeb(
         shareInfoJson.getShare().getUrl());
-    web.b(shareInfoJson.getShare().getTitle());
-    web.a(image);
-    web.a(shareInfoJson.getShare().getDesc());//描述
+    web.setTitle(shareInfoJson.getShare().getTitle());
+    web.setThumb(image);
+    web.setDescription(shareInfoJson.getShare().getDesc());//描述
 
     new ShareAction(this).withMedia(web)
-        .setDisplayList(com.umeng.socialize.b.c_2.WEIXIN,
-            com.umeng.socialize.b.c_2.WEIXIN_CIRCLE,
-            com.umeng.socialize.b.c_2.QQ,
-            com.umeng.socialize.b.c_2.QZONE)
+        .setDisplayList(SHARE_MEDIA.WEIXIN,
+            SHARE_MEDIA.WEIXIN_CIRCLE,
+            SHARE_MEDIA.QQ,
+            SHARE_MEDIA.QZONE)
         .setCallback(umShareListener).open(mShareBoardConfig);//分享内容
   }
 

@@ -1,11 +1,11 @@
-// Stand-in for Umeng share's com.umeng.socialize.weixin.view.WXCallbackActivity (obfuscated as h.b.a_2),
+// Stand-in for Umeng share's com.umeng.socialize.weixin.view.WXCallbackActivity,
 // the activity WeChat returns to after a share. No share is made here, so it just closes.
-package com.umeng.socialize.h.b;
+package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-public class a_2 extends Activity {
+public class WXCallbackActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,0 +1,6 @@
+// Stand-in for Umeng share's com.umeng.socialize.common.QueuedWork: its thread pool switch.
+package com.umeng.socialize.common;
+
+public class QueuedWork {
+    public static boolean isUseThreadPool;
+}
