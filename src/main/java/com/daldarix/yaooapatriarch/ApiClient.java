@@ -89,7 +89,7 @@ public class ApiClient {
                                    String ln, String la, String logtype, String logid, final Callback<UserLoginJson> callback) {
         // The service is requested from the factory on every call rather than held in a field of
         // this class.
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .login(userName, pwd, ln, la, logtype, logid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -144,7 +144,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable requestWithThreeParams(String username, String yzm, String decoder,
                                                     final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .sendSmsCode(username, yzm, decoder)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -184,7 +184,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable requestWithThreeParamsAlt(String username, String pwd, String decoder,
                                                        final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .resetPassword(username, pwd, decoder)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -222,7 +222,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable requestWithTwoParams(String token, String pwd,
                                                   final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .changePassword(token, pwd)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -261,7 +261,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable requestWithFourParams(String username, String pwd, String yzm, String decoder,
                                                    final Callback<UserLoginJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .register(username, pwd, yzm, decoder)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -298,7 +298,7 @@ public class ApiClient {
      * Fetches the current user's info. Unlike requestWithNineParams, it takes no token argument.
      */
     public static io.reactivex.disposables.Disposable getUserInfo(final Callback<UserInfoJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getUserInfo()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -339,7 +339,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable requestWithNineParams(String token, String name,
                                                    String sex, String mail, String headPic, String job,
                                                    String address, String hobby, String regionid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .editUserInfo(token, name, sex, mail, headPic, job, address, hobby, regionid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -376,7 +376,7 @@ public class ApiClient {
      * Fetches the children list; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getChildrenList(final Callback<ChildrenListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getChildrenList()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -414,7 +414,7 @@ public class ApiClient {
      * empty.
      */
     public static io.reactivex.disposables.Disposable getGroupInformation(String groudid, final Callback<GroupInformationJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getGroupDetail(groudid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -453,7 +453,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getParentList(String groudid,
                                            final Callback<ParentListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getGroupMembers(groudid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -492,7 +492,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getTeacherInformation(String token,
                                                    String uid,
                                                    final Callback<TeacherInformation> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getTeacherDetail(token, uid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -532,7 +532,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getGradeList(String token,
                                           String uid,
                                           final Callback<GradeListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getGradeList(token, uid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -572,7 +572,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getHistoryGrade(String reportid, String token,
                                              String uid,
                                              final Callback<HistoryGradeJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getHistoryGrades(reportid, token, uid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -609,7 +609,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getChildInfo(String userCheckInfoId,
                                           final Callback<ChildInfoJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getChildInfo(userCheckInfoId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -652,7 +652,7 @@ public class ApiClient {
                                       String headPic,
                                       String cid,
                                       final Callback<AddChildJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .addChild(name, studentNo, sex, headPic, cid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -694,7 +694,7 @@ public class ApiClient {
                                                String pid,
                                                String baName,
                                                final Callback<ViewCampuInfoJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .viewChildVerify(token, orgid, pid, baName)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -739,7 +739,7 @@ public class ApiClient {
                                        String pid,
                                        String regionid,
                                        final Callback<BindChildJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .checkBindChild(touid, uname, uid, bname, updown, pid, regionid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -776,7 +776,7 @@ public class ApiClient {
      * Fetches the contact list; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getContactList(final Callback<ContactListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getContactList()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -816,7 +816,7 @@ public class ApiClient {
                                         String uname,
                                         String bname,
                                         final Callback<BindSchoolJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .bindChild(pid, uname, bname)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -861,7 +861,7 @@ public class ApiClient {
                                                String ccode,
                                                String rid,
                                                final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .editChildInfo(token, bname, headPic, signature, groupId, ccode, rid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -898,7 +898,7 @@ public class ApiClient {
      * Calls ApiService.getGroupNotices with groupId passed unchanged.
      */
     public static io.reactivex.disposables.Disposable getHistoryNotice(String groupId, final Callback<HistoryNoticeJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getGroupNotices(groupId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -938,7 +938,7 @@ public class ApiClient {
                                                  String page,
                                                  String pageSize,
                                                  final Callback<ClassPictureListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getClassPhotos(classId, page, pageSize)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -980,7 +980,7 @@ public class ApiClient {
                                                          String pageSize,
                                                          String mon,
                                                          final Callback<ClassPictureListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getStudentPhotos(sid, page, pageSize, mon)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1019,7 +1019,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable setStatusByTwo(String cid,
                                             String uid,
                                             final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .addStudentPhoto(cid, uid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1057,7 +1057,7 @@ public class ApiClient {
      * request to setStatusByTwo.
      */
     public static io.reactivex.disposables.Disposable setStatusByOne(String cid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .deleteStudentPhoto(cid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1094,7 +1094,7 @@ public class ApiClient {
      * Calls ApiService.deleteChild(cid).
      */
     public static io.reactivex.disposables.Disposable deleteItem(String cid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .deleteChild(cid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1132,7 +1132,7 @@ public class ApiClient {
      * format check.
      */
     public static io.reactivex.disposables.Disposable inviteFamily(String bname, String pname, String pphone, final Callback<InviteFamilyJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .inviteFamily(bname, pname, pphone)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1172,7 +1172,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable updateSchool(String username,
                                           String newbaName,
                                           String pid, final Callback<BindSchoolJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .inviteAssociated(username, newbaName, pid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1211,7 +1211,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getUser(String userName,
                                      String classId,
                                      String token, final Callback<UserJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getUserDetail(userName, classId, token)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1248,7 +1248,7 @@ public class ApiClient {
      * Calls ApiService.getBanners with objtype passed unchanged.
      */
     public static io.reactivex.disposables.Disposable getBanners(String objtype, final Callback<BannerJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getBanners(objtype)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1288,7 +1288,7 @@ public class ApiClient {
                                                 String psize,
                                                 int topType,
                                                 String catid, final Callback<InfomationListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getInformationList(pindex, psize, topType, catid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1324,7 +1324,7 @@ public class ApiClient {
      * comparison of versions happens in this class.
      */
     public static io.reactivex.disposables.Disposable checkUpdate(String type, String version, final Callback<CheckUpdateJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .checkAppVersion(type, version)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1360,7 +1360,7 @@ public class ApiClient {
      * Fetches the category list; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getCategoryList(final Callback<CategoryListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getCategoryList()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1400,7 +1400,7 @@ public class ApiClient {
                                           String sharetype,
                                           String token,
                                           String url, final Callback<ShareInfoJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getShareInfo(entityId, sharetype, token, url)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1439,7 +1439,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable submitStatus(String ccode,
                                           String msg,
                                           String imgs, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .shareContent(ccode, msg, imgs)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1477,7 +1477,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getSmallExam(String page,
                                           String token,
                                           final Callback<SmallExamJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getSmallExams(page, token)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1514,7 +1514,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getBigExam(String year, String token,
                                         final Callback<BigExamJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getBigExams(year, token)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1552,7 +1552,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getCourseTable(String weekTime,
                                             String token,
                                             final Callback<CourseTableJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getCourseTable(weekTime, token)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1591,7 +1591,7 @@ public class ApiClient {
                                             String page,
                                             String token,
                                             final Callback<DynamicListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getDynamicList(ccode, page, token)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1628,7 +1628,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable setStatusByPair(String objid, String token,
                                              final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .likeDynamic(objid, token)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1669,7 +1669,7 @@ public class ApiClient {
                                              String endTime,
                                              int outType,
                                              final Callback<HomeworkListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getHomeworkList(uid, beginTime, endTime, outType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1706,7 +1706,7 @@ public class ApiClient {
      * stack trace again.
      */
     public static io.reactivex.disposables.Disposable getHomeworkDetail(String vid, final Callback<HomeworkDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getHomeworkDetail(vid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1747,7 +1747,7 @@ public class ApiClient {
                                                String token,
                                                int outType,
                                                final Callback<UnPayBillListJosn> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getUnpayBills(uid, token, outType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1788,7 +1788,7 @@ public class ApiClient {
                                          String token,
                                          int outType,
                                          final Callback<BillListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getPaidBills(uid, token, outType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1825,7 +1825,7 @@ public class ApiClient {
      * Calls ApiService.getFeeBillDetail with oid as a String.
      */
     public static io.reactivex.disposables.Disposable getFeeBillDetail(String oid, final Callback<FeeBillDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getFeeBillDetail(oid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1866,7 +1866,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable pay(long oid,
                                  int paymentType,
                                  final Callback<PayJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .payOrder(oid, paymentType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1903,7 +1903,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getOrder(String iocids,
                                       final Callback<OrderJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .createOrder(iocids)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1941,7 +1941,7 @@ public class ApiClient {
      * getFeeBillDetail.
      */
     public static io.reactivex.disposables.Disposable getFeeBill(String oid, final Callback<FeeBillDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .checkUnpayOrder(oid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1978,7 +1978,7 @@ public class ApiClient {
      * Calls ApiService.cancelOrder(oid).
      */
     public static io.reactivex.disposables.Disposable removeItem(String oid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .cancelOrder(oid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2015,7 +2015,7 @@ public class ApiClient {
      * Calls ApiService.rejectBill(userId, opId).
      */
     public static io.reactivex.disposables.Disposable updateItemStatus(String userId, String opId, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .rejectBill(userId, opId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2055,7 +2055,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable updateItemStatusWithSuffix(String userId,
                                                         String opId,
                                                         String remark, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .submitFeedback(userId, opId, remark)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2091,7 +2091,7 @@ public class ApiClient {
      * Calls ApiService.getFeedbackEntrance; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getFeedback(final Callback<FeedbackJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getFeedbackEntrance()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2128,7 +2128,7 @@ public class ApiClient {
      * Calls ApiService.getModules; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getModuleList(final Callback<ModuleListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getModules()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2167,7 +2167,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getClassVoteList(String pindex,
                                               String psize,
                                               String code, final Callback<ClassVoteListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getVoteList(pindex, psize, code)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2204,7 +2204,7 @@ public class ApiClient {
      * Calls ApiService.getVoteDetail(voteid).
      */
     public static io.reactivex.disposables.Disposable getVoteDetail(String voteid, final Callback<VoteDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getVoteDetail(voteid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2242,7 +2242,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable submitVote(String voteid, String optid,
                                         final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .voteOption(voteid, optid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2281,7 +2281,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable submitVoteAlt(String objid, String optids,
                                            final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .updateGroupCard(objid, optids)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2317,7 +2317,7 @@ public class ApiClient {
      * Fetches the cloud coin list; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getCloudCoinList(final Callback<CloudCoinListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getCloudCoinList()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2354,7 +2354,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable redeemCoin(String tid,
                                         final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .claimCloudTask(tid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2394,7 +2394,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getCloudCoinDetail(String accountId,
                                                 int outType,
                                                 final Callback<CloudCoinDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getCloudCoinDetails(accountId, outType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2432,7 +2432,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getSchoolNoticeList(String campusId, String start, int count, String screening,
                                                 final Callback<SchoolNoticeJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getSchoolNotices(campusId, start, count, screening)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2470,7 +2470,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable setSchoolNoticeRead(String noticeId, String studentId,
                                                 final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .readSchoolNotice(noticeId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2508,7 +2508,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getSchoolNoticeDetail(String noticeId,
                                                 final Callback<NoticeDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getSchoolNoticeDetail(noticeId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -381,7 +381,7 @@ public interface ApiService {
     Observable<NoticeDetialJson> getSchoolNoticeDetail(@Field("notice_id") String noticeId);
 
 
-    class ApiClient {
+    class Factory {
         private static ApiService apiService;
         public static UploadManager uploadManager;
 

@@ -303,7 +303,7 @@ public class EditMeInfoActivity extends BaseActivity {
         fileNameList.add(path);
         List<String> filePathList = new ArrayList<>();
         filePathList.add(LoadPictureUtil.getAvatarUpLoadFileName(path));
-        ApiService.ApiClient.uploadFiles(fileNameList, filePathList, new ApiService.ApiClient.UploadCallback() {
+        ApiService.Factory.uploadFiles(fileNameList, filePathList, new ApiService.Factory.UploadCallback() {
             @Override
             public void onSuccess(Map<String, UploadFileJson> uploadFileJsonMap) {
                 dismissProgressingDialog();

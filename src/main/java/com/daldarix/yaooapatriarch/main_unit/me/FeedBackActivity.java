@@ -257,7 +257,7 @@ public class FeedBackActivity extends BaseActivity {
             names.add(LoadPictureUtil.getFeedBackName(item,i));
         }
 
-        ApiService.ApiClient.uploadWithProgress(getContext(), mPics,names, new ApiService.ApiClient.UploadCallback() {
+        ApiService.Factory.uploadWithProgress(getContext(), mPics,names, new ApiService.Factory.UploadCallback() {
             @Override
             public void onSuccess(Map<String, UploadFileJson> result) {
 

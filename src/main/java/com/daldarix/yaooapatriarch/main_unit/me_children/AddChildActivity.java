@@ -289,7 +289,7 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 		paths.add(path);
 		List<String> uploadedFilenames = new ArrayList<>();
 		uploadedFilenames.add(LoadPictureUtil.getAvatarUpLoadFileName(path));
-		ApiService.ApiClient.uploadFiles(paths, uploadedFilenames, new ApiService.ApiClient.UploadCallback() {
+		ApiService.Factory.uploadFiles(paths, uploadedFilenames, new ApiService.Factory.UploadCallback() {
 			@Override
 			public void onSuccess(Map<String, UploadFileJson> map) {
 				dismissProgressingDialog();

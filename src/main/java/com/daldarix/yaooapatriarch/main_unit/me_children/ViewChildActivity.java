@@ -343,7 +343,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
         paths.add(filePath);
         List<String> names = new ArrayList<>();
         names.add(LoadPictureUtil.getAvatarUpLoadFileName(filePath));
-        com.daldarix.yaooapatriarch.ApiService.ApiClient.uploadFiles(paths, names, new com.daldarix.yaooapatriarch.ApiService.ApiClient.UploadCallback() {
+        com.daldarix.yaooapatriarch.ApiService.Factory.uploadFiles(paths, names, new com.daldarix.yaooapatriarch.ApiService.Factory.UploadCallback() {
             @Override
             public void onSuccess(Map<String, UploadFileJson> files) {
                 if (files.size() != 0) {

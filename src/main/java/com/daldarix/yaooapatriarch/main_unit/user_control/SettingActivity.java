@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void initView(){
         tv_title.setText("设置");
-        String version = com.daldarix.yaooapatriarch.ApiService.ApiClient.getAppVersionName();
+        String version = com.daldarix.yaooapatriarch.ApiService.Factory.getAppVersionName();
         if(!TextUtils.isEmpty(version)){
             tv_version.setText("app版本："+version);
         }
