@@ -48,7 +48,7 @@ public class MainApplication extends DefaultApplicationLike {
         super.onCreate();
 
         appContext = SampleApplication.appContext;
-        FlowManager.a(appContext);
+        FlowManager.init(appContext);
 
         Config.DEBUG = false;
         com.umeng.socialize.common.QueuedWork.isUseThreadPool = false;

@@ -17,8 +17,8 @@ import com.daldarix.yaooapatriarch.sql.UserInfoDBBean;
 import com.daldarix.yaooapatriarch.sql.UserInfoDBBean_Table;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.f.b.u;
-import com.raizlabs.android.dbflow.f.b.w;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -107,7 +107,7 @@ public class MessagesTest extends ImTest {
         awaitShows("陈老师");
         assertEquals(Arrays.asList("陈老师", "李老师", "刘老师", "王老师", "张老师"), texts("address_book_nick_name"));
         assertTrue(phone.shows("\"L\"") && phone.shows("\"W\"") && phone.shows("\"Z\""));
-        UserInfoDBBean cached = new w().a(UserInfoDBBean.class).a(new u[]{UserInfoDBBean_Table.id.b("20005")}).d();
+        UserInfoDBBean cached = new Select().from(UserInfoDBBean.class).where(new SQLOperator[]{UserInfoDBBean_Table.id.is("20005")}).querySingle();
         assertEquals("陈老师", cached.getName());
         phone.click("message_btn_msg");
         assertTrue(phone.shows("三年级(2)班家长群"));

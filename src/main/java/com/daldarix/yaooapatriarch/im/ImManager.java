@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
-import com.raizlabs.android.dbflow.f.b.v;
-import com.raizlabs.android.dbflow.g.b.a.i;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.MainApplication;
 import com.daldarix.yaooapatriarch.bean.UserInfoJson;
@@ -268,19 +268,19 @@ public class ImManager {
             }
         });
         //同步本地数据
-        v.a().a(UserInfoDBBean.class)
-                .h()
-                .a(new i.c_2<UserInfoDBBean>() {
+        SQLite.select().from(UserInfoDBBean.class)
+                .async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<UserInfoDBBean>() {
                     // Users saved by onReceived are replayed into the IM user cache, so names and
                     // avatars are available before any new message arrives. The stored avatar
                     // string is parsed back into a Uri.
                     @Override
-                    public void a(i result, @NonNull List<UserInfoDBBean> list1) {
+                    public void onListQueryResult(QueryTransaction result, @NonNull List<UserInfoDBBean> list1) {
                         for (UserInfoDBBean bean : list1) {
                             RongIM.getInstance().refreshUserInfoCache(new UserInfo(bean.getId(), bean.getName(), Uri.parse(bean.getAvator())));
                         }
                     }
-                }).b();
+                }).execute();
     }
 
     /**

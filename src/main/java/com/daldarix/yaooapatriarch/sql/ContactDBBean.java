@@ -1,11 +1,11 @@
 package com.daldarix.yaooapatriarch.sql;
 
-import com.raizlabs.android.dbflow.g.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * A contact row of the `ContactDBBean` table of AppDataBase (see ContactDBBean_Table).
  */
-public class ContactDBBean extends b_2 {
+public class ContactDBBean extends BaseModel {
 
     String id;
 

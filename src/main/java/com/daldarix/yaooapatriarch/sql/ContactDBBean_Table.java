@@ -3,34 +3,36 @@ package com.daldarix.yaooapatriarch.sql;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.config.d;
-import com.raizlabs.android.dbflow.f.b.a.a_2;
-import com.raizlabs.android.dbflow.f.b.a.f;
-import com.raizlabs.android.dbflow.f.b.a.j;
-import com.raizlabs.android.dbflow.f.b.u;
-import com.raizlabs.android.dbflow.f.b.v;
-import com.raizlabs.android.dbflow.f.d_2;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps ContactDBBean to the `ContactDBBean` table: six TEXT columns, keyed on id.
  */
-public final class ContactDBBean_Table extends i<ContactDBBean> {
-    public static final j<String> id = new j<String>(ContactDBBean.class, "id");
-    public static final j<String> name = new j<String>(ContactDBBean.class, "name");
-    public static final j<String> phone = new j<String>(ContactDBBean.class, "phone");
-    public static final j<String> avatar = new j<String>(ContactDBBean.class, "avatar");
-    public static final j<String> postion = new j<String>(ContactDBBean.class, "postion");
-    public static final j<String> teachSubject = new j<String>(ContactDBBean.class, "teachSubject");
+public final class ContactDBBean_Table extends ModelAdapter<ContactDBBean> {
+    public static final Property<String> id = new Property<String>(ContactDBBean.class, "id");
+    public static final Property<String> name = new Property<String>(ContactDBBean.class, "name");
+    public static final Property<String> phone = new Property<String>(ContactDBBean.class, "phone");
+    public static final Property<String> avatar = new Property<String>(ContactDBBean.class, "avatar");
+    public static final Property<String> postion = new Property<String>(ContactDBBean.class, "postion");
+    public static final Property<String> teachSubject = new Property<String>(ContactDBBean.class, "teachSubject");
     /**
      * This order must match the column order of the INSERT and CREATE queries and the bind
      * positions 1 to 6.
      */
-    public static final f[] ALL_COLUMN_PROPERTIES = new f[]{id, name, phone, avatar, postion, teachSubject};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, name, phone, avatar, postion, teachSubject};
 
-    public ContactDBBean_Table(d holder, c_2 definition) {
+    public ContactDBBean_Table(DatabaseHolder holder, DatabaseDefinition definition) {
         super(definition);
     }
 
@@ -45,8 +47,8 @@ public final class ContactDBBean_Table extends i<ContactDBBean> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
-        String quotedName = d_2.f(columnName);
+    public final BaseProperty getProperty(String columnName) {
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         switch (quotedName) {
             case "`id`":
                 return id;
@@ -66,7 +68,7 @@ public final class ContactDBBean_Table extends i<ContactDBBean> {
     }
 
     @Override
-    public final f[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -86,41 +88,41 @@ public final class ContactDBBean_Table extends i<ContactDBBean> {
     }
 
     @Override
-    public final void bindToInsertStatement(com.raizlabs.android.dbflow.g.b.f statement, ContactDBBean contactDBBean, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, ContactDBBean contactDBBean, int start) {
         if (contactDBBean.id != null) {
-            statement.a(start + 1, contactDBBean.id);
+            statement.bindString(start + 1, contactDBBean.id);
         } else {
-            statement.a(start + 1);
+            statement.bindNull(start + 1);
         }
         if (contactDBBean.name != null) {
-            statement.a(start + 2, contactDBBean.name);
+            statement.bindString(start + 2, contactDBBean.name);
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
         if (contactDBBean.phone != null) {
-            statement.a(start + 3, contactDBBean.phone);
+            statement.bindString(start + 3, contactDBBean.phone);
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
         if (contactDBBean.avatar != null) {
-            statement.a(start + 4, contactDBBean.avatar);
+            statement.bindString(start + 4, contactDBBean.avatar);
         } else {
-            statement.a(start + 4);
+            statement.bindNull(start + 4);
         }
         if (contactDBBean.postion != null) {
-            statement.a(start + 5, contactDBBean.postion);
+            statement.bindString(start + 5, contactDBBean.postion);
         } else {
-            statement.a(start + 5);
+            statement.bindNull(start + 5);
         }
         if (contactDBBean.teachSubject != null) {
-            statement.a(start + 6, contactDBBean.teachSubject);
+            statement.bindString(start + 6, contactDBBean.teachSubject);
         } else {
-            statement.a(start + 6);
+            statement.bindNull(start + 6);
         }
     }
 
     @Override
-    public final void bindToStatement(com.raizlabs.android.dbflow.g.b.f statement, ContactDBBean contactDBBean) {
+    public final void bindToStatement(DatabaseStatement statement, ContactDBBean contactDBBean) {
         // Offset 0 lines positions 1 to 6 up with the six placeholders of the insert query.
         this.bindToInsertStatement(statement, contactDBBean, 0);
     }
@@ -203,14 +205,14 @@ public final class ContactDBBean_Table extends i<ContactDBBean> {
     }
 
     @Override
-    public final boolean exists(ContactDBBean contactDBBean, g wrapper) {
-        return v.b().a(ContactDBBean.class).a(new u[]{getPrimaryConditionClause(contactDBBean)}).e(wrapper);
+    public final boolean exists(ContactDBBean contactDBBean, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(ContactDBBean.class).where(new SQLOperator[]{getPrimaryConditionClause(contactDBBean)}).hasData(wrapper);
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.f.b.g getPrimaryConditionClause(ContactDBBean contactDBBean) {
-        com.raizlabs.android.dbflow.f.b.g clause = com.raizlabs.android.dbflow.f.b.g.i();
-        clause.c(id.c(contactDBBean.id));
+    public final OperatorGroup getPrimaryConditionClause(ContactDBBean contactDBBean) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(contactDBBean.id));
         return clause;
     }
 

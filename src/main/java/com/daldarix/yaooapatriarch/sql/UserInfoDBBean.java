@@ -1,12 +1,12 @@
 package com.daldarix.yaooapatriarch.sql;
 
-import com.raizlabs.android.dbflow.g.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * A user's id, name and avatar URL, kept in the `UserInfoDBBean` table of AppDataBase (see
  * UserInfoDBBean_Table) so names and avatars survive restarts.
  */
-public class UserInfoDBBean extends b_2 {
+public class UserInfoDBBean extends BaseModel {
 
     String id;
 

@@ -3,30 +3,32 @@ package com.daldarix.yaooapatriarch.sql;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.config.d;
-import com.raizlabs.android.dbflow.f.b.a.a_2;
-import com.raizlabs.android.dbflow.f.b.a.f;
-import com.raizlabs.android.dbflow.f.b.a.j;
-import com.raizlabs.android.dbflow.f.b.u;
-import com.raizlabs.android.dbflow.f.b.v;
-import com.raizlabs.android.dbflow.f.d_2;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * Maps UserInfoDBBean to the `UserInfoDBBean` table: three TEXT columns, keyed on id.
  */
-public final class UserInfoDBBean_Table extends i<UserInfoDBBean> {
-    public static final j<String> id = new j<String>(UserInfoDBBean.class, "id");
-    public static final j<String> name = new j<String>(UserInfoDBBean.class, "name");
-    public static final j<String> avator = new j<String>(UserInfoDBBean.class, "avator");
+public final class UserInfoDBBean_Table extends ModelAdapter<UserInfoDBBean> {
+    public static final Property<String> id = new Property<String>(UserInfoDBBean.class, "id");
+    public static final Property<String> name = new Property<String>(UserInfoDBBean.class, "name");
+    public static final Property<String> avator = new Property<String>(UserInfoDBBean.class, "avator");
     /**
      * This order must match the INSERT and CREATE column order and bind positions 1 to 3.
      */
-    public static final f[] ALL_COLUMN_PROPERTIES = new f[]{id, name, avator};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, name, avator};
 
-    public UserInfoDBBean_Table(d holder, c_2 definition) {
+    public UserInfoDBBean_Table(DatabaseHolder holder, DatabaseDefinition definition) {
         super(definition);
     }
 
@@ -41,8 +43,8 @@ public final class UserInfoDBBean_Table extends i<UserInfoDBBean> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
-        String quotedName = d_2.f(columnName);
+    public final BaseProperty getProperty(String columnName) {
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         switch (quotedName) {
             case "`id`":
                 return id;
@@ -56,7 +58,7 @@ public final class UserInfoDBBean_Table extends i<UserInfoDBBean> {
     }
 
     @Override
-    public final f[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -74,26 +76,26 @@ public final class UserInfoDBBean_Table extends i<UserInfoDBBean> {
     }
 
     @Override
-    public final void bindToInsertStatement(com.raizlabs.android.dbflow.g.b.f statement, UserInfoDBBean userInfoDBBean, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, UserInfoDBBean userInfoDBBean, int start) {
         if (userInfoDBBean.id != null) {
-            statement.a(start + 1, userInfoDBBean.id);
+            statement.bindString(start + 1, userInfoDBBean.id);
         } else {
-            statement.a(start + 1);
+            statement.bindNull(start + 1);
         }
         if (userInfoDBBean.name != null) {
-            statement.a(start + 2, userInfoDBBean.name);
+            statement.bindString(start + 2, userInfoDBBean.name);
         } else {
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
         if (userInfoDBBean.avator != null) {
-            statement.a(start + 3, userInfoDBBean.avator);
+            statement.bindString(start + 3, userInfoDBBean.avator);
         } else {
-            statement.a(start + 3);
+            statement.bindNull(start + 3);
         }
     }
 
     @Override
-    public final void bindToStatement(com.raizlabs.android.dbflow.g.b.f statement, UserInfoDBBean userInfoDBBean) {
+    public final void bindToStatement(DatabaseStatement statement, UserInfoDBBean userInfoDBBean) {
         // Offset 0 lines up with the three placeholders of the insert query.
         this.bindToInsertStatement(statement, userInfoDBBean, 0);
     }
@@ -139,14 +141,14 @@ public final class UserInfoDBBean_Table extends i<UserInfoDBBean> {
     }
 
     @Override
-    public final boolean exists(UserInfoDBBean userInfoDBBean, g wrapper) {
-        return v.b().a(UserInfoDBBean.class).a(new u[]{getPrimaryConditionClause(userInfoDBBean)}).e(wrapper);
+    public final boolean exists(UserInfoDBBean userInfoDBBean, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(UserInfoDBBean.class).where(new SQLOperator[]{getPrimaryConditionClause(userInfoDBBean)}).hasData(wrapper);
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.f.b.g getPrimaryConditionClause(UserInfoDBBean userInfoDBBean) {
-        com.raizlabs.android.dbflow.f.b.g clause = com.raizlabs.android.dbflow.f.b.g.i();
-        clause.c(id.c(userInfoDBBean.id));
+    public final OperatorGroup getPrimaryConditionClause(UserInfoDBBean userInfoDBBean) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(userInfoDBBean.id));
         return clause;
     }
 

@@ -4,29 +4,29 @@ package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class FlowManager {
-    private static final Map<Class<?>, i<?>> adapters = new HashMap<>();
+    private static final Map<Class<?>, ModelAdapter<?>> adapters = new HashMap<>();
 
-    /** init: opens every database, creating the tables of its models. */
-    public static synchronized void a(Context context) {
-        for (c_2 database : new GeneratedDatabaseHolder().databases) {
+    /** Opens every database, creating the tables of its models. */
+    public static synchronized void init(Context context) {
+        for (DatabaseDefinition database : new GeneratedDatabaseHolder().databases) {
             database.open(context);
-            for (i<?> adapter : database.adapters) {
+            for (ModelAdapter<?> adapter : database.adapters) {
                 adapters.put(adapter.getModelClass(), adapter);
             }
         }
     }
 
     @SuppressWarnings("unchecked")
-    public static synchronized <T> i<T> getModelAdapter(Class<T> table) {
-        i<T> adapter = (i<T>) adapters.get(table);
+    public static synchronized <T> ModelAdapter<T> getModelAdapter(Class<T> table) {
+        ModelAdapter<T> adapter = (ModelAdapter<T>) adapters.get(table);
         if (adapter == null) {
-            throw new IllegalStateException(table.getName() + " is not a table of an open database; call FlowManager.a(Context) first");
+            throw new IllegalStateException(table.getName() + " is not a table of an open database; call FlowManager.init(Context) first");
         }
         return adapter;
     }

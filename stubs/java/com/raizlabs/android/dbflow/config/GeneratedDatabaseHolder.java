@@ -6,9 +6,9 @@ import com.daldarix.yaooapatriarch.sql.AppDataBase;
 import com.daldarix.yaooapatriarch.sql.ContactDBBean_Table;
 import com.daldarix.yaooapatriarch.sql.UserInfoDBBean_Table;
 
-public final class GeneratedDatabaseHolder extends d {
+public final class GeneratedDatabaseHolder extends DatabaseHolder {
     public GeneratedDatabaseHolder() {
-        c_2 appDataBase = new c_2(AppDataBase.NAME, AppDataBase.VERSION);
+        DatabaseDefinition appDataBase = new DatabaseDefinition(AppDataBase.NAME, AppDataBase.VERSION);
         appDataBase.addModelAdapter(new UserInfoDBBean_Table(this, appDataBase));
         appDataBase.addModelAdapter(new ContactDBBean_Table(this, appDataBase));
         databases.add(appDataBase);

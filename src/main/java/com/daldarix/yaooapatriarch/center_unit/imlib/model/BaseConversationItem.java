@@ -2,8 +2,8 @@ package com.daldarix.yaooapatriarch.center_unit.imlib.model;
 
 import android.text.TextUtils;
 
-import com.raizlabs.android.dbflow.f.b.u;
-import com.raizlabs.android.dbflow.f.b.w;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.daldarix.yaooapatriarch.center_unit.imlib.ChatTargetInfo;
 import com.daldarix.yaooapatriarch.center_unit.imlib.customer_message.VoteMessage;
 import com.daldarix.yaooapatriarch.im.GroupMemberCache;
@@ -121,9 +121,9 @@ public abstract class BaseConversationItem extends ConversationItem {
                     String nick = GroupMemberCache.getInstance().getRoleName(conversation.getTargetId(),operatorId);
                     text = (TextUtils.isEmpty(nick) ? (senderInfo != null ? senderInfo.getName() : "") : nick)+ "撤回了一条消息";
                 }else{
-                    UserInfoDBBean user = new w().
-                            a(UserInfoDBBean.class).a(new u[]{UserInfoDBBean_Table.id
-                            .b(operatorId)}).d();
+                    UserInfoDBBean user = new Select().
+                            from(UserInfoDBBean.class).where(new SQLOperator[]{UserInfoDBBean_Table.id
+                            .is(operatorId)}).querySingle();
                     // If the lookup yields no user, the text falls back to "消息撤回".
                     text = user!= null ? user.getName()+ "撤回了一条消息" : "消息撤回" ;
                 }

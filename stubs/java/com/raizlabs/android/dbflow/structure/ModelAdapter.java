@@ -1,33 +1,35 @@
-// Stand-in for DBFlow 4's com.raizlabs.android.dbflow.structure.ModelAdapter (obfuscated as g.i): what
-// the generated sql/*_Table classes implement, and the save that BaseModel runs through them.
-package com.raizlabs.android.dbflow.g;
+// Stand-in for DBFlow 4's com.raizlabs.android.dbflow.structure.ModelAdapter: what the
+// generated sql/*_Table classes implement, and the save that BaseModel runs through them.
+package com.raizlabs.android.dbflow.structure;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.f.b.a.a_2;
-import com.raizlabs.android.dbflow.f.b.a.f;
-import com.raizlabs.android.dbflow.g.b.g;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class i<T> {
-    private final c_2 definition;
+public abstract class ModelAdapter<T> {
+    private final DatabaseDefinition definition;
 
-    public i(c_2 definition) {
+    public ModelAdapter(DatabaseDefinition definition) {
         this.definition = definition;
     }
 
-    public g getWritableDatabase() {
+    public DatabaseWrapper getWritableDatabase() {
         return definition.getWritableDatabase();
     }
 
     /** Updates the row with the model's primary key, or inserts one; values are bound as parameters. */
     public boolean save(T model) {
-        g wrapper = getWritableDatabase();
+        DatabaseWrapper wrapper = getWritableDatabase();
         synchronized (definition) {
             if (exists(model, wrapper)) {
                 ContentValues values = new ContentValues();
@@ -39,7 +41,7 @@ public abstract class i<T> {
             }
             SQLiteStatement statement = wrapper.database.compileStatement(getInsertStatementQuery());
             try {
-                bindToInsertStatement(new com.raizlabs.android.dbflow.g.b.f(statement), model, 0);
+                bindToInsertStatement(new DatabaseStatement(statement), model, 0);
                 return statement.executeInsert() != -1;
             } finally {
                 statement.close();
@@ -51,17 +53,17 @@ public abstract class i<T> {
 
     public abstract String getTableName();
 
-    public abstract a_2 getProperty(String columnName);
+    public abstract BaseProperty getProperty(String columnName);
 
-    public abstract f[] getAllColumnProperties();
+    public abstract IProperty[] getAllColumnProperties();
 
     public abstract void bindToInsertValues(ContentValues contentValues, T model);
 
     public abstract void bindToContentValues(ContentValues contentValues, T model);
 
-    public abstract void bindToInsertStatement(com.raizlabs.android.dbflow.g.b.f statement, T model, int start);
+    public abstract void bindToInsertStatement(DatabaseStatement statement, T model, int start);
 
-    public abstract void bindToStatement(com.raizlabs.android.dbflow.g.b.f statement, T model);
+    public abstract void bindToStatement(DatabaseStatement statement, T model);
 
     public abstract String getInsertStatementQuery();
 
@@ -71,9 +73,9 @@ public abstract class i<T> {
 
     public abstract void loadFromCursor(Cursor cursor, T model);
 
-    public abstract boolean exists(T model, g wrapper);
+    public abstract boolean exists(T model, DatabaseWrapper wrapper);
 
-    public abstract com.raizlabs.android.dbflow.f.b.g getPrimaryConditionClause(T model);
+    public abstract OperatorGroup getPrimaryConditionClause(T model);
 
     public abstract T newInstance();
 }

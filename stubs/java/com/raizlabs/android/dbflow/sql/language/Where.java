@@ -1,12 +1,14 @@
 // Stand-in for DBFlow 4's From/Where query (com.raizlabs.android.dbflow.sql.language.From and Where): the
 // rows of one table that match the conditions, read from SQLite with the values bound as parameters.
-package com.raizlabs.android.dbflow.f.b;
+package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,34 +16,31 @@ import java.util.List;
 
 public class Where<T> {
     private final Class<T> table;
-    private final List<u> conditions = new ArrayList<>();
+    private final List<SQLOperator> conditions = new ArrayList<>();
 
     Where(Class<T> table) {
         this.table = table;
     }
 
-    /** where. */
-    public Where<T> a(u... operators) {
+    public Where<T> where(SQLOperator... operators) {
         Collections.addAll(conditions, operators);
         return this;
     }
 
-    /** querySingle: the first matching row, or null. */
-    public T d() {
+    /** The first matching row, or null. */
+    public T querySingle() {
         List<T> list = query(" LIMIT 1");
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /** hasData. */
-    public boolean e(com.raizlabs.android.dbflow.g.b.g wrapper) {
+    public boolean hasData(DatabaseWrapper wrapper) {
         List<String> args = new ArrayList<>();
         String sql = "SELECT COUNT(*) FROM " + FlowManager.getModelAdapter(table).getTableName() + where(args);
         return DatabaseUtils.longForQuery(wrapper.database, sql, args.toArray(new String[0])) > 0;
     }
 
-    /** async. */
-    public com.raizlabs.android.dbflow.g.b.a.i<T> h() {
-        return new com.raizlabs.android.dbflow.g.b.a.i<>(this);
+    public AsyncQuery<T> async() {
+        return new AsyncQuery<>(this);
     }
 
     public List<T> queryList() {
@@ -49,7 +48,7 @@ public class Where<T> {
     }
 
     private List<T> query(String limit) {
-        i<T> adapter = FlowManager.getModelAdapter(table);
+        ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         List<String> args = new ArrayList<>();
         String sql = "SELECT * FROM " + adapter.getTableName() + where(args) + limit;
         List<T> list = new ArrayList<>();

@@ -1,20 +1,18 @@
-// Stand-in for DBFlow 4's com.raizlabs.android.dbflow.sql.language.OperatorGroup (obfuscated as f.b.g):
-// conditions joined with AND.
-package com.raizlabs.android.dbflow.f.b;
+// Stand-in for DBFlow 4's com.raizlabs.android.dbflow.sql.language.OperatorGroup: conditions
+// joined with AND.
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class g implements u {
-    private final List<u> conditions = new ArrayList<>();
+public class OperatorGroup implements SQLOperator {
+    private final List<SQLOperator> conditions = new ArrayList<>();
 
-    /** clause. */
-    public static g i() {
-        return new g();
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
     }
 
-    /** and. */
-    public g c(u condition) {
+    public OperatorGroup and(SQLOperator condition) {
         conditions.add(condition);
         return this;
     }

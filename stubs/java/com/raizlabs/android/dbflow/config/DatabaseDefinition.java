@@ -1,29 +1,29 @@
-// Stand-in for DBFlow 4's com.raizlabs.android.dbflow.config.DatabaseDefinition (obfuscated as config.c_2):
-// one SQLite database, its name, version and model adapters.
+// Stand-in for DBFlow 4's com.raizlabs.android.dbflow.config.DatabaseDefinition: one
+// SQLite database, its name, version and model adapters.
 package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class DatabaseDefinition {
     private final String name;
     private final int version;
-    final List<i<?>> adapters = new ArrayList<>();
-    private g database;
+    final List<ModelAdapter<?>> adapters = new ArrayList<>();
+    private DatabaseWrapper database;
 
-    public c_2(String name, int version) {
+    public DatabaseDefinition(String name, int version) {
         this.name = name;
         this.version = version;
     }
 
-    void addModelAdapter(i<?> adapter) {
+    void addModelAdapter(ModelAdapter<?> adapter) {
         adapters.add(adapter);
     }
 
@@ -32,7 +32,7 @@ public class c_2 {
         SQLiteOpenHelper helper = new SQLiteOpenHelper(context, name + ".db", null, version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                for (i<?> adapter : adapters) {
+                for (ModelAdapter<?> adapter : adapters) {
                     db.execSQL(adapter.getCreationQuery());
                 }
             }
@@ -42,10 +42,10 @@ public class c_2 {
                 onCreate(db);
             }
         };
-        database = new g(helper.getWritableDatabase());
+        database = new DatabaseWrapper(helper.getWritableDatabase());
     }
 
-    public g getWritableDatabase() {
+    public DatabaseWrapper getWritableDatabase() {
         return database;
     }
 }
