@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void run() {
-                if (statusEvent.code == 2) {
+                if (statusEvent.code == StatusEvent.CONNECTED) {
                     onGetMessage(null);
                 }
             }

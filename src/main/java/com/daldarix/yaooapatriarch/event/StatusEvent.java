@@ -12,6 +12,6 @@ public class StatusEvent {
         this.text = text;
     }
 
-    public static final int FLAG_VALUE_2=2;
-    public static final int FLAG_VALUE_4=4;
+    public static final int CONNECTED=2;
+    public static final int CONNECT_FAILED=4;
 }
