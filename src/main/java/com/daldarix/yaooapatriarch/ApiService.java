@@ -389,11 +389,11 @@ public interface ApiService {
             if (uploadManager == null) {
                 initUploadManager();
             }
-            List<Observable<UploadFileJson>> crouploadObservables = new ArrayList<>();
+            List<Observable<UploadFileJson>> uploadObservables = new ArrayList<>();
             for (int i = 0; i < paths.size(); i++) {
                 final String upPath = paths.get(i);
                 final int index = i;
-                crouploadObservables.add(Observable.just(upPath).map(new io.reactivex.functions.Function<String, UploadFileJson>() {
+                uploadObservables.add(Observable.just(upPath).map(new io.reactivex.functions.Function<String, UploadFileJson>() {
                     @Override
                     public UploadFileJson apply(@io.reactivex.annotations.NonNull String s) throws Exception {
                         com.qiniu.android.http.ResponseInfo info = uploadManager.syncPut(upPath, keys.get(index), UserSession.getInstance().getUserLogin().getUptoken(), null);
@@ -409,15 +409,15 @@ public interface ApiService {
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()));
             }
-            Observable.zip(crouploadObservables, new io.reactivex.functions.Function<Object[], Map<String, UploadFileJson>>() {
+            Observable.zip(uploadObservables, new io.reactivex.functions.Function<Object[], Map<String, UploadFileJson>>() {
                 @Override
                 public Map<String, UploadFileJson> apply(Object[] objects) throws Exception {
                     Map<String, UploadFileJson> resultMap = new HashMap<>();
                     UploadFileJson uploadFileJson;
-                    for (final Object[] i = {0}; (int) i[0] < objects.length; i[0] = (int) i[0] + 1) {
-                        uploadFileJson = (UploadFileJson) objects[(int) i[0]];
+                    for (int i = 0; i < objects.length; i++) {
+                        uploadFileJson = (UploadFileJson) objects[i];
                         if (uploadFileJson.getStatus() == 1) {
-                            resultMap.put(paths.get((int) i[0]), uploadFileJson);
+                            resultMap.put(paths.get(i), uploadFileJson);
                         } else {
                             resultMap = new HashMap<>();
                             break;
@@ -474,11 +474,11 @@ public interface ApiService {
                 uploadManager.put(path, keys.get(i), UserSession.getInstance().getUserLogin().getUptoken(),
                         new UpCompletionHandler() {
                             @Override
-                            public void complete(String s, com.qiniu.android.http.ResponseInfo h, JSONObject jsonObject) {
+                            public void complete(String s, com.qiniu.android.http.ResponseInfo info, JSONObject jsonObject) {
                                 pb.setProgress(100);
                                 try {
                                     UploadFileJson file = new UploadFileJson();
-                                    if (h.isOK()) {
+                                    if (info.isOK()) {
                                         tmpCount++;
                                         file.setStatus(1);
                                         file.setUrl(UserSession.getInstance().getUserLogin().getQiniuDownLoadURL()+ "/" + jsonObject.getString("key"));
@@ -550,21 +550,21 @@ public interface ApiService {
                                 //动态绑定参数
                                 request = request.newBuilder().method(request.method(), request.body()).url(url.build()).build();
                                 //打印出实际的请求地址（隐藏_key）
-                                String u = request.toString().replaceAll("_key=[^&,}\\s]*", "_key=***");
+                                String loggedRequest = request.toString().replaceAll("_key=[^&,}\\s]*", "_key=***");
                                 Response response = chain.proceed(request);
                                 MediaType mediaType = response.body().contentType();
                                 String content = response.body().string();
                                 if (content.contains("未登录")) {
                                     org.greenrobot.eventbus.EventBus.getDefault().post(new UnLoginEvent());
                                 }
-                                com.orhanobut.logger.Logger.i(u + "\n" + content, new Object[0]);
+                                com.orhanobut.logger.Logger.i(loggedRequest + "\n" + content, new Object[0]);
                                 return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
                             }
                         })
                         .build();
                 apiService = new Retrofit.Builder()
                         .client(client)
-                        .baseUrl(System.getProperty("api.base.url", "http://api.parent-app.example:80/"))
+                        .baseUrl(System.getProperty("api.base.url", ApiUrls.API_BASE_URL))
                         .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                         .build()
