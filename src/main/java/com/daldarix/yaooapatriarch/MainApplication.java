@@ -99,7 +99,6 @@ public class MainApplication extends DefaultApplicationLike {
         TinkerPatchReporter patchReporter = new TinkerPatchReporter(this.getApplication());
         TinkerPatchListener patchListener = new TinkerPatchListener(this.getApplication());
         final UpgradePatch upgradePatchProcessor = new UpgradePatch();
-        new UpgradePatch();
 
         Beta.installTinker(this, loadReporter, patchReporter, patchListener, new TinkerManager.TinkerPatchResultListener(){
 
