@@ -56,8 +56,8 @@ public class NotifycationUtils {
         }
         //点亮屏幕
         PowerManager pm=(PowerManager)context.getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wakeLock1 = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
-        wakeLock1.acquire(3000);
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
+        wakeLock.acquire(3000);
         // Posting again with the same notifyId replaces the earlier notification.
         notificationManager.notify(notifyId, notification);
 
