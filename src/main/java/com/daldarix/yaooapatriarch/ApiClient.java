@@ -142,7 +142,7 @@ public class ApiClient {
      * Despite its generic name, this sends ApiService.sendSmsCode with username, yzm and decoder
      * in that order. Success and failure are routed exactly as in login.
      */
-    public static io.reactivex.disposables.Disposable requestWithThreeParams(String username, String yzm, String decoder,
+    public static io.reactivex.disposables.Disposable sendSmsCode(String username, String yzm, String decoder,
                                                     final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
                 .sendSmsCode(username, yzm, decoder)
@@ -179,10 +179,10 @@ public class ApiClient {
 
     /**
      * Calls ApiService.resetPassword(username, pwd, decoder). It has the same argument count and
-     * types as requestWithThreeParams, so swapping the two methods compiles without error but
+     * types as sendSmsCode, so swapping the two methods compiles without error but
      * sends the other request.
      */
-    public static io.reactivex.disposables.Disposable requestWithThreeParamsAlt(String username, String pwd, String decoder,
+    public static io.reactivex.disposables.Disposable resetPassword(String username, String pwd, String decoder,
                                                        final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
                 .resetPassword(username, pwd, decoder)
@@ -220,7 +220,7 @@ public class ApiClient {
      * Calls ApiService.changePassword with token first and pwd second. Both are Strings, so the
      * compiler does not check their order.
      */
-    public static io.reactivex.disposables.Disposable requestWithTwoParams(String token, String pwd,
+    public static io.reactivex.disposables.Disposable changePassword(String token, String pwd,
                                                   final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
                 .changePassword(token, pwd)
@@ -259,7 +259,7 @@ public class ApiClient {
      * Calls ApiService.register with username, pwd, yzm and decoder. Unlike the other code and
      * password requests, success reports a UserLoginJson rather than a StatusWithTsJson.
      */
-    public static io.reactivex.disposables.Disposable requestWithFourParams(String username, String pwd, String yzm, String decoder,
+    public static io.reactivex.disposables.Disposable register(String username, String pwd, String yzm, String decoder,
                                                    final Callback<UserLoginJson> callback) {
         return ApiService.Factory.getApiService()
                 .register(username, pwd, yzm, decoder)
@@ -295,7 +295,7 @@ public class ApiClient {
 
 
     /**
-     * Fetches the current user's info. Unlike requestWithNineParams, it takes no token argument.
+     * Fetches the current user's info. Unlike editUserInfo, it takes no token argument.
      */
     public static io.reactivex.disposables.Disposable getUserInfo(final Callback<UserInfoJson> callback) {
         return ApiService.Factory.getApiService()
@@ -336,7 +336,7 @@ public class ApiClient {
      * headPic, job, address, hobby, regionid. Any reordering compiles, so keep this list aligned
      * with the service signature.
      */
-    public static io.reactivex.disposables.Disposable requestWithNineParams(String token, String name,
+    public static io.reactivex.disposables.Disposable editUserInfo(String token, String name,
                                                    String sex, String mail, String headPic, String job,
                                                    String address, String hobby, String regionid, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()

@@ -173,7 +173,7 @@ public class EditMeInfoActivity extends BaseActivity {
     private void saveData(){
         // The arguments are positional: only work unit, name, avatar, sex and education carry
         // values, and the other slots are empty strings.
-        ApiClient.requestWithNineParams("", "", mWorkUint, "", "", mName, mHeaderIconUrl, mSex, mEducation,
+        ApiClient.editUserInfo("", "", mWorkUint, "", "", mName, mHeaderIconUrl, mSex, mEducation,
                 new ApiClient.Callback<StatusWithTsJson>() {
                     @Override
                     public void onSuccess(StatusWithTsJson statusWithTsJson) {

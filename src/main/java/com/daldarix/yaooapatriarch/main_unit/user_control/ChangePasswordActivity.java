@@ -90,7 +90,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     private void doChange(String oldPassword, String newPassword) {
         showProgressingDialog(false, "正在修改密码");
-        ApiClient.requestWithTwoParams(oldPassword, newPassword, new ApiClient.Callback<StatusWithTsJson>() {
+        ApiClient.changePassword(oldPassword, newPassword, new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson result) {
                 dismissProgressingDialog();

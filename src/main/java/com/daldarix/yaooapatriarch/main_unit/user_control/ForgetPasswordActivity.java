@@ -63,7 +63,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 isGetQRCodeCD = true;
                 btn_getQRCode.setText("获取中");
 
-                Disposable disposable = ApiClient.requestWithThreeParams(phone, "3",
+                Disposable disposable = ApiClient.sendSmsCode(phone, "3",
                         AndroidUtil.getIPAddress(getContext()), new ApiClient.Callback<StatusWithTsJson>() {
                             @Override
                             public void onSuccess(StatusWithTsJson result) {
@@ -116,7 +116,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             showToast(checkMessage);
         } else {
             showProgressingDialog(false, "正在修改密码");
-            Disposable disposable = ApiClient.requestWithThreeParamsAlt(phone, qrCode, password,
+            Disposable disposable = ApiClient.resetPassword(phone, qrCode, password,
                     new ApiClient.Callback<StatusWithTsJson>() {
                         @Override
                         public void onSuccess(StatusWithTsJson result) {

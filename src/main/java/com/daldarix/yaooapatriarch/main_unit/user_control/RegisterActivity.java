@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
             showProgressingDialog(false, "正在注册");
             // The arguments go phone, code, password, name, which is not the order the fields are
             // read above.
-            ApiClient.requestWithFourParams(phone, code, password, child_name, new ApiClient.Callback<UserLoginJson>() {
+            ApiClient.register(phone, code, password, child_name, new ApiClient.Callback<UserLoginJson>() {
                 @Override
                 public void onSuccess(UserLoginJson data) {
                     dismissProgressingDialog();
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
                 isGetQRCodeCD = true;
                 btn_getQrCode.setText("获取中...");
 
-                Disposable rd = ApiClient.requestWithThreeParams(phone, "1", AndroidUtil.getIPAddress(getContext()), new ApiClient.Callback<StatusWithTsJson>() {
+                Disposable rd = ApiClient.sendSmsCode(phone, "1", AndroidUtil.getIPAddress(getContext()), new ApiClient.Callback<StatusWithTsJson>() {
                     @Override
                     public void onSuccess(StatusWithTsJson data) {
                         countDown();
