@@ -975,7 +975,7 @@ public class ApiClient {
      * Calls ApiService.getStudentPhotos with sid rather than a class id, plus mon as an extra
      * argument. It reports the same ClassPictureListJson type as getClassPictureList.
      */
-    public static io.reactivex.disposables.Disposable getClassPictureListFiltered(String sid,
+    public static io.reactivex.disposables.Disposable getStudentPhotos(String sid,
                                                          String page,
                                                          String pageSize,
                                                          String mon,
@@ -1016,7 +1016,7 @@ public class ApiClient {
     /**
      * Calls ApiService.addStudentPhoto(cid, uid).
      */
-    public static io.reactivex.disposables.Disposable setStatusByTwo(String cid,
+    public static io.reactivex.disposables.Disposable addStudentPhoto(String cid,
                                             String uid,
                                             final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
@@ -1053,10 +1053,9 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.deleteStudentPhoto(cid). Despite the similar name, this is the opposite
-     * request to setStatusByTwo.
+     * Calls ApiService.deleteStudentPhoto(cid), the opposite request to addStudentPhoto.
      */
-    public static io.reactivex.disposables.Disposable setStatusByOne(String cid, final Callback<StatusWithTsJson> callback) {
+    public static io.reactivex.disposables.Disposable deleteStudentPhoto(String cid, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
                 .deleteStudentPhoto(cid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1093,7 +1092,7 @@ public class ApiClient {
     /**
      * Calls ApiService.deleteChild(cid).
      */
-    public static io.reactivex.disposables.Disposable deleteItem(String cid, final Callback<StatusWithTsJson> callback) {
+    public static io.reactivex.disposables.Disposable deleteChild(String cid, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
                 .deleteChild(cid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1626,7 +1625,7 @@ public class ApiClient {
     /**
      * Calls ApiService.likeDynamic(objid, token).
      */
-    public static io.reactivex.disposables.Disposable setStatusByPair(String objid, String token,
+    public static io.reactivex.disposables.Disposable likeDynamic(String objid, String token,
                                              final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
                 .likeDynamic(objid, token)
@@ -2052,7 +2051,7 @@ public class ApiClient {
      * Calls ApiService.submitFeedback(userId, opId, remark). It takes the same first two arguments
      * as updateItemStatus, plus remark.
      */
-    public static io.reactivex.disposables.Disposable updateItemStatusWithSuffix(String userId,
+    public static io.reactivex.disposables.Disposable submitFeedback(String userId,
                                                         String opId,
                                                         String remark, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
@@ -2276,10 +2275,9 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.updateGroupCard(objid, optids), whatever the method name suggests. optids
-     * is one String.
+     * Calls ApiService.updateGroupCard(objid, optids). optids is one String.
      */
-    public static io.reactivex.disposables.Disposable submitVoteAlt(String objid, String optids,
+    public static io.reactivex.disposables.Disposable updateGroupCard(String objid, String optids,
                                            final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
                 .updateGroupCard(objid, optids)

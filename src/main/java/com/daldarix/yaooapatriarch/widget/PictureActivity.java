@@ -239,7 +239,7 @@ public class PictureActivity extends BaseActivity {
         // Without a group ID, only the local save happens.
         if (group_id != null) {
             Disposable request = null;
-            request = ApiClient.setStatusByTwo(group_id, picItemsList.get(i).fileID, new ApiClient.Callback<StatusWithTsJson>() {
+            request = ApiClient.addStudentPhoto(group_id, picItemsList.get(i).fileID, new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson result) {
                     showToast("保存成功");

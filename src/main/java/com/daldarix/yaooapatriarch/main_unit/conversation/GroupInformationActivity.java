@@ -140,7 +140,7 @@ public class GroupInformationActivity extends BaseActivity {
      */
     private void modifyGroupNick(final String name) {
         showProgressingDialog(false,"正在保存");
-        Disposable disposable = ApiClient.submitVoteAlt(groupId, name,
+        Disposable disposable = ApiClient.updateGroupCard(groupId, name,
             new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson json) {

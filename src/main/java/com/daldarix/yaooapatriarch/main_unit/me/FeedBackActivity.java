@@ -288,7 +288,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void createFeedback() {
         showProgressingDialog(false,"正在提交");
-        Disposable rd= ApiClient.updateItemStatusWithSuffix(mFeedbackStr, mUploadPicStr, mClassifyBean.getId(), new ApiClient.Callback<StatusWithTsJson>() {
+        Disposable rd= ApiClient.submitFeedback(mFeedbackStr, mUploadPicStr, mClassifyBean.getId(), new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson result) {
                 dismissProgressingDialog();

@@ -177,7 +177,7 @@ public class MyChildrenActivity extends BaseActivity {
     private void delChildReq(final int position) {
         showProgressingDialog(false, "正在删除孩子信息");
         final IChildren child = data.get(position);
-        Disposable request = ApiClient.deleteItem(child.getChildID(), new ApiClient.Callback<StatusWithTsJson>() {
+        Disposable request = ApiClient.deleteChild(child.getChildID(), new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson s) {
                 dismissProgressingDialog();

@@ -228,7 +228,7 @@ public class ClassDynamicActivity extends BaseActivity{
 				}
 			}
 			rcv_circle.getAdapter().notifyDataSetChanged();
-			ApiClient.setStatusByPair(iDynamics.getDynamicID(), type + "", new ApiClient.Callback<StatusWithTsJson>() {
+			ApiClient.likeDynamic(iDynamics.getDynamicID(), type + "", new ApiClient.Callback<StatusWithTsJson>() {
 						@Override
 						public void onSuccess(StatusWithTsJson obj) {
 

@@ -123,7 +123,7 @@ public class GrowthPhotoActivity extends BaseActivity {
     private void getPics(String start) {
         if (UserSession.getInstance().getUserLogin() != null) {
 
-            ApiClient.getClassPictureListFiltered(campus_id, student_id, start, count, new ApiClient.Callback<ClassPictureListJson>() {
+            ApiClient.getStudentPhotos(campus_id, student_id, start, count, new ApiClient.Callback<ClassPictureListJson>() {
                 @Override
                 public void onSuccess(ClassPictureListJson json) {
                     //加载成功
@@ -319,7 +319,7 @@ public class GrowthPhotoActivity extends BaseActivity {
         if (fileId != null) {
             // The progress dialog is dismissed in both callbacks.
             showProgressingDialog(false, "正在删除");
-            Disposable deleteDisposable = ApiClient.setStatusByOne(fileId, new ApiClient.Callback<StatusWithTsJson>() {
+            Disposable deleteDisposable = ApiClient.deleteStudentPhoto(fileId, new ApiClient.Callback<StatusWithTsJson>() {
 
                 @Override
                 public void onSuccess(StatusWithTsJson json) {
