@@ -853,7 +853,7 @@ public class ApiClient {
      * Calls ApiService.editChildInfo with token, bname, headPic, signature, groupId, ccode and rid
      * in that order. Success reports only a StatusWithTsJson.
      */
-    public static io.reactivex.disposables.Disposable updateChildStatus(String token,
+    public static io.reactivex.disposables.Disposable editChildInfo(String token,
                                                String bname,
                                                String headPic,
                                                String signature,
@@ -1168,7 +1168,7 @@ public class ApiClient {
      * Calls ApiService.inviteAssociated(username, newbaName, pid). Like bindSchool, it reports a
      * BindSchoolJson.
      */
-    public static io.reactivex.disposables.Disposable updateSchool(String username,
+    public static io.reactivex.disposables.Disposable inviteAssociated(String username,
                                           String newbaName,
                                           String pid, final Callback<BindSchoolJson> callback) {
         return ApiService.Factory.getApiService()
@@ -1435,7 +1435,7 @@ public class ApiClient {
      * Calls ApiService.shareContent(ccode, msg, imgs). imgs is one String; no joining or splitting
      * of image entries happens here.
      */
-    public static io.reactivex.disposables.Disposable submitStatus(String ccode,
+    public static io.reactivex.disposables.Disposable shareContent(String ccode,
                                           String msg,
                                           String imgs, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
@@ -1859,7 +1859,7 @@ public class ApiClient {
 
     /**
      * Calls ApiService.payOrder. oid is a long here, unlike the String oid taken by
-     * getFeeBillDetail, getFeeBill and removeItem, so a caller holding a String id must convert it
+     * getFeeBillDetail, getFeeBill and cancelOrder, so a caller holding a String id must convert it
      * first. paymentType is an int sent unchanged.
      */
     public static io.reactivex.disposables.Disposable pay(long oid,
@@ -1898,9 +1898,9 @@ public class ApiClient {
     }
 
     /**
-     * Calls ApiService.createOrder with iocids, not a read request, despite the getter-style name.
+     * Calls ApiService.createOrder with iocids.
      */
-    public static io.reactivex.disposables.Disposable getOrder(String iocids,
+    public static io.reactivex.disposables.Disposable createOrder(String iocids,
                                       final Callback<OrderJson> callback) {
         return ApiService.Factory.getApiService()
                 .createOrder(iocids)
@@ -1976,7 +1976,7 @@ public class ApiClient {
     /**
      * Calls ApiService.cancelOrder(oid).
      */
-    public static io.reactivex.disposables.Disposable removeItem(String oid, final Callback<StatusWithTsJson> callback) {
+    public static io.reactivex.disposables.Disposable cancelOrder(String oid, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
                 .cancelOrder(oid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -2013,7 +2013,7 @@ public class ApiClient {
     /**
      * Calls ApiService.rejectBill(userId, opId).
      */
-    public static io.reactivex.disposables.Disposable updateItemStatus(String userId, String opId, final Callback<StatusWithTsJson> callback) {
+    public static io.reactivex.disposables.Disposable rejectBill(String userId, String opId, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
                 .rejectBill(userId, opId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -2049,7 +2049,7 @@ public class ApiClient {
 
     /**
      * Calls ApiService.submitFeedback(userId, opId, remark). It takes the same first two arguments
-     * as updateItemStatus, plus remark.
+     * as rejectBill, plus remark.
      */
     public static io.reactivex.disposables.Disposable submitFeedback(String userId,
                                                         String opId,

@@ -139,7 +139,7 @@ public class QrResultActivity extends BaseActivity {
                 return;
             }
             showProgressingDialog(false, "正在绑定孩子");
-            Disposable request = ApiClient.updateSchool(relation, json.getChildID(), json.getParentID(), new ApiClient.Callback<BindSchoolJson>() {
+            Disposable request = ApiClient.inviteAssociated(relation, json.getChildID(), json.getParentID(), new ApiClient.Callback<BindSchoolJson>() {
                 @Override
                 public void onSuccess(BindSchoolJson s) {
                     dismissProgressingDialog();

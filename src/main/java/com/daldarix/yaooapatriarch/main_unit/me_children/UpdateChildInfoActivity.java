@@ -114,7 +114,7 @@ public class UpdateChildInfoActivity extends BaseActivity {
         // RESULT_OK.
         final Intent intent = new Intent();
         intent.putExtra("KEY_RESULT_OK",text);
-        Disposable disposable = ApiClient.updateChildStatus(bean.getChild_id(), bean.getRelationship(), bean.getCard_num(), bean.getAvatar(), bean.getName(), bean.getGender(), bean.getBirthday(), new ApiClient.Callback<StatusWithTsJson>() {
+        Disposable disposable = ApiClient.editChildInfo(bean.getChild_id(), bean.getRelationship(), bean.getCard_num(), bean.getAvatar(), bean.getName(), bean.getGender(), bean.getBirthday(), new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson json) {
                 dismissProgressingDialog();

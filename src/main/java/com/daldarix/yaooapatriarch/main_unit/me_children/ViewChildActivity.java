@@ -233,7 +233,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
         // empty strings. bean keeps whichever of the two was set earlier, so changing the relation
         // later also resends a previously uploaded avatar. resultBean is not reloaded here; other
         // subscribers learn of the change through ChildInfoChangedEvent.
-        Disposable disposable = ApiClient.updateChildStatus(child_id, bean.getRelationship(), "", bean.getAvatar(), "", "", "", new ApiClient.Callback<StatusWithTsJson>() {
+        Disposable disposable = ApiClient.editChildInfo(child_id, bean.getRelationship(), "", bean.getAvatar(), "", "", "", new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson json) {
                 dismissProgressingDialog();

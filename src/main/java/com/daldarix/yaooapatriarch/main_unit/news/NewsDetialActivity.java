@@ -204,7 +204,7 @@ public class NewsDetialActivity extends BaseActivity {
         } else if (platform == SHARE_MEDIA.QZONE) {
           type = "4";
         }
-        ApiClient.submitStatus(id, NewsDetialActivity.this.type, type,
+        ApiClient.shareContent(id, NewsDetialActivity.this.type, type,
             new ApiClient.Callback<StatusWithTsJson>() {
               @Override
               public void onSuccess(StatusWithTsJson statusWithTsJson) {

@@ -271,7 +271,7 @@ public class FeeBillDetailActivity extends BaseActivity {
 			showProgressingDialog(false,"正在获取数据");
 			// The rejection is sent by bill_id. On success, PayStatusChangeEvent is posted before
 			// finish() closes the screen.
-			io.reactivex.disposables.Disposable d = ApiClient.updateItemStatus(bill_id, reason, new ApiClient.Callback<StatusWithTsJson>() {
+			io.reactivex.disposables.Disposable d = ApiClient.rejectBill(bill_id, reason, new ApiClient.Callback<StatusWithTsJson>() {
 				@Override
 				public void onSuccess(StatusWithTsJson resp) {
 					dismissProgressingDialog();

@@ -128,7 +128,7 @@ public class OnlinePayActivity extends BaseActivity {
     private void getBillData() {
         if (bill_id != null) {
             showProgressingDialog(false, "正在获取账单数据");
-            io.reactivex.disposables.Disposable getDish = ApiClient.getOrder(bill_id, new ApiClient.Callback<OrderJson>() {
+            io.reactivex.disposables.Disposable getDish = ApiClient.createOrder(bill_id, new ApiClient.Callback<OrderJson>() {
                 @Override
                 public void onSuccess(OrderJson data) {
                     dismissProgressingDialog();
@@ -184,7 +184,7 @@ public class OnlinePayActivity extends BaseActivity {
         // string is "0".
         if (order_id != null) {
             showProgressingDialog(false, "正在取消订单");
-            io.reactivex.disposables.Disposable getDish = ApiClient.removeItem(order_id, new ApiClient.Callback<StatusWithTsJson>() {
+            io.reactivex.disposables.Disposable getDish = ApiClient.cancelOrder(order_id, new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson data) {
                     dismissProgressingDialog();

@@ -339,7 +339,7 @@ public class UnPayBillListActivity extends BaseActivity {
      */
     private void rejectPay(String reason, String bill_id) {
         showProgressingDialog(false, "正在获取数据");
-        Disposable disposable = ApiClient.updateItemStatus(bill_id, reason, new ApiClient.Callback<StatusWithTsJson>() {
+        Disposable disposable = ApiClient.rejectBill(bill_id, reason, new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson statusJson) {
                 dismissProgressingDialog();
