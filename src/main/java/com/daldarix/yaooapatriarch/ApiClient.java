@@ -81,16 +81,16 @@ public class ApiClient {
     }
 
     /**
-     * Logs in with the credentials plus ln, la, logtype and logid, passed to ApiService.login in
+     * Logs in with the credentials plus os, deviceId, deviceModel and platform, passed to ApiService.login in
      * that order. All seven arguments are Strings, so the compiler will not catch a swap. Reorder
      * them here only together with the service method's parameters.
      */
-    public static io.reactivex.disposables.Disposable login(String userName, String pwd,
-                                   String ln, String la, String logtype, String logid, final Callback<UserLoginJson> callback) {
+    public static io.reactivex.disposables.Disposable login(String loginName, String password,
+                                   String os, String deviceId, String deviceModel, String platform, final Callback<UserLoginJson> callback) {
         // The service is requested from the factory on every call rather than held in a field of
         // this class.
         return ApiService.Factory.getApiService()
-                .login(userName, pwd, ln, la, logtype, logid)
+                .login(loginName, password, os, deviceId, deviceModel, platform)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -139,13 +139,13 @@ public class ApiClient {
 
 
     /**
-     * Despite its generic name, this sends ApiService.sendSmsCode with username, yzm and decoder
+     * Sends ApiService.sendSmsCode with phoneNumber, authType and ip
      * in that order. Success and failure are routed exactly as in login.
      */
-    public static io.reactivex.disposables.Disposable sendSmsCode(String username, String yzm, String decoder,
+    public static io.reactivex.disposables.Disposable sendSmsCode(String phoneNumber, String authType, String ip,
                                                     final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .sendSmsCode(username, yzm, decoder)
+                .sendSmsCode(phoneNumber, authType, ip)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -178,14 +178,14 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.resetPassword(username, pwd, decoder). It has the same argument count and
+     * Calls ApiService.resetPassword(phone, code, password). It has the same argument count and
      * types as sendSmsCode, so swapping the two methods compiles without error but
      * sends the other request.
      */
-    public static io.reactivex.disposables.Disposable resetPassword(String username, String pwd, String decoder,
+    public static io.reactivex.disposables.Disposable resetPassword(String phone, String code, String password,
                                                        final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .resetPassword(username, pwd, decoder)
+                .resetPassword(phone, code, password)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -217,13 +217,13 @@ public class ApiClient {
     }
 
     /**
-     * Calls ApiService.changePassword with token first and pwd second. Both are Strings, so the
+     * Calls ApiService.changePassword with oldPassword first and newPassword second. Both are Strings, so the
      * compiler does not check their order.
      */
-    public static io.reactivex.disposables.Disposable changePassword(String token, String pwd,
+    public static io.reactivex.disposables.Disposable changePassword(String oldPassword, String newPassword,
                                                   final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .changePassword(token, pwd)
+                .changePassword(oldPassword, newPassword)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -256,13 +256,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.register with username, pwd, yzm and decoder. Unlike the other code and
+     * Calls ApiService.register with phone, authCode, password and name. Unlike the other code and
      * password requests, success reports a UserLoginJson rather than a StatusWithTsJson.
      */
-    public static io.reactivex.disposables.Disposable register(String username, String pwd, String yzm, String decoder,
+    public static io.reactivex.disposables.Disposable register(String phone, String authCode, String password, String name,
                                                    final Callback<UserLoginJson> callback) {
         return ApiService.Factory.getApiService()
-                .register(username, pwd, yzm, decoder)
+                .register(phone, authCode, password, name)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -332,15 +332,15 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.editUserInfo with nine String fields in the order token, name, sex, mail,
-     * headPic, job, address, hobby, regionid. Any reordering compiles, so keep this list aligned
+     * Calls ApiService.editUserInfo with nine String fields in the order cardId, cardType, workUnit,
+     * city, minorities, name, avatar, sex, schooling. Any reordering compiles, so keep this list aligned
      * with the service signature.
      */
-    public static io.reactivex.disposables.Disposable editUserInfo(String token, String name,
-                                                   String sex, String mail, String headPic, String job,
-                                                   String address, String hobby, String regionid, final Callback<StatusWithTsJson> callback) {
+    public static io.reactivex.disposables.Disposable editUserInfo(String cardId, String cardType,
+                                                   String workUnit, String city, String minorities, String name,
+                                                   String avatar, String sex, String schooling, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .editUserInfo(token, name, sex, mail, headPic, job, address, hobby, regionid)
+                .editUserInfo(cardId, cardType, workUnit, city, minorities, name, avatar, sex, schooling)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -729,18 +729,18 @@ public class ApiClient {
 
     /**
      * Calls ApiService.checkBindChild, not ApiService.bindChild. The seven String arguments keep
-     * the order touid, uname, uid, bname, updown, pid, regionid.
+     * the order mobile, name, relationship, avatar, type, authCode, ip.
      */
-    public static io.reactivex.disposables.Disposable bindChild(String touid,
-                                       String uname,
-                                       String uid,
-                                       String bname,
-                                       String updown,
-                                       String pid,
-                                       String regionid,
+    public static io.reactivex.disposables.Disposable bindChild(String mobile,
+                                       String name,
+                                       String relationship,
+                                       String avatar,
+                                       String type,
+                                       String authCode,
+                                       String ip,
                                        final Callback<BindChildJson> callback) {
         return ApiService.Factory.getApiService()
-                .checkBindChild(touid, uname, uid, bname, updown, pid, regionid)
+                .checkBindChild(mobile, name, relationship, avatar, type, authCode, ip)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -850,19 +850,19 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.editChildInfo with token, bname, headPic, signature, groupId, ccode and rid
+     * Calls ApiService.editChildInfo with childId, relationship, cardNum, avatar, name, gender and birthday
      * in that order. Success reports only a StatusWithTsJson.
      */
-    public static io.reactivex.disposables.Disposable editChildInfo(String token,
-                                               String bname,
-                                               String headPic,
-                                               String signature,
-                                               String groupId,
-                                               String ccode,
-                                               String rid,
+    public static io.reactivex.disposables.Disposable editChildInfo(String childId,
+                                               String relationship,
+                                               String cardNum,
+                                               String avatar,
+                                               String name,
+                                               String gender,
+                                               String birthday,
                                                final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .editChildInfo(token, bname, headPic, signature, groupId, ccode, rid)
+                .editChildInfo(childId, relationship, cardNum, avatar, name, gender, birthday)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1014,13 +1014,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.addStudentPhoto(cid, uid).
+     * Calls ApiService.addStudentPhoto(groupId, fileId).
      */
-    public static io.reactivex.disposables.Disposable addStudentPhoto(String cid,
-                                            String uid,
+    public static io.reactivex.disposables.Disposable addStudentPhoto(String groupId,
+                                            String fileId,
                                             final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .addStudentPhoto(cid, uid)
+                .addStudentPhoto(groupId, fileId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1053,11 +1053,11 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.deleteStudentPhoto(cid), the opposite request to addStudentPhoto.
+     * Calls ApiService.deleteStudentPhoto(fileId), the opposite request to addStudentPhoto.
      */
-    public static io.reactivex.disposables.Disposable deleteStudentPhoto(String cid, final Callback<StatusWithTsJson> callback) {
+    public static io.reactivex.disposables.Disposable deleteStudentPhoto(String fileId, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .deleteStudentPhoto(cid)
+                .deleteStudentPhoto(fileId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1090,11 +1090,11 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.deleteChild(cid).
+     * Calls ApiService.deleteChild(childId).
      */
-    public static io.reactivex.disposables.Disposable deleteChild(String cid, final Callback<StatusWithTsJson> callback) {
+    public static io.reactivex.disposables.Disposable deleteChild(String childId, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .deleteChild(cid)
+                .deleteChild(childId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1623,12 +1623,12 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.likeDynamic(objid, token).
+     * Calls ApiService.likeDynamic(dynamicId, flag).
      */
-    public static io.reactivex.disposables.Disposable likeDynamic(String objid, String token,
+    public static io.reactivex.disposables.Disposable likeDynamic(String dynamicId, String flag,
                                              final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .likeDynamic(objid, token)
+                .likeDynamic(dynamicId, flag)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -2011,11 +2011,11 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.rejectBill(userId, opId).
+     * Calls ApiService.rejectBill(billId, reason).
      */
-    public static io.reactivex.disposables.Disposable rejectBill(String userId, String opId, final Callback<StatusWithTsJson> callback) {
+    public static io.reactivex.disposables.Disposable rejectBill(String billId, String reason, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .rejectBill(userId, opId)
+                .rejectBill(billId, reason)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -2048,14 +2048,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.submitFeedback(userId, opId, remark). It takes the same first two arguments
-     * as rejectBill, plus remark.
+     * Calls ApiService.submitFeedback(content, accessory, classifyId).
      */
-    public static io.reactivex.disposables.Disposable submitFeedback(String userId,
-                                                        String opId,
-                                                        String remark, final Callback<StatusWithTsJson> callback) {
+    public static io.reactivex.disposables.Disposable submitFeedback(String content,
+                                                        String accessory,
+                                                        String classifyId, final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .submitFeedback(userId, opId, remark)
+                .submitFeedback(content, accessory, classifyId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -2275,12 +2274,12 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.updateGroupCard(objid, optids). optids is one String.
+     * Calls ApiService.updateGroupCard(groupId, name).
      */
-    public static io.reactivex.disposables.Disposable updateGroupCard(String objid, String optids,
+    public static io.reactivex.disposables.Disposable updateGroupCard(String groupId, String name,
                                            final Callback<StatusWithTsJson> callback) {
         return ApiService.Factory.getApiService()
-                .updateGroupCard(objid, optids)
+                .updateGroupCard(groupId, name)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
