@@ -557,7 +557,7 @@ public interface ApiService {
                                 if (content.contains("未登录")) {
                                     org.greenrobot.eventbus.EventBus.getDefault().post(new UnLoginEvent());
                                 }
-                                com.orhanobut.logger.Logger.i(loggedRequest + "\n" + content, new Object[0]);
+                                com.orhanobut.logger.Logger.i(loggedRequest + "\n" + content);
                                 return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
                             }
                         })

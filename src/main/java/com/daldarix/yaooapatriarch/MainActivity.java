@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
         new AlertDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(message)
-                .setCancelable(forceIn == 0 ? true : false)
+                .setCancelable(forceIn == 0)
                 .setPositiveButton(posWord, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
