@@ -487,13 +487,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getTeacherDetail with token first and uid second.
+     * Calls ApiService.getTeacherDetail with userId first and campusId second.
      */
-    public static io.reactivex.disposables.Disposable getTeacherInformation(String token,
-                                                   String uid,
+    public static io.reactivex.disposables.Disposable getTeacherInformation(String userId,
+                                                   String campusId,
                                                    final Callback<TeacherInformation> callback) {
         return ApiService.Factory.getApiService()
-                .getTeacherDetail(token, uid)
+                .getTeacherDetail(userId, campusId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -526,14 +526,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getGradeList(token, uid), using the same argument order as
-     * getTeacherInformation.
+     * Calls ApiService.getGradeList(campusId, studentId).
      */
-    public static io.reactivex.disposables.Disposable getGradeList(String token,
-                                          String uid,
+    public static io.reactivex.disposables.Disposable getGradeList(String campusId,
+                                          String studentId,
                                           final Callback<GradeListJson> callback) {
         return ApiService.Factory.getApiService()
-                .getGradeList(token, uid)
+                .getGradeList(campusId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -566,14 +565,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getHistoryGrades with reportid first, then token and uid. This differs from
-     * the token-first order in getGradeList.
+     * Calls ApiService.getHistoryGrades with campusId first, then studentId and subjectId.
      */
-    public static io.reactivex.disposables.Disposable getHistoryGrade(String reportid, String token,
-                                             String uid,
+    public static io.reactivex.disposables.Disposable getHistoryGrade(String campusId, String studentId,
+                                             String subjectId,
                                              final Callback<HistoryGradeJson> callback) {
         return ApiService.Factory.getApiService()
-                .getHistoryGrades(reportid, token, uid)
+                .getHistoryGrades(campusId, studentId, subjectId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1205,13 +1203,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getUserDetail with token last, after userName and classId.
+     * Calls ApiService.getUserDetail with type last, after userId and campusId.
      */
-    public static io.reactivex.disposables.Disposable getUser(String userName,
-                                     String classId,
-                                     String token, final Callback<UserJson> callback) {
+    public static io.reactivex.disposables.Disposable getUser(String userId,
+                                     String campusId,
+                                     String type, final Callback<UserJson> callback) {
         return ApiService.Factory.getApiService()
-                .getUserDetail(userName, classId, token)
+                .getUserDetail(userId, campusId, type)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1471,13 +1469,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getSmallExams with page first and token second.
+     * Calls ApiService.getSmallExams with campusId first and studentId second.
      */
-    public static io.reactivex.disposables.Disposable getSmallExam(String page,
-                                          String token,
+    public static io.reactivex.disposables.Disposable getSmallExam(String campusId,
+                                          String studentId,
                                           final Callback<SmallExamJson> callback) {
         return ApiService.Factory.getApiService()
-                .getSmallExams(page, token)
+                .getSmallExams(campusId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1509,12 +1507,12 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getBigExams with year first and token second. year is passed as a String.
+     * Calls ApiService.getBigExams with campusId first and studentId second.
      */
-    public static io.reactivex.disposables.Disposable getBigExam(String year, String token,
+    public static io.reactivex.disposables.Disposable getBigExam(String campusId, String studentId,
                                         final Callback<BigExamJson> callback) {
         return ApiService.Factory.getApiService()
-                .getBigExams(year, token)
+                .getBigExams(campusId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1546,13 +1544,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getCourseTable(weekTime, token). weekTime is sent unchanged.
+     * Calls ApiService.getCourseTable(campusId, studentId).
      */
-    public static io.reactivex.disposables.Disposable getCourseTable(String weekTime,
-                                            String token,
+    public static io.reactivex.disposables.Disposable getCourseTable(String campusId,
+                                            String studentId,
                                             final Callback<CourseTableJson> callback) {
         return ApiService.Factory.getApiService()
-                .getCourseTable(weekTime, token)
+                .getCourseTable(campusId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
