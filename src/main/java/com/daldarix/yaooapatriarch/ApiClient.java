@@ -81,16 +81,16 @@ public class ApiClient {
     }
 
     /**
-     * Logs in with the credentials plus ln, la, logtype and logid, passed to ApiService.login in
+     * Logs in with the credentials plus os, deviceId, deviceModel and platform, passed to ApiService.login in
      * that order. All seven arguments are Strings, so the compiler will not catch a swap. Reorder
      * them here only together with the service method's parameters.
      */
-    public static io.reactivex.disposables.Disposable login(String userName, String pwd,
-                                   String ln, String la, String logtype, String logid, final Callback<UserLoginJson> callback) {
+    public static io.reactivex.disposables.Disposable login(String loginName, String password,
+                                   String os, String deviceId, String deviceModel, String platform, final Callback<UserLoginJson> callback) {
         // The service is requested from the factory on every call rather than held in a field of
         // this class.
-        return ApiService.ApiClient.getApiService()
-                .login(userName, pwd, ln, la, logtype, logid)
+        return ApiService.Factory.getApiService()
+                .login(loginName, password, os, deviceId, deviceModel, platform)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -139,13 +139,13 @@ public class ApiClient {
 
 
     /**
-     * Despite its generic name, this sends ApiService.sendSmsCode with username, yzm and decoder
+     * Sends ApiService.sendSmsCode with phoneNumber, authType and ip
      * in that order. Success and failure are routed exactly as in login.
      */
-    public static io.reactivex.disposables.Disposable requestWithThreeParams(String username, String yzm, String decoder,
+    public static io.reactivex.disposables.Disposable sendSmsCode(String phoneNumber, String authType, String ip,
                                                     final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .sendSmsCode(username, yzm, decoder)
+        return ApiService.Factory.getApiService()
+                .sendSmsCode(phoneNumber, authType, ip)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -178,14 +178,14 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.resetPassword(username, pwd, decoder). It has the same argument count and
-     * types as requestWithThreeParams, so swapping the two methods compiles without error but
+     * Calls ApiService.resetPassword(phone, code, password). It has the same argument count and
+     * types as sendSmsCode, so swapping the two methods compiles without error but
      * sends the other request.
      */
-    public static io.reactivex.disposables.Disposable requestWithThreeParamsAlt(String username, String pwd, String decoder,
+    public static io.reactivex.disposables.Disposable resetPassword(String phone, String code, String password,
                                                        final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .resetPassword(username, pwd, decoder)
+        return ApiService.Factory.getApiService()
+                .resetPassword(phone, code, password)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -217,13 +217,13 @@ public class ApiClient {
     }
 
     /**
-     * Calls ApiService.changePassword with token first and pwd second. Both are Strings, so the
+     * Calls ApiService.changePassword with oldPassword first and newPassword second. Both are Strings, so the
      * compiler does not check their order.
      */
-    public static io.reactivex.disposables.Disposable requestWithTwoParams(String token, String pwd,
+    public static io.reactivex.disposables.Disposable changePassword(String oldPassword, String newPassword,
                                                   final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .changePassword(token, pwd)
+        return ApiService.Factory.getApiService()
+                .changePassword(oldPassword, newPassword)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -256,13 +256,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.register with username, pwd, yzm and decoder. Unlike the other code and
+     * Calls ApiService.register with phone, authCode, password and name. Unlike the other code and
      * password requests, success reports a UserLoginJson rather than a StatusWithTsJson.
      */
-    public static io.reactivex.disposables.Disposable requestWithFourParams(String username, String pwd, String yzm, String decoder,
+    public static io.reactivex.disposables.Disposable register(String phone, String authCode, String password, String name,
                                                    final Callback<UserLoginJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .register(username, pwd, yzm, decoder)
+        return ApiService.Factory.getApiService()
+                .register(phone, authCode, password, name)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -295,10 +295,10 @@ public class ApiClient {
 
 
     /**
-     * Fetches the current user's info. Unlike requestWithNineParams, it takes no token argument.
+     * Fetches the current user's info. Unlike editUserInfo, it takes no token argument.
      */
     public static io.reactivex.disposables.Disposable getUserInfo(final Callback<UserInfoJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getUserInfo()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -332,15 +332,15 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.editUserInfo with nine String fields in the order token, name, sex, mail,
-     * headPic, job, address, hobby, regionid. Any reordering compiles, so keep this list aligned
+     * Calls ApiService.editUserInfo with nine String fields in the order cardId, cardType, workUnit,
+     * city, minorities, name, avatar, sex, schooling. Any reordering compiles, so keep this list aligned
      * with the service signature.
      */
-    public static io.reactivex.disposables.Disposable requestWithNineParams(String token, String name,
-                                                   String sex, String mail, String headPic, String job,
-                                                   String address, String hobby, String regionid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .editUserInfo(token, name, sex, mail, headPic, job, address, hobby, regionid)
+    public static io.reactivex.disposables.Disposable editUserInfo(String cardId, String cardType,
+                                                   String workUnit, String city, String minorities, String name,
+                                                   String avatar, String sex, String schooling, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .editUserInfo(cardId, cardType, workUnit, city, minorities, name, avatar, sex, schooling)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -376,7 +376,7 @@ public class ApiClient {
      * Fetches the children list; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getChildrenList(final Callback<ChildrenListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getChildrenList()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -414,7 +414,7 @@ public class ApiClient {
      * empty.
      */
     public static io.reactivex.disposables.Disposable getGroupInformation(String groudid, final Callback<GroupInformationJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getGroupDetail(groudid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -453,7 +453,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getParentList(String groudid,
                                            final Callback<ParentListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getGroupMembers(groudid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -487,13 +487,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getTeacherDetail with token first and uid second.
+     * Calls ApiService.getTeacherDetail with userId first and campusId second.
      */
-    public static io.reactivex.disposables.Disposable getTeacherInformation(String token,
-                                                   String uid,
+    public static io.reactivex.disposables.Disposable getTeacherInformation(String userId,
+                                                   String campusId,
                                                    final Callback<TeacherInformation> callback) {
-        return ApiService.ApiClient.getApiService()
-                .getTeacherDetail(token, uid)
+        return ApiService.Factory.getApiService()
+                .getTeacherDetail(userId, campusId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -526,14 +526,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getGradeList(token, uid), using the same argument order as
-     * getTeacherInformation.
+     * Calls ApiService.getGradeList(campusId, studentId).
      */
-    public static io.reactivex.disposables.Disposable getGradeList(String token,
-                                          String uid,
+    public static io.reactivex.disposables.Disposable getGradeList(String campusId,
+                                          String studentId,
                                           final Callback<GradeListJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .getGradeList(token, uid)
+        return ApiService.Factory.getApiService()
+                .getGradeList(campusId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -566,14 +565,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getHistoryGrades with reportid first, then token and uid. This differs from
-     * the token-first order in getGradeList.
+     * Calls ApiService.getHistoryGrades with campusId first, then studentId and subjectId.
      */
-    public static io.reactivex.disposables.Disposable getHistoryGrade(String reportid, String token,
-                                             String uid,
+    public static io.reactivex.disposables.Disposable getHistoryGrade(String campusId, String studentId,
+                                             String subjectId,
                                              final Callback<HistoryGradeJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .getHistoryGrades(reportid, token, uid)
+        return ApiService.Factory.getApiService()
+                .getHistoryGrades(campusId, studentId, subjectId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -609,7 +607,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getChildInfo(String userCheckInfoId,
                                           final Callback<ChildInfoJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getChildInfo(userCheckInfoId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -652,7 +650,7 @@ public class ApiClient {
                                       String headPic,
                                       String cid,
                                       final Callback<AddChildJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .addChild(name, studentNo, sex, headPic, cid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -694,7 +692,7 @@ public class ApiClient {
                                                String pid,
                                                String baName,
                                                final Callback<ViewCampuInfoJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .viewChildVerify(token, orgid, pid, baName)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -729,18 +727,18 @@ public class ApiClient {
 
     /**
      * Calls ApiService.checkBindChild, not ApiService.bindChild. The seven String arguments keep
-     * the order touid, uname, uid, bname, updown, pid, regionid.
+     * the order mobile, name, relationship, avatar, type, authCode, ip.
      */
-    public static io.reactivex.disposables.Disposable bindChild(String touid,
-                                       String uname,
-                                       String uid,
-                                       String bname,
-                                       String updown,
-                                       String pid,
-                                       String regionid,
+    public static io.reactivex.disposables.Disposable bindChild(String mobile,
+                                       String name,
+                                       String relationship,
+                                       String avatar,
+                                       String type,
+                                       String authCode,
+                                       String ip,
                                        final Callback<BindChildJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .checkBindChild(touid, uname, uid, bname, updown, pid, regionid)
+        return ApiService.Factory.getApiService()
+                .checkBindChild(mobile, name, relationship, avatar, type, authCode, ip)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -776,7 +774,7 @@ public class ApiClient {
      * Fetches the contact list; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getContactList(final Callback<ContactListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getContactList()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -816,7 +814,7 @@ public class ApiClient {
                                         String uname,
                                         String bname,
                                         final Callback<BindSchoolJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .bindChild(pid, uname, bname)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -850,19 +848,19 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.editChildInfo with token, bname, headPic, signature, groupId, ccode and rid
+     * Calls ApiService.editChildInfo with childId, relationship, cardNum, avatar, name, gender and birthday
      * in that order. Success reports only a StatusWithTsJson.
      */
-    public static io.reactivex.disposables.Disposable updateChildStatus(String token,
-                                               String bname,
-                                               String headPic,
-                                               String signature,
-                                               String groupId,
-                                               String ccode,
-                                               String rid,
+    public static io.reactivex.disposables.Disposable editChildInfo(String childId,
+                                               String relationship,
+                                               String cardNum,
+                                               String avatar,
+                                               String name,
+                                               String gender,
+                                               String birthday,
                                                final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .editChildInfo(token, bname, headPic, signature, groupId, ccode, rid)
+        return ApiService.Factory.getApiService()
+                .editChildInfo(childId, relationship, cardNum, avatar, name, gender, birthday)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -898,7 +896,7 @@ public class ApiClient {
      * Calls ApiService.getGroupNotices with groupId passed unchanged.
      */
     public static io.reactivex.disposables.Disposable getHistoryNotice(String groupId, final Callback<HistoryNoticeJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getGroupNotices(groupId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -938,7 +936,7 @@ public class ApiClient {
                                                  String page,
                                                  String pageSize,
                                                  final Callback<ClassPictureListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getClassPhotos(classId, page, pageSize)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -975,12 +973,12 @@ public class ApiClient {
      * Calls ApiService.getStudentPhotos with sid rather than a class id, plus mon as an extra
      * argument. It reports the same ClassPictureListJson type as getClassPictureList.
      */
-    public static io.reactivex.disposables.Disposable getClassPictureListFiltered(String sid,
+    public static io.reactivex.disposables.Disposable getStudentPhotos(String sid,
                                                          String page,
                                                          String pageSize,
                                                          String mon,
                                                          final Callback<ClassPictureListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getStudentPhotos(sid, page, pageSize, mon)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1014,13 +1012,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.addStudentPhoto(cid, uid).
+     * Calls ApiService.addStudentPhoto(groupId, fileId).
      */
-    public static io.reactivex.disposables.Disposable setStatusByTwo(String cid,
-                                            String uid,
+    public static io.reactivex.disposables.Disposable addStudentPhoto(String groupId,
+                                            String fileId,
                                             final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .addStudentPhoto(cid, uid)
+        return ApiService.Factory.getApiService()
+                .addStudentPhoto(groupId, fileId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1053,12 +1051,11 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.deleteStudentPhoto(cid). Despite the similar name, this is the opposite
-     * request to setStatusByTwo.
+     * Calls ApiService.deleteStudentPhoto(fileId), the opposite request to addStudentPhoto.
      */
-    public static io.reactivex.disposables.Disposable setStatusByOne(String cid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .deleteStudentPhoto(cid)
+    public static io.reactivex.disposables.Disposable deleteStudentPhoto(String fileId, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .deleteStudentPhoto(fileId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1091,11 +1088,11 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.deleteChild(cid).
+     * Calls ApiService.deleteChild(childId).
      */
-    public static io.reactivex.disposables.Disposable deleteItem(String cid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .deleteChild(cid)
+    public static io.reactivex.disposables.Disposable deleteChild(String childId, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .deleteChild(childId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1132,7 +1129,7 @@ public class ApiClient {
      * format check.
      */
     public static io.reactivex.disposables.Disposable inviteFamily(String bname, String pname, String pphone, final Callback<InviteFamilyJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .inviteFamily(bname, pname, pphone)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1169,10 +1166,10 @@ public class ApiClient {
      * Calls ApiService.inviteAssociated(username, newbaName, pid). Like bindSchool, it reports a
      * BindSchoolJson.
      */
-    public static io.reactivex.disposables.Disposable updateSchool(String username,
+    public static io.reactivex.disposables.Disposable inviteAssociated(String username,
                                           String newbaName,
                                           String pid, final Callback<BindSchoolJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .inviteAssociated(username, newbaName, pid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1206,13 +1203,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getUserDetail with token last, after userName and classId.
+     * Calls ApiService.getUserDetail with type last, after userId and campusId.
      */
-    public static io.reactivex.disposables.Disposable getUser(String userName,
-                                     String classId,
-                                     String token, final Callback<UserJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .getUserDetail(userName, classId, token)
+    public static io.reactivex.disposables.Disposable getUser(String userId,
+                                     String campusId,
+                                     String type, final Callback<UserJson> callback) {
+        return ApiService.Factory.getApiService()
+                .getUserDetail(userId, campusId, type)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1248,7 +1245,7 @@ public class ApiClient {
      * Calls ApiService.getBanners with objtype passed unchanged.
      */
     public static io.reactivex.disposables.Disposable getBanners(String objtype, final Callback<BannerJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getBanners(objtype)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1288,7 +1285,7 @@ public class ApiClient {
                                                 String psize,
                                                 int topType,
                                                 String catid, final Callback<InfomationListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getInformationList(pindex, psize, topType, catid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1324,7 +1321,7 @@ public class ApiClient {
      * comparison of versions happens in this class.
      */
     public static io.reactivex.disposables.Disposable checkUpdate(String type, String version, final Callback<CheckUpdateJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .checkAppVersion(type, version)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1360,7 +1357,7 @@ public class ApiClient {
      * Fetches the category list; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getCategoryList(final Callback<CategoryListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getCategoryList()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1400,7 +1397,7 @@ public class ApiClient {
                                           String sharetype,
                                           String token,
                                           String url, final Callback<ShareInfoJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getShareInfo(entityId, sharetype, token, url)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1436,10 +1433,10 @@ public class ApiClient {
      * Calls ApiService.shareContent(ccode, msg, imgs). imgs is one String; no joining or splitting
      * of image entries happens here.
      */
-    public static io.reactivex.disposables.Disposable submitStatus(String ccode,
+    public static io.reactivex.disposables.Disposable shareContent(String ccode,
                                           String msg,
                                           String imgs, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .shareContent(ccode, msg, imgs)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1472,13 +1469,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getSmallExams with page first and token second.
+     * Calls ApiService.getSmallExams with campusId first and studentId second.
      */
-    public static io.reactivex.disposables.Disposable getSmallExam(String page,
-                                          String token,
+    public static io.reactivex.disposables.Disposable getSmallExam(String campusId,
+                                          String studentId,
                                           final Callback<SmallExamJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .getSmallExams(page, token)
+        return ApiService.Factory.getApiService()
+                .getSmallExams(campusId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1510,12 +1507,12 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getBigExams with year first and token second. year is passed as a String.
+     * Calls ApiService.getBigExams with campusId first and studentId second.
      */
-    public static io.reactivex.disposables.Disposable getBigExam(String year, String token,
+    public static io.reactivex.disposables.Disposable getBigExam(String campusId, String studentId,
                                         final Callback<BigExamJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .getBigExams(year, token)
+        return ApiService.Factory.getApiService()
+                .getBigExams(campusId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1547,13 +1544,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getCourseTable(weekTime, token). weekTime is sent unchanged.
+     * Calls ApiService.getCourseTable(campusId, studentId).
      */
-    public static io.reactivex.disposables.Disposable getCourseTable(String weekTime,
-                                            String token,
+    public static io.reactivex.disposables.Disposable getCourseTable(String campusId,
+                                            String studentId,
                                             final Callback<CourseTableJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .getCourseTable(weekTime, token)
+        return ApiService.Factory.getApiService()
+                .getCourseTable(campusId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1591,7 +1588,7 @@ public class ApiClient {
                                             String page,
                                             String token,
                                             final Callback<DynamicListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getDynamicList(ccode, page, token)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1624,12 +1621,12 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.likeDynamic(objid, token).
+     * Calls ApiService.likeDynamic(dynamicId, flag).
      */
-    public static io.reactivex.disposables.Disposable setStatusByPair(String objid, String token,
+    public static io.reactivex.disposables.Disposable likeDynamic(String dynamicId, String flag,
                                              final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .likeDynamic(objid, token)
+        return ApiService.Factory.getApiService()
+                .likeDynamic(dynamicId, flag)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1669,7 +1666,7 @@ public class ApiClient {
                                              String endTime,
                                              int outType,
                                              final Callback<HomeworkListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getHomeworkList(uid, beginTime, endTime, outType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1706,7 +1703,7 @@ public class ApiClient {
      * stack trace again.
      */
     public static io.reactivex.disposables.Disposable getHomeworkDetail(String vid, final Callback<HomeworkDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getHomeworkDetail(vid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1747,7 +1744,7 @@ public class ApiClient {
                                                String token,
                                                int outType,
                                                final Callback<UnPayBillListJosn> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getUnpayBills(uid, token, outType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1788,7 +1785,7 @@ public class ApiClient {
                                          String token,
                                          int outType,
                                          final Callback<BillListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getPaidBills(uid, token, outType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1825,7 +1822,7 @@ public class ApiClient {
      * Calls ApiService.getFeeBillDetail with oid as a String.
      */
     public static io.reactivex.disposables.Disposable getFeeBillDetail(String oid, final Callback<FeeBillDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getFeeBillDetail(oid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1860,13 +1857,13 @@ public class ApiClient {
 
     /**
      * Calls ApiService.payOrder. oid is a long here, unlike the String oid taken by
-     * getFeeBillDetail, getFeeBill and removeItem, so a caller holding a String id must convert it
+     * getFeeBillDetail, getFeeBill and cancelOrder, so a caller holding a String id must convert it
      * first. paymentType is an int sent unchanged.
      */
     public static io.reactivex.disposables.Disposable pay(long oid,
                                  int paymentType,
                                  final Callback<PayJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .payOrder(oid, paymentType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1899,11 +1896,11 @@ public class ApiClient {
     }
 
     /**
-     * Calls ApiService.createOrder with iocids, not a read request, despite the getter-style name.
+     * Calls ApiService.createOrder with iocids.
      */
-    public static io.reactivex.disposables.Disposable getOrder(String iocids,
+    public static io.reactivex.disposables.Disposable createOrder(String iocids,
                                       final Callback<OrderJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .createOrder(iocids)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1941,7 +1938,7 @@ public class ApiClient {
      * getFeeBillDetail.
      */
     public static io.reactivex.disposables.Disposable getFeeBill(String oid, final Callback<FeeBillDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .checkUnpayOrder(oid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -1977,8 +1974,8 @@ public class ApiClient {
     /**
      * Calls ApiService.cancelOrder(oid).
      */
-    public static io.reactivex.disposables.Disposable removeItem(String oid, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+    public static io.reactivex.disposables.Disposable cancelOrder(String oid, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
                 .cancelOrder(oid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2012,11 +2009,11 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.rejectBill(userId, opId).
+     * Calls ApiService.rejectBill(billId, reason).
      */
-    public static io.reactivex.disposables.Disposable updateItemStatus(String userId, String opId, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .rejectBill(userId, opId)
+    public static io.reactivex.disposables.Disposable rejectBill(String billId, String reason, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .rejectBill(billId, reason)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -2049,14 +2046,13 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.submitFeedback(userId, opId, remark). It takes the same first two arguments
-     * as updateItemStatus, plus remark.
+     * Calls ApiService.submitFeedback(content, accessory, classifyId).
      */
-    public static io.reactivex.disposables.Disposable updateItemStatusWithSuffix(String userId,
-                                                        String opId,
-                                                        String remark, final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .submitFeedback(userId, opId, remark)
+    public static io.reactivex.disposables.Disposable submitFeedback(String content,
+                                                        String accessory,
+                                                        String classifyId, final Callback<StatusWithTsJson> callback) {
+        return ApiService.Factory.getApiService()
+                .submitFeedback(content, accessory, classifyId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -2091,7 +2087,7 @@ public class ApiClient {
      * Calls ApiService.getFeedbackEntrance; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getFeedback(final Callback<FeedbackJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getFeedbackEntrance()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2128,7 +2124,7 @@ public class ApiClient {
      * Calls ApiService.getModules; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getModuleList(final Callback<ModuleListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getModules()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2167,7 +2163,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getClassVoteList(String pindex,
                                               String psize,
                                               String code, final Callback<ClassVoteListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getVoteList(pindex, psize, code)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2204,7 +2200,7 @@ public class ApiClient {
      * Calls ApiService.getVoteDetail(voteid).
      */
     public static io.reactivex.disposables.Disposable getVoteDetail(String voteid, final Callback<VoteDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getVoteDetail(voteid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2242,7 +2238,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable submitVote(String voteid, String optid,
                                         final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .voteOption(voteid, optid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2276,13 +2272,12 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.updateGroupCard(objid, optids), whatever the method name suggests. optids
-     * is one String.
+     * Calls ApiService.updateGroupCard(groupId, name).
      */
-    public static io.reactivex.disposables.Disposable submitVoteAlt(String objid, String optids,
+    public static io.reactivex.disposables.Disposable updateGroupCard(String groupId, String name,
                                            final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
-                .updateGroupCard(objid, optids)
+        return ApiService.Factory.getApiService()
+                .updateGroupCard(groupId, name)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -2317,7 +2312,7 @@ public class ApiClient {
      * Fetches the cloud coin list; takes no arguments.
      */
     public static io.reactivex.disposables.Disposable getCloudCoinList(final Callback<CloudCoinListJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getCloudCoinList()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2354,7 +2349,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable redeemCoin(String tid,
                                         final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .claimCloudTask(tid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2394,7 +2389,7 @@ public class ApiClient {
     public static io.reactivex.disposables.Disposable getCloudCoinDetail(String accountId,
                                                 int outType,
                                                 final Callback<CloudCoinDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getCloudCoinDetails(accountId, outType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2432,7 +2427,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getSchoolNoticeList(String campusId, String start, int count, String screening,
                                                 final Callback<SchoolNoticeJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getSchoolNotices(campusId, start, count, screening)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2470,7 +2465,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable setSchoolNoticeRead(String noticeId, String studentId,
                                                 final Callback<StatusWithTsJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .readSchoolNotice(noticeId, studentId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -2508,7 +2503,7 @@ public class ApiClient {
      */
     public static io.reactivex.disposables.Disposable getSchoolNoticeDetail(String noticeId,
                                                 final Callback<NoticeDetialJson> callback) {
-        return ApiService.ApiClient.getApiService()
+        return ApiService.Factory.getApiService()
                 .getSchoolNoticeDetail(noticeId)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -48,10 +48,10 @@ public class MainApplication extends DefaultApplicationLike {
         super.onCreate();
 
         appContext = SampleApplication.appContext;
-        FlowManager.a(appContext);
+        FlowManager.init(appContext);
 
         Config.DEBUG = false;
-        com.umeng.socialize.c.a_2.a = false;
+        com.umeng.socialize.common.QueuedWork.isUseThreadPool = false;
         UMShareAPI.get(appContext);
 
         String processName = getProcessName();
@@ -99,7 +99,6 @@ public class MainApplication extends DefaultApplicationLike {
         TinkerPatchReporter patchReporter = new TinkerPatchReporter(this.getApplication());
         TinkerPatchListener patchListener = new TinkerPatchListener(this.getApplication());
         final UpgradePatch upgradePatchProcessor = new UpgradePatch();
-        new UpgradePatch();
 
         Beta.installTinker(this, loadReporter, patchReporter, patchListener, new TinkerManager.TinkerPatchResultListener(){
 

@@ -237,7 +237,7 @@ public class PictureActivity extends BaseActivity {
     private void doSaveToGroupPhoto(int index) {
         // Without a group ID, only the local save happens.
         if (group_id != null) {
-            Disposable request = ApiClient.setStatusByTwo(group_id, picItemsList.get(index).fileID, new ApiClient.Callback<StatusWithTsJson>() {
+            Disposable request = ApiClient.addStudentPhoto(group_id, picItemsList.get(index).fileID, new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson result) {
                     showToast("保存成功");

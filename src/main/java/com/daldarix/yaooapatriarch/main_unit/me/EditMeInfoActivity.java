@@ -173,7 +173,7 @@ public class EditMeInfoActivity extends BaseActivity {
     private void saveData(){
         // The arguments are positional: only work unit, name, avatar, sex and education carry
         // values, and the other slots are empty strings.
-        ApiClient.requestWithNineParams("", "", mWorkUint, "", "", mName, mHeaderIconUrl, mSex, mEducation,
+        ApiClient.editUserInfo("", "", mWorkUint, "", "", mName, mHeaderIconUrl, mSex, mEducation,
                 new ApiClient.Callback<StatusWithTsJson>() {
                     @Override
                     public void onSuccess(StatusWithTsJson statusWithTsJson) {
@@ -303,7 +303,7 @@ public class EditMeInfoActivity extends BaseActivity {
         fileNameList.add(path);
         List<String> filePathList = new ArrayList<>();
         filePathList.add(LoadPictureUtil.getAvatarUpLoadFileName(path));
-        ApiService.ApiClient.uploadFiles(fileNameList, filePathList, new ApiService.ApiClient.UploadCallback() {
+        ApiService.Factory.uploadFiles(fileNameList, filePathList, new ApiService.Factory.UploadCallback() {
             @Override
             public void onSuccess(Map<String, UploadFileJson> uploadFileJsonMap) {
                 dismissProgressingDialog();

@@ -234,7 +234,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
         // empty strings. bean keeps whichever of the two was set earlier, so changing the relation
         // later also resends a previously uploaded avatar. resultBean is not reloaded here; other
         // subscribers learn of the change through ChildInfoChangedEvent.
-        Disposable disposable = ApiClient.updateChildStatus(child_id, bean.getRelationship(), "", bean.getAvatar(), "", "", "", new ApiClient.Callback<StatusWithTsJson>() {
+        Disposable disposable = ApiClient.editChildInfo(child_id, bean.getRelationship(), "", bean.getAvatar(), "", "", "", new ApiClient.Callback<StatusWithTsJson>() {
             @Override
             public void onSuccess(StatusWithTsJson json) {
                 dismissProgressingDialog();
@@ -344,7 +344,7 @@ public class ViewChildActivity extends BaseActivity implements View.OnClickListe
         paths.add(filePath);
         List<String> names = new ArrayList<>();
         names.add(LoadPictureUtil.getAvatarUpLoadFileName(filePath));
-        ApiService.ApiClient.uploadFiles(paths, names, new ApiService.ApiClient.UploadCallback() {
+        ApiService.Factory.uploadFiles(paths, names, new ApiService.Factory.UploadCallback() {
             @Override
             public void onSuccess(Map<String, UploadFileJson> files) {
                 if (files.size() != 0) {

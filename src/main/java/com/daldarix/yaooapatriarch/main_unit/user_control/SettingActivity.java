@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void initView(){
         tv_title.setText("设置");
-        String version = ApiService.ApiClient.getAppVersionName();
+        String version = ApiService.Factory.getAppVersionName();
         if(!TextUtils.isEmpty(version)){
             tv_version.setText("app版本："+version);
         }

@@ -130,7 +130,7 @@ public class OnlinePayActivity extends BaseActivity {
     private void getBillData() {
         if (bill_id != null) {
             showProgressingDialog(false, "正在获取账单数据");
-            Disposable disposable = ApiClient.getOrder(bill_id, new ApiClient.Callback<OrderJson>() {
+            Disposable disposable = ApiClient.createOrder(bill_id, new ApiClient.Callback<OrderJson>() {
                 @Override
                 public void onSuccess(OrderJson data) {
                     dismissProgressingDialog();
@@ -186,7 +186,7 @@ public class OnlinePayActivity extends BaseActivity {
         // string is "0".
         if (order_id != null) {
             showProgressingDialog(false, "正在取消订单");
-            Disposable disposable = ApiClient.removeItem(order_id, new ApiClient.Callback<StatusWithTsJson>() {
+            Disposable disposable = ApiClient.cancelOrder(order_id, new ApiClient.Callback<StatusWithTsJson>() {
                 @Override
                 public void onSuccess(StatusWithTsJson data) {
                     dismissProgressingDialog();
