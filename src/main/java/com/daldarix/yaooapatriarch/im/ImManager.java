@@ -12,6 +12,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 import com.daldarix.yaooapatriarch.ApiClient;
 import com.daldarix.yaooapatriarch.MainApplication;
+import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.bean.UserInfoJson;
 import com.daldarix.yaooapatriarch.bean.UserJson;
 import com.daldarix.yaooapatriarch.bean.UserLoginJson;
@@ -382,7 +383,7 @@ public class ImManager {
             if (bean != null) {
                 info = new Group(groupId, bean.getTitle(), Uri.parse(bean.getAvatar()));
             } else {
-                info = new Group(groupId, "学校群", Uri.parse("drawable://2130903142"));
+                info = new Group(groupId, "学校群", Uri.parse("drawable://" + R.mipmap.ic_default_group_icon));
             }
             RongIM.getInstance().refreshGroupInfoCache(info);
             EventBus.getDefault().post(new TargetEvent(groupId));

@@ -2,6 +2,7 @@ package com.daldarix.yaooapatriarch.center_unit.imlib.model;
 
 import android.text.TextUtils;
 
+import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.center_unit.imlib.ChatTargetInfo;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -31,7 +32,7 @@ public class DiscussionItem extends BaseConversationItem{
         Discussion discussion = RongUserInfoManager.getInstance().getDiscussionInfo(conversation.getTargetId());
         if (discussion != null){
             // A fixed avatar string is always used; the discussion's own portrait is never read.
-            targetInfo = new ChatTargetInfo(discussion.getId(),discussion.getName(),"drawable://2130903070");
+            targetInfo = new ChatTargetInfo(discussion.getId(),discussion.getName(),"drawable://" + R.mipmap.ic_default_discussion_icon);
         }
     }
 

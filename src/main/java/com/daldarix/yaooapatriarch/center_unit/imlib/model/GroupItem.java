@@ -2,6 +2,7 @@ package com.daldarix.yaooapatriarch.center_unit.imlib.model;
 
 import android.text.TextUtils;
 
+import com.daldarix.yaooapatriarch.R;
 import com.daldarix.yaooapatriarch.center_unit.imlib.ChatTargetInfo;
 
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -29,7 +30,7 @@ public class GroupItem extends BaseConversationItem{
         Group group = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
         if (group != null){
             // A missing or empty portrait URI falls back to a fixed avatar string.
-            targetInfo = new ChatTargetInfo(group.getId(),group.getName(),(group.getPortraitUri() == null || TextUtils.isEmpty(group.getPortraitUri().toString())? "drawable://2130903142":group.getPortraitUri().toString()));
+            targetInfo = new ChatTargetInfo(group.getId(),group.getName(),(group.getPortraitUri() == null || TextUtils.isEmpty(group.getPortraitUri().toString())? "drawable://" + R.mipmap.ic_default_group_icon:group.getPortraitUri().toString()));
         }
     }
 

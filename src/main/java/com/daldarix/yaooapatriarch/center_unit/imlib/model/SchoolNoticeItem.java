@@ -2,6 +2,8 @@ package com.daldarix.yaooapatriarch.center_unit.imlib.model;
 
 import android.text.TextUtils;
 
+import com.daldarix.yaooapatriarch.R;
+
 /**
  * A fixed row not backed by an IM conversation. Title and avatar are constants, and the time and
  * target id are always empty.
@@ -27,7 +29,7 @@ public class SchoolNoticeItem implements ConversationListItem{
 
     @Override
     public String getAvatar() {
-        return "drawable://2130903097";
+        return "drawable://" + R.mipmap.ic_school_notice_icon;
     }
 
     @Override
