@@ -178,9 +178,7 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.resetPassword(phone, code, password). It has the same argument count and
-     * types as sendSmsCode, so swapping the two methods compiles without error but
-     * sends the other request.
+     * Calls ApiService.resetPassword(phone, code, password).
      */
     public static io.reactivex.disposables.Disposable resetPassword(String phone, String code, String password,
                                                        final Callback<StatusWithTsJson> callback) {
@@ -641,17 +639,17 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.addChild(name, studentNo, sex, headPic, cid). Success yields an
+     * Calls ApiService.addChild(relationship, cardNum, avatar, name, type). Success yields an
      * AddChildJson.
      */
-    public static io.reactivex.disposables.Disposable addChild(String name,
-                                      String studentNo,
-                                      String sex,
-                                      String headPic,
-                                      String cid,
+    public static io.reactivex.disposables.Disposable addChild(String relationship,
+                                      String cardNum,
+                                      String avatar,
+                                      String name,
+                                      String type,
                                       final Callback<AddChildJson> callback) {
         return ApiService.Factory.getApiService()
-                .addChild(name, studentNo, sex, headPic, cid)
+                .addChild(relationship, cardNum, avatar, name, type)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -684,16 +682,15 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.viewChildVerify, whatever the method name suggests. Arguments go through in
-     * the order token, orgid, pid, baName.
+     * Calls ApiService.viewChildVerify(childId, type, mobile, authCode).
      */
-    public static io.reactivex.disposables.Disposable getViewCampusInfo(String token,
-                                               String orgid,
-                                               String pid,
-                                               String baName,
+    public static io.reactivex.disposables.Disposable getViewCampusInfo(String childId,
+                                               String type,
+                                               String mobile,
+                                               String authCode,
                                                final Callback<ViewCampuInfoJson> callback) {
         return ApiService.Factory.getApiService()
-                .viewChildVerify(token, orgid, pid, baName)
+                .viewChildVerify(childId, type, mobile, authCode)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -970,16 +967,16 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getStudentPhotos with sid rather than a class id, plus mon as an extra
-     * argument. It reports the same ClassPictureListJson type as getClassPictureList.
+     * Calls ApiService.getStudentPhotos(campusId, studentId, start, count). It reports the same
+     * ClassPictureListJson type as getClassPictureList.
      */
-    public static io.reactivex.disposables.Disposable getStudentPhotos(String sid,
-                                                         String page,
-                                                         String pageSize,
-                                                         String mon,
+    public static io.reactivex.disposables.Disposable getStudentPhotos(String campusId,
+                                                         String studentId,
+                                                         String start,
+                                                         String count,
                                                          final Callback<ClassPictureListJson> callback) {
         return ApiService.Factory.getApiService()
-                .getStudentPhotos(sid, page, pageSize, mon)
+                .getStudentPhotos(campusId, studentId, start, count)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1390,15 +1387,14 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getShareInfo(entityId, sharetype, token, url), with token in third
-     * position.
+     * Calls ApiService.getShareInfo(contentId, type, shareType, relationType).
      */
-    public static io.reactivex.disposables.Disposable getShareInfo(String entityId,
-                                          String sharetype,
-                                          String token,
-                                          String url, final Callback<ShareInfoJson> callback) {
+    public static io.reactivex.disposables.Disposable getShareInfo(String contentId,
+                                          String type,
+                                          String shareType,
+                                          String relationType, final Callback<ShareInfoJson> callback) {
         return ApiService.Factory.getApiService()
-                .getShareInfo(entityId, sharetype, token, url)
+                .getShareInfo(contentId, type, shareType, relationType)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1582,14 +1578,14 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getDynamicList(ccode, page, token).
+     * Calls ApiService.getDynamicList(studentId, start, count).
      */
-    public static io.reactivex.disposables.Disposable getDynamicList(String ccode,
-                                            String page,
-                                            String token,
+    public static io.reactivex.disposables.Disposable getDynamicList(String studentId,
+                                            String start,
+                                            String count,
                                             final Callback<DynamicListJson> callback) {
         return ApiService.Factory.getApiService()
-                .getDynamicList(ccode, page, token)
+                .getDynamicList(studentId, start, count)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1658,16 +1654,15 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getHomeworkList. beginTime and endTime are Strings passed unchanged, and
-     * outType is an int.
+     * Calls ApiService.getHomeworkList(classId, studentId, start, count).
      */
-    public static io.reactivex.disposables.Disposable getHomeworkList(String uid,
-                                             String beginTime,
-                                             String endTime,
-                                             int outType,
+    public static io.reactivex.disposables.Disposable getHomeworkList(String classId,
+                                             String studentId,
+                                             String start,
+                                             int count,
                                              final Callback<HomeworkListJson> callback) {
         return ApiService.Factory.getApiService()
-                .getHomeworkList(uid, beginTime, endTime, outType)
+                .getHomeworkList(classId, studentId, start, count)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1737,15 +1732,14 @@ public class ApiClient {
 
 
     /**
-     * Calls ApiService.getUnpayBills(uid, token, outType). The response type is UnPayBillListJosn
-     * as it stands.
+     * Calls ApiService.getUnpayBills(studentId, start, count). Success yields an UnPayBillListJosn.
      */
-    public static io.reactivex.disposables.Disposable getUnpaidBillList(String uid,
-                                               String token,
-                                               int outType,
+    public static io.reactivex.disposables.Disposable getUnpaidBillList(String studentId,
+                                               String start,
+                                               int count,
                                                final Callback<UnPayBillListJosn> callback) {
         return ApiService.Factory.getApiService()
-                .getUnpayBills(uid, token, outType)
+                .getUnpayBills(studentId, start, count)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
@@ -1781,12 +1775,12 @@ public class ApiClient {
      * Calls ApiService.getPaidBills with the same arguments as getUnpaidBillList, but reports a
      * BillListJson.
      */
-    public static io.reactivex.disposables.Disposable getBillList(String uid,
-                                         String token,
-                                         int outType,
+    public static io.reactivex.disposables.Disposable getBillList(String studentId,
+                                         String start,
+                                         int count,
                                          final Callback<BillListJson> callback) {
         return ApiService.Factory.getApiService()
-                .getPaidBills(uid, token, outType)
+                .getPaidBills(studentId, start, count)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe((new Consumer() {
